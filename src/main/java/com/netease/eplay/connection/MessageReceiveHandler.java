@@ -1,0 +1,59 @@
+package com.netease.eplay.connection;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+
+import com.netease.eplay.core.Logger;
+import com.netease.eplay.listener.CountProvider;
+
+import org.a.a.a.f.n;
+import org.a.a.a.g.s;
+import org.a.a.a.g.y;
+
+public class MessageReceiveHandler extends n {
+
+    private Handler handler = null;
+    
+    public MessageReceiveHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void a(y session, s status) {
+        
+    }
+
+    @Override
+    public void a(y session, Object message) {
+        CountProvider response = (CountProvider)message;
+        
+        int opCode = response.getCount();
+        
+        Bundle data = new Bundle();
+        data.putParcelable("Data", (Parcelable)message);
+        data.putInt("Opcode", opCode);
+        
+        Message msg = new Message();
+        msg.what = 39169;
+        msg.setData(data);
+        
+        if(handler != null){
+            handler.sendMessage(msg);
+        }
+        
+        Logger.logInfo(3, "Message is recevied");
+    }
+
+    @Override
+    public void b(y session, Object message) {
+       
+        Logger.logInfo(3, "Message is sent");
+    }
+
+    @Override
+    public void a(y session, Throwable cause) {
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.netease.eplay.content;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+public class SelfInfo extends UserInfo implements Parcelable {
+    public SelfInfo() {
+    }
+
+    /**
+     * Reads after UserInfo's fields, in writeToParcel's order. signature is not written, so it is
+     * null after a parcel round trip.
+     */
+    public SelfInfo(Parcel p) {
+        super(p);
+        level = p.readInt();
+        city = p.readString();
+        friends = p.readArrayList(Friend.class.getClassLoader());
+        followers = p.readArrayList(Friend.class.getClassLoader());
+        fans = p.readArrayList(Friend.class.getClassLoader());
+        updateTime = p.readLong();
+        loginTime = p.readLong();
+    }
+
+    public static final Parcelable.Creator CREATOR = new SelfInfoCreator();
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(level);
+        dest.writeString(city);
+        dest.writeList(friends);
+        dest.writeList(followers);
+        dest.writeList(fans);
+        dest.writeLong(this.updateTime);
+        dest.writeLong(this.loginTime);
+    }
+
+    public int level;
+    public String signature;
+    public String city;
+
+    public ArrayList friends = new ArrayList<Friend>();
+    public ArrayList followers = new ArrayList<Friend>();
+    public ArrayList fans = new ArrayList<Friend>();
+
+    public long updateTime = 0;
+    public long loginTime = 0;
+}

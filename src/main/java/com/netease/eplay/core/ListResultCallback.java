@@ -1,0 +1,34 @@
+package com.netease.eplay.core;
+
+import com.netease.eplay.image.upload.UploadError;
+import com.netease.eplay.image.upload.ImageUploadCallback;
+import com.netease.eplay.packet.NewPostRequest;
+
+import java.util.ArrayList;
+
+class ListResultCallback implements ImageUploadCallback {
+	
+	final EPlaySdk owner;
+	private final int type;
+	private final String content;
+	
+	ListResultCallback(EPlaySdk sdk, int postType, String postContent)
+	{
+		owner = sdk;
+		type = postType;
+		content = postContent;
+	}
+	
+	/**
+	 * Upload errors are dropped, so no post is sent for them.
+	 */
+	@Override
+	public void onError(UploadError ue) { }
+
+	@Override
+	public void onListLoaded(ArrayList list) {
+		// The post is sent only after the list is loaded, with no response listener.
+		NewPostRequest request = new NewPostRequest(type, content, list);
+		MessageManager.getInstance().postSend(request, null);
+	}
+}

@@ -1,0 +1,91 @@
+package com.netease.eplay.core;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.netease.eplay.content.ProfileEditDraft;
+import com.netease.eplay.device.HashUtil;
+import com.netease.eplay.device.ResourceUtil;
+import com.netease.eplay.image.upload.BitmapImageCompressor;
+import com.netease.eplay.packet.ProfileUpdateRequest;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Continues updateProfile for http photos once the image loader finishes. The literal 3 is the
+ * update-profile opcode, matching OP_UPDATE_PROFILE.
+ */
+class PhotoLoadCallback implements ImageLoadingListener {
+
+    final RequestDispatcher owner;
+    private final ProfileEditDraft info_;
+    private final ResultCallback callback_;
+
+    PhotoLoadCallback(RequestDispatcher owner, ProfileEditDraft draft, ResultCallback callback) {
+        this.owner = owner;
+        this.info_ = draft;
+        this.callback_ = callback;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        // The bitmap hash replaces the draft's signature. Upload happens only when it differs;
+        // otherwise fall back to the nickname and gender check, as the local-file path does.
+        if (bitmap != null) {
+            String signature = HashUtil.hashBitmap(bitmap);
+            info_.signature = signature;
+            if (info_.isSignatureChanged()) {
+                BitmapImageCompressor compressor = new BitmapImageCompressor(
+                        ResourceUtil.getContext(), null);
+                compressor.setPreloadedBitmap(bitmap);
+                owner.startPhotoUpload(info_, callback_).upload(compressor);
+            } else if (info_.isNicknameChanged() || info_.isGenderChanged()) {
+                ProfileUpdateRequest request = new ProfileUpdateRequest(info_);
+                ResponseDispatcher dispatcher = new ResponseDispatcher(owner, 3, callback_, info_);
+                MessageManager.getInstance().postSend(request, dispatcher);
+            } else {
+                try {
+                    callback_.onResult(owner.buildContactResponse(3, info_));
+                } catch (Exception e) {
+                    callback_.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+                }
+            }
+        } else {
+            // A load that completes without a bitmap is reported as an invalid photo, not a
+            // download error.
+            try {
+                callback_.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_INVALID));
+            } catch (Exception e) {
+                callback_.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+            }
+        }
+    }
+
+    /**
+     * Failure and cancellation both report ERR_PHOTO_DOWNLOAD, so each path answers the callback
+     * exactly once.
+     */
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        try {
+            callback_.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_DOWNLOAD));
+        } catch (Exception e) {
+            callback_.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        try {
+            callback_.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_DOWNLOAD));
+        } catch (Exception e) {
+            callback_.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+        }
+    }
+
+}

@@ -1,0 +1,279 @@
+package com.netease.eplay.core;
+
+import com.netease.eplay.cache.FriendCache;
+import com.netease.eplay.content.ProfileEditDraft;
+import com.netease.eplay.content.UserInfo;
+import com.netease.eplay.image.ImageLoader;
+import com.netease.eplay.listener.MessageListener;
+import com.netease.eplay.recv.RecvBase;
+import com.netease.eplay.recv.RecvFriendGetList;
+import com.netease.eplay.recv.RecvGetUserInfo;
+import com.netease.eplay.recv.SDKRecvEditUserInfo;
+import com.netease.eplay.recv.SDKRecvGetMyRank;
+import com.netease.eplay.recv.SDKRecvGetWholeRank;
+import com.netease.eplay.recv.SDKRecvRestoreData;
+import com.netease.eplay.recv.SDKRecvSaveData;
+import com.netease.eplay.recv.SDKRecvSetMyRankScore;
+import com.netease.eplay.packet.BaseRequest;
+
+import org.json.JSONException;
+
+/**
+ * Turns one response or send failure into a result string for one request. The result goes to
+ * callback, tagged with requestCode. A null callback means results are built and dropped.
+ */
+class ResponseDispatcher implements MessageListener {
+    /**
+     * 对应的消息格式化对象
+     */
+    final RequestDispatcher formatter;
+
+    /**
+     * 请求代号
+     */
+    int requestCode;
+
+    /**
+     * 请求结果回调
+     */
+    ResultCallback callback;
+
+    /**
+     * 额外参数
+     */
+    private Object extra;
+
+    /**
+     * 请求发送失败处理
+     *
+     * @param reason 发送失败的请求
+     * @param error  错误原因
+     */
+    public void OnMessageSendFailed(BaseRequest reason, SendError error) throws JSONException {
+        // Maps each send failure to an error code. SEND_FAILED and TIMEOUT both give 12. Any value
+        // not listed falls to the default and gives 1001.
+        switch (error) {
+            case LOGIN_FAILED:
+                if (callback != null) {
+                    callback.onResult(formatter.buildErrorResult(requestCode, 4));
+                }
+                break;
+            case CONNECT_FAILED:
+                if (callback != null) {
+                    callback.onResult(formatter.buildErrorResult(requestCode, 11));
+                }
+                break;
+            case SEND_FAILED:
+                if (callback != null) {
+                    callback.onResult(formatter.buildErrorResult(requestCode, 12));
+                }
+                break;
+            case NETWORK_UNAVAILABLE:
+                if (callback != null) {
+                    callback.onResult(formatter.buildErrorResult(requestCode, 10));
+                }
+                break;
+            case TIMEOUT:
+                if (callback != null) {
+                    callback.onResult(formatter.buildErrorResult(requestCode, 12));
+                }
+                break;
+            default:
+                if (callback != null) {
+                    callback.onResult(formatter.buildErrorResult(requestCode, 1001));
+                }
+                break;
+        }
+    }
+
+    ResponseDispatcher(RequestDispatcher formatter, int requestCode, ResultCallback callback) {
+        this.formatter = formatter;
+        this.requestCode = requestCode;
+        this.callback = callback;
+    }
+
+    /**
+     * extra is read only by the sid 1001 branch. There it must be a ProfileEditDraft, or a
+     * successful edit sends nothing.
+     */
+    ResponseDispatcher(RequestDispatcher formatter, int requestCode, ResultCallback callback, Object extra) {
+        this.formatter = formatter;
+        this.requestCode = requestCode;
+        this.callback = callback;
+        this.extra = extra;
+    }
+
+    /**
+     * 消息处理
+     * 接收到回包，然后进行回调
+     *
+     * @param sid  	      回包对应的sid
+     * @param response  	      回包
+     */
+    public void OnMessageReceived(int sid, RecvBase response) throws JSONException {
+        // A sid with no case here ends with no callback at all.
+        switch (sid) {
+            case 30: {
+                final RecvFriendGetList qRecvFriendGetList = (RecvFriendGetList) response;
+                // A missing friend list is reported as error 1001, not as an empty list.
+                if (qRecvFriendGetList.friends != null) {
+                    String result = formatter.buildFriendListResult(requestCode, qRecvFriendGetList.friends);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                } else {
+                    String result = formatter.buildErrorResult(requestCode, 1001);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+                break;
+            }
+            case 22: {
+                // Answers only while the SDK page is closed. When the page is open, no result is
+                // sent for this sid.
+                if (!EPlaySdk.getInstance().isPageOpened()) {
+                    String result = formatter.buildStatusResult(requestCode, 1);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+                break;
+            }
+            case 18: {
+                final RecvGetUserInfo qRecvGetUserInfo = (RecvGetUserInfo) response;
+                // resultCode 19 becomes error 20. Any other non-zero code becomes 21, the same as
+                // a success with no userInfo.
+                if (qRecvGetUserInfo.resultCode == 0) {
+                    UserInfo userInfo = qRecvGetUserInfo.userInfo;
+                    if (userInfo != null) {
+                        // 如果有头像，则加载头像后再回调
+                        if (userInfo.avatarUrl != null && !userInfo.avatarUrl.isEmpty()) {
+                            // No result is sent from this branch. This dispatcher and userInfo are
+                            // handed to ImageLoadCallback instead.
+                            ImageLoader.preload(0, userInfo.avatarUrl, new ImageLoadCallback(this, userInfo));
+                        } else {
+                            // Without an avatar, the result is built with an empty string in place
+                            // of image data.
+                            String result = formatter.buildUserInfoResult(requestCode, userInfo, "");
+                            if (callback != null) {
+                                callback.onResult(result);
+                            }
+                        }
+                    } else {
+                        String result = formatter.buildErrorResult(requestCode, 21);
+                        if (callback != null) {
+                            callback.onResult(result);
+                        }
+                    }
+                } else if (qRecvGetUserInfo.resultCode == 19) {
+                    String result = formatter.buildErrorResult(requestCode, 20);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                } else {
+                    String result = formatter.buildErrorResult(requestCode, 21);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+                break;
+            }
+            case 93: {
+                // In cases 93 to 98, a null payload ends the case with no callback. The caller
+                // gets neither a result nor an error.
+                SDKRecvGetWholeRank resp = (SDKRecvGetWholeRank) response;
+                String payload = resp.getPayload();
+                if(payload != null){
+                    String result = formatter.buildWholeRankResult(requestCode, payload);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+                break;
+            }
+            case 94: {
+                SDKRecvGetMyRank resp = (SDKRecvGetMyRank) response;
+                String payload = resp.getPayload();
+                if(payload != null){
+                    String result = formatter.buildMyRankResult(requestCode, payload);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+                break;
+            }
+            case 95: {
+                SDKRecvSetMyRankScore resp = (SDKRecvSetMyRankScore) response;
+                String payload = resp.getPayload();
+                if(payload != null){
+                    String result = formatter.buildSetScoreResult(requestCode, payload);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+                break;
+            }
+            case 97: {
+                SDKRecvSaveData resp = (SDKRecvSaveData) response;
+                String payload = resp.getPayload();
+                if(payload != null){
+                    String result = formatter.buildSaveDataResult(requestCode, payload);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+                break;
+            }
+            case 98: {
+                SDKRecvRestoreData resp = (SDKRecvRestoreData) response;
+                String payload = resp.getPayload();
+                if(payload != null){
+                    String result = formatter.buildRestoreDataResult(requestCode, payload);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+                break;
+            }
+            case 1001: {
+                final SDKRecvEditUserInfo qSDKRecvEditUserInfo = (SDKRecvEditUserInfo) response;
+                int resultCode = qSDKRecvEditUserInfo.resultCode;
+                // A success whose extra is not a ProfileEditDraft sends no callback.
+                if(resultCode == 0){
+                    if (extra instanceof ProfileEditDraft){
+                        ProfileEditDraft draft = (ProfileEditDraft) extra;
+                        // FriendCache is updated before the result is built and sent. Code inside
+                        // the callback that reads FriendCache sees this call already made.
+                        FriendCache.applyProfileUpdate(draft);
+                        String result = formatter.buildEditUserInfoResult(requestCode, draft);
+                        if (callback != null) {
+                            callback.onResult(result);
+                        }
+                    }
+                }else if(resultCode == 26){
+                    String result = formatter.buildErrorResult(requestCode, 30);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }else if(resultCode == 5){
+                    String result = formatter.buildErrorResult(requestCode, 31);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }else if(resultCode == 21){
+                    String result = formatter.buildErrorResult(requestCode, 32);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }else{
+                    String result = formatter.buildErrorResult(requestCode, 1001);
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.netease.eplay.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.netease.eplay.core.Logger;
+
+/**
+ * Joins DialogRegistry on show() and leaves it in onStop, so showAll and hideAll can reach it
+ * while it is up.
+ */
+public class ShowableDialog extends Dialog implements Showable {
+
+	public ShowableDialog(Context context, int theme) {
+		super(context, theme);
+	}
+
+	public ShowableDialog(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void display() {
+		if (isShowing()) {
+			Logger.logInfo(4, "Eplay show");
+			// Calls super.show() so that no second registry entry is added.
+			super.show();
+		}
+	}
+
+	@Override
+	public void dismissView() {
+		if (isShowing()) {
+			Logger.logInfo(4, "Eplay hide");
+			// hide() keeps the window and its registry entry; only a dismissal reaches onStop.
+			super.hide();
+		}
+	}
+
+	@Override
+	public void show() {
+		DialogRegistry.getInstance().register(this);
+		super.show();
+	}
+
+	@Override
+	protected void onStop() {
+		DialogRegistry.getInstance().unregister(this);
+		super.onStop();
+	}
+
+}

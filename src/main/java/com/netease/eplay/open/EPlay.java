@@ -1,0 +1,155 @@
+package com.netease.eplay.open;
+
+import android.content.Context;
+
+import com.netease.eplay.core.EPlaySdk;
+import com.netease.eplay.core.Logger;
+import com.netease.eplay.core.RequestDispatcher;
+import com.netease.eplay.core.ResultCallback;
+
+/**
+ * Static facade over the EPlaySdk and RequestDispatcher singletons. Most calls log at level 5
+ * before forwarding, and results arrive through ResultCallback.
+ */
+public class EPlay {
+	/**
+	 * These are bit flags for EPlayConfiguration.disableUserInfoModify and must stay distinct
+	 * powers of two. For example, 1 | 4 = 5 disables name and photo changes.
+	 */
+	public static final int DISABLE_NAME_MODIFY = 1;
+	public static final int DISABLE_SEX_MODIFY = 2;
+	public static final int DISABLE_PHOTO_MODIFY = 4;
+	
+	/**
+	 * Values accepted by EPlayConfiguration.defaultThumbnailFormat; any other value falls back to
+	 * PNG there.
+	 */
+	public static final int IMAGE_FORMAT_PNG = 0;
+	public static final int IMAGE_FORMAT_WEBP = 1;
+	
+	public static String GetAccountInfo(){
+		Logger.logInfo(5, "Call api: GetAccountInfo");
+		return EPlaySdk.getInstance().getUserInfoJson();
+		
+	}
+	
+	public static String GetDeviceInfo(){
+		Logger.logInfo(5, "Call api: GetDeviceInfo");
+		return EPlaySdk.getInstance().buildDeviceInfo();
+	}
+	
+	public static void GetFriendList(ResultCallback callback){
+		Logger.logInfo(5, "Call api: GetFriendList");
+		RequestDispatcher.getInstance().requestSelfInfo(callback);
+	}
+	
+	public final static void GetMyRank(int id,int gameScore,int param,ResultCallback callback){
+		Logger.logInfo(5, "Call api: GetMyRank");
+		RequestDispatcher.getInstance().requestFriendAction(id, gameScore, param, callback);
+	}
+	
+	public static void GetUserInfo(int id,ResultCallback callback){
+		Logger.logInfo(5, "Call api: GetUserInfo");
+		RequestDispatcher.getInstance().requestUserInfo(id, callback);
+	}
+	
+	/**
+	 * Takes param before gameScore, unlike GetMyRank and SetMyRankScore, and passes them on in
+	 * that same order.
+	 */
+	public final static void GetWholeRank(int id,int param,int gameScore,int type,ResultCallback callback){
+		Logger.logInfo(5, "Call api: GetWholeRank");
+		RequestDispatcher.getInstance().requestUserSearch(id, param,gameScore,type,callback);
+	}
+
+	public static void RestoreData(ResultCallback callback){
+		Logger.logInfo(5, "Call api: RestoreData");
+		RequestDispatcher.getInstance().requestSessionStatus(callback);
+	}
+	
+	public static void SaveData(String json,ResultCallback callback){
+		Logger.logInfo(5, "Call api: SaveData");
+		RequestDispatcher.getInstance().requestNicknameCheck(json,callback);
+	}
+	public static void SetEplayDismissListener( String gb,ResultCallback callback){
+		Logger.logInfo(5, "Call api: SetEplayDismissListener");
+		RequestDispatcher.getInstance().registerDismissListener(gb,callback);
+	}
+	public static void SetEplayNotificationListener(String gb,ResultCallback callback){
+		Logger.logInfo(5, "Call api: SetEplayNotificationListener");
+		RequestDispatcher.getInstance().registerFriendListener(gb,callback);
+	}
+	
+	public final static void SetMyRankScore(int id,int gameScore,int param,ResultCallback callback){
+		Logger.logInfo(5, "Call api: SetMyRankScore");
+		RequestDispatcher.getInstance().requestMessageList(id, gameScore, param, callback);
+	}
+
+	
+	public static void SetSelfInfo(String nickName, String avatar, int gender,ResultCallback callback){
+		Logger.logInfo(5, "Call api: SetSelfInfo");
+		RequestDispatcher.getInstance().updateProfile(nickName, avatar, gender, callback);
+	}
+	
+	
+	public static void ShareWithEplay(boolean level,int gameScore,boolean avatar,String username,String description){
+		Logger.logInfo(5, "Call api: ShareWithEplay");
+		EPlaySdk.getInstance().publishPost(level, gameScore, avatar, username, description);
+	}
+	
+	public static void dismiss() {
+		Logger.logInfo(5, "Call api: dismiss");
+		EPlaySdk.getInstance().dismissPage();
+	}
+	
+	/**
+	 * Logs only after the SDK init call returns, so the message marks a completed init.
+	 */
+	public static void init(Context ctx, int gameID, String gameKey,EPlayConfiguration config) {
+		EPlaySdk.getInstance().init(ctx, gameID, gameKey, config);
+		Logger.logInfo(1,"Eplay init");
+	}
+	
+	public static boolean isEnable() {
+		Logger.logInfo(5, "Call api: isEnable");
+		return EPlaySdk.getInstance().isEnabled();
+	}
+	
+	public static void login(String userIdentifier) {
+		Logger.logInfo(5, "Call api: login");
+		EPlaySdk.getInstance().login(userIdentifier);
+	}
+	/**
+	 * Mirror the host lifecycle. Pausing flushes pending work and resuming schedules a refresh;
+	 * neither logs.
+	 */
+	public static void onPause() {
+		EPlaySdk.getInstance().flushPending();
+	}
+	
+	public static void onResume() {
+		EPlaySdk.getInstance().scheduleRefresh();
+	}
+	
+	/**
+	 * Logs before destroy, so the message is written even if destroy throws.
+	 */
+	public static void release() {
+		Logger.logInfo(1,"Eplay release");
+		EPlaySdk.getInstance().destroy();
+	}
+	
+	public static void setEnable(boolean enable) {
+		Logger.logInfo(5, "Call api: setEnable");
+		EPlaySdk.getInstance().setEnabled(enable);
+	}
+	
+	/**
+	 * friendId is passed straight to openPage with no range check.
+	 */
+	public static void show(int friendId) {
+		Logger.logInfo(5, "Call api: show");
+		EPlaySdk.getInstance().openPage(friendId);
+	}
+	
+}

@@ -1,0 +1,48 @@
+package com.netease.eplay.packet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.netease.eplay.core.Logger;
+
+/**
+ * Type 23. Follows the user given by uid, sent as ToUID.
+ */
+public class FollowRequest extends BaseRequest {
+	public static final int TYPE = 23;
+	
+	int uid;
+	public FollowRequest(int uid) {
+		this.uid = uid;
+	}
+	
+	@Override
+	public String getValue() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("ToUID", uid);
+		} catch (JSONException e) {
+			Logger.logError(e);
+		}
+		
+		return json.toString();
+	}
+
+	@Override
+	public int getCount() {
+		return TYPE;
+	}
+
+	@Override
+	public boolean isReliable() {
+		return true;
+	}
+	
+	/**
+	 * Equal when the target uids match.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return (o instanceof FollowRequest) && ((FollowRequest)o).uid == uid;
+	}
+}

@@ -1,0 +1,49 @@
+package com.netease.eplay.packet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.netease.eplay.core.Logger;
+
+/**
+ * Type 71. The payload matches UpdateTimeRequest, and only the type code differs.
+ */
+public class SyncTimeRequest extends BaseRequest {
+	public static final int TYPE = 71;
+	long updateTime;
+	
+	public SyncTimeRequest(long updateTime) {
+		this.updateTime = updateTime;
+	}
+	
+	@Override
+	public String getValue() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("UpdateTime", updateTime);
+		} catch (JSONException e) {
+			Logger.logError(e);
+		}
+		
+		return json.toString();
+	}
+
+	@Override
+	public int getCount() {
+		return TYPE;
+	}
+
+	@Override
+	public boolean isReliable() {
+		return true;
+	}
+	
+	/**
+	 * Equal when the update times match.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return (o instanceof SyncTimeRequest) && ((SyncTimeRequest)o).updateTime == updateTime;
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.netease.eplay.packet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.netease.eplay.core.Logger;
+
+/**
+ * Type 27. Sent as reliable, unlike BlockRequest and MuteRequest.
+ */
+public class UnblockRequest extends BaseRequest {
+	public static final int TYPE = 27;
+	
+	/*
+	 * to unblock uid
+	 */
+	int uid;
+	public UnblockRequest(int uid) {
+		this.uid = uid;
+	}
+	
+	@Override
+	public String getValue() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("ToUID", uid);
+		} catch (JSONException e) {
+			Logger.logError(e);
+		}
+		
+		return json.toString();
+	}
+
+	@Override
+	public int getCount() {
+		return TYPE;
+	}
+
+	@Override
+	public boolean isReliable() {
+		return true;
+	}
+
+	/**
+	 * Equal when the target uids match.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return (o instanceof UnblockRequest) && ((UnblockRequest)o).uid == uid;
+	}
+}

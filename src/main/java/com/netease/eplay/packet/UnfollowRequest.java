@@ -1,0 +1,48 @@
+package com.netease.eplay.packet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.netease.eplay.core.Logger;
+
+/**
+ * Type 21. Reverses a follow of uid, sent as ToUID.
+ */
+public class UnfollowRequest extends BaseRequest {
+	public static final int TYPE = 21;
+	
+	int uid;
+	public UnfollowRequest(int uid) {
+		this.uid = uid;
+	}
+	
+	@Override
+	public String getValue() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("ToUID", uid);
+		} catch (JSONException e) {
+			Logger.logError(e);
+		}
+		
+		return json.toString();
+	}
+
+	@Override
+	public int getCount() {
+		return TYPE;
+	}
+
+	@Override
+	public boolean isReliable() {
+		return true;
+	}
+	
+	/**
+	 * Equal when the target uids match.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return (o instanceof UnfollowRequest) && ((UnfollowRequest)o).uid == uid;
+	}
+}

@@ -1,0 +1,29 @@
+package com.netease.eplay.post;
+
+import android.widget.CompoundButton;
+
+import com.netease.eplay.content.Friend;
+
+/**
+ * Mirrors one friend's checkbox into the home view's selected uids. Checking adds the uid and
+ * unchecking removes it.
+ */
+class FriendCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	FriendCheckListener(FriendRecommendAdapter adapter, Friend friend) {
+		this.adapter = adapter;
+		this.friend = friend;
+	}
+
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			adapter.home.selected.add(friend.uid);
+		}
+		else {
+			adapter.home.selected.remove(friend.uid);
+		}
+	}
+
+	private final Friend friend;
+	final FriendRecommendAdapter adapter;
+}

@@ -1,0 +1,25 @@
+package com.netease.eplay.post;
+
+import android.view.View;
+
+import com.netease.eplay.content.Friend;
+import com.netease.eplay.home.PageNavigator;
+
+/**
+ * Opens the topic list page for a friend's uid when that avatar in the home page's third row is
+ * tapped.
+ */
+class HomeFriendClickListener implements View.OnClickListener {
+
+	HomeFriendClickListener(HomePageView home, Friend friend) {
+		this.home = home;
+		this.friend = friend;
+	}
+
+	public void onClick(View v) {
+		PageNavigator.openTopicListPage(friend.uid);
+	}
+
+	private final Friend friend;
+	final HomePageView home;
+}

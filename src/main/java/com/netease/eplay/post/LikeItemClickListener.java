@@ -1,0 +1,34 @@
+package com.netease.eplay.post;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.netease.eplay.cache.FriendCache;
+import com.netease.eplay.content.UserLike;
+import com.netease.eplay.home.PageNavigator;
+
+/**
+ * Opens the page of the user who liked. Likes from the current account open the notification page
+ * instead. A null item does nothing.
+ */
+class LikeItemClickListener implements OnItemClickListener {
+
+    final UserLikesView owner;
+
+    LikeItemClickListener(UserLikesView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        UserLike like = (UserLike) parent.getItemAtPosition(position);
+        if (like != null) {
+            if (FriendCache.isSelfAccount(like.userId)) {
+                PageNavigator.openNotificationPage();
+            } else {
+                PageNavigator.openUserPage(like.userId);
+            }
+        }
+    }
+}

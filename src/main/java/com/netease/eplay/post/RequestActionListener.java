@@ -1,0 +1,48 @@
+package com.netease.eplay.post;
+
+import android.view.View;
+
+import com.netease.eplay.R;
+import com.netease.eplay.content.Friend;
+import com.netease.eplay.core.MessageManager;
+import com.netease.eplay.packet.BlockRequest;
+import com.netease.eplay.packet.FollowRequest;
+import com.netease.eplay.packet.MuteRequest;
+
+/**
+ * Handles one request row's accept, block or ignore button for the friend it was bound with.
+ */
+class RequestActionListener implements View.OnClickListener
+{
+    final FriendListView owner;
+    Friend friend;
+
+    RequestActionListener(FriendListView friendListView, Friend friendNew)
+    {
+        owner = friendListView;
+        friend = friendNew;
+    }
+
+    public void onClick(View v)
+    {
+    	int id = v.getId();
+    	// Accept makes no local change; the list changes when the server's reply arrives.
+    	if (id == R.id.acceptBtn) {
+    		FollowRequest req = new FollowRequest(friend.uid);
+    		MessageManager.getInstance().send(req, owner.getSelf());
+    	} else if (id == R.id.blockBtn) {
+    		BlockRequest req = new BlockRequest(friend.uid);
+    		MessageManager.getInstance().send(req, owner.getSelf());
+    		// Block and ignore drop the request from the cache and redraw at once, without waiting
+    		// for a reply.
+    		owner.onPageEvent(26, friend);
+        	owner.tryRefresh(26);
+    	} else if (id == R.id.ignoreBtn) {
+    		MuteRequest req = new MuteRequest(friend.uid);
+    		MessageManager.getInstance().send(req, owner.getSelf());
+    		owner.onPageEvent(25, friend);
+        	owner.tryRefresh(25);
+    	}
+		
+    }
+}

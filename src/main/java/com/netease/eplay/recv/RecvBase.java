@@ -1,0 +1,136 @@
+package com.netease.eplay.recv;
+
+import android.os.Parcelable;
+
+import com.netease.eplay.listener.CountProvider;
+
+/**
+ * Base of every parsed response: each subclass decodes one JSON payload into public fields and can
+ * be passed through a Parcel.
+ */
+public abstract class RecvBase implements Parcelable, CountProvider {
+
+    /**
+     * Maps a message type number to the subclass that parses its payload. An unknown type returns
+     * null, so callers must check the result.
+     */
+    public static RecvBase create(int type, int requestId, String payload) {
+        RecvBase result = null;
+        // Literal cases and TYPE constants share one switch, so every value must be distinct; a
+        // TYPE equal to a literal used elsewhere will not compile.
+        switch (type) {
+            case 10:
+                result = new RecvLogin(payload);
+                break;
+            case RecvEditUserInfo.TYPE:
+                result = new RecvEditUserInfo(payload);
+                break;
+            case 12:
+                result = new RecvNewPost(payload);
+                break;
+            case RecvGetPostList.TYPE:
+                result = new RecvGetPostList(payload);
+                break;
+            case 14:
+                result = new RecvNewReply(payload);
+                break;
+            case RecvGetPostContent.TYPE:
+                result = new RecvGetPostContent(payload);
+                break;
+            case 16:
+                result = new RecvLikePost(payload);
+                break;
+            case 17:
+                result = new RecvLikeReply(payload);
+                break;
+            case 18:
+                result = new RecvGetUserInfo(payload);
+                break;
+            case 19:
+                result = new RecvGetUserPosts(payload);
+                break;
+            case 20:
+                result = new RecvGetUserLikes(payload);
+                break;
+            case RecvFriendAdd.TYPE:
+                result = new RecvFriendAdd(payload);
+                break;
+            case RecvFriendReceiveAdd.TYPE:
+                result = new RecvFriendReceiveAdd(payload);
+                break;
+            case RecvFriendAccept.TYPE:
+                result = new RecvFriendAccept(payload);
+                break;
+            case RecvFriendReceiveAccepted.TYPE:
+                result = new RecvFriendReceiveAccepted(payload);
+                break;
+            case RecvFriendIgnore.TYPE:
+                result = new RecvFriendIgnore(payload);
+                break;
+            case RecvFriendDel.TYPE:
+                result = new RecvFriendDel(payload);
+                break;
+            case RecvFriendSearchInGame.TYPE:
+                result = new RecvFriendSearchInGame(payload);
+                break;
+            case RecvFriendGetList.TYPE:
+                result = new RecvFriendGetList(payload);
+                break;
+            case RecvFriendAddByName.TYPE:
+                result = new RecvFriendAddByName(payload);
+                break;
+            case RecvGetHomePage.TYPE:
+                result = new RecvGetHomePage(payload);
+                break;
+            case RecvGetPostCount.TYPE:
+                result = new RecvGetPostCount(payload);
+                break;
+            case RecvGetPostType.TYPE:
+                result = new RecvGetPostType(payload);
+                break;
+            case 71:
+                result = new RecvGetRecommendGames(payload);
+                break;
+            case RecvGetCipherKey.TYPE:
+                result = new RecvGetCipherKey(payload);
+                break;
+            case 1001:
+                result = new SDKRecvEditUserInfo(payload);
+                break;
+            case 93:
+                result = new SDKRecvGetWholeRank(payload);
+                break;
+            case 94:
+                result = new SDKRecvGetMyRank(payload);
+                break;
+            case 95:
+                result = new SDKRecvSetMyRankScore(payload);
+                break;
+            case 97:
+                result = new SDKRecvSaveData(payload);
+                break;
+            case 98:
+                result = new SDKRecvRestoreData(payload);
+                break;
+        }
+        // requestId and payload are set only here, after the subclass constructor has parsed the
+        // payload.
+        if (result != null) {
+            result.requestId = requestId;
+            result.payload = payload;
+        }
+        return result;
+    }
+
+    private int requestId;
+
+    private String payload;
+
+    public int getRequestId() {
+        return requestId;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+}

@@ -1,0 +1,66 @@
+package com.netease.eplay.recv;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.netease.eplay.content.Friend;
+import com.netease.eplay.core.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response for type 29 holding suggested friends from the "RecommendFriend" array.
+ */
+public class RecvFriendSearchInGame extends RecvBase {
+    public static final int TYPE = 29;
+
+    public static final Parcelable.Creator CREATOR = new RecvFriendSearchInGameCreator();
+
+    public ArrayList friends;
+
+    /**
+     * The loader is used to recreate the Parcelable elements written by writeList.
+     */
+    public RecvFriendSearchInGame(Parcel source) {
+        friends = source.readArrayList(RecvFriendSearchInGame.class.getClassLoader());
+    }
+
+    /**
+     * friends is assigned only after the whole array parses. One bad entry leaves it null. An
+     * empty array gives an empty list.
+     */
+    public RecvFriendSearchInGame(String s) {
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            JSONArray jsonarray = jsonobject.getJSONArray("RecommendFriend");
+            ArrayList arraylist = new ArrayList();
+            for (int i = 0; i < jsonarray.length(); i++) {
+                JSONObject jsonobject1 = jsonarray.getJSONObject(i);
+                Friend friend = new Friend();
+                friend.userId = jsonobject1.getInt("UID");
+                friend.userName = jsonobject1.getString("Name");
+                friend.avatarUrl = jsonobject1.getString("Photo");
+                arraylist.add(friend);
+            }
+            friends = arraylist;
+        } catch (JSONException e) {
+            Logger.logError(e);
+        }
+    }
+
+    public int getCount() {
+        return TYPE;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeList(friends);
+    }
+}
