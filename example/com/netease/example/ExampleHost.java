@@ -1,0 +1,68 @@
+package com.netease.example;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The example host: does the part of Unity, the channel host framework and the game's scripts.
+ * Under Robolectric it builds an Activity, then reads one command a line from standard input, calls
+ * the matching public entry point, pumps the main looper and prints each result.
+ * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.netease.example.ExampleHost
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleHost {
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(ExampleHost.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        System.out.println("ready: type a command, 'quit' to end");
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            if (line.equals("quit")) {
+                break;
+            }
+            String[] words = line.split("\\s+", 2);
+            String rest = words.length > 1 ? words[1] : "";
+            try {
+                if (ChannelCommands.handles(words[0])) {
+                    ChannelCommands.run(activity, words[0], rest);
+                } else if (words[0].equals("wechat")) {
+                    WeChatCommands.run(activity, rest);
+                } else {
+                    SdkCommands.run(activity, words[0], rest);
+                }
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+            pump();
+        }
+    }
+
+    /** Runs what the main looper holds, waiting a little for answers from other threads. */
+    static void pump() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
