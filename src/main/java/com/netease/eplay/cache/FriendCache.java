@@ -67,13 +67,13 @@ public class FriendCache {
             selfInfo.nickname=d.nickname;
         }
         if(d.isAvatarChanged()){
-            selfInfo.avatar=d.avatar;
+            selfInfo.avatarUrl=d.avatar;
         }
         if(d.isSignatureChanged()){
             selfInfo.signature=d.signature;
         }
         if(d.isGenderChanged()){
-            selfInfo.gender=d.gender;
+            selfInfo.sex=d.gender;
         }
     }
 
@@ -157,10 +157,10 @@ public class FriendCache {
         // lists are not touched.
         if(newInfo ==null||newInfo.id!=selfInfo.id) return;
         selfInfo.nickname= newInfo.nickname;
-        selfInfo.avatar= newInfo.avatar;
-        selfInfo.gender= newInfo.gender;
+        selfInfo.avatarUrl= newInfo.avatarUrl;
+        selfInfo.sex= newInfo.sex;
         selfInfo.postCount= newInfo.postCount;
-        selfInfo.likedCount= newInfo.likedCount;
+        selfInfo.likeCount= newInfo.likeCount;
     }
 
     public static ArrayList<Friend> getFriendsOrPending(){

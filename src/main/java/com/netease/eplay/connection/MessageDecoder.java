@@ -6,51 +6,53 @@ import com.netease.eplay.core.Logger;
 import com.netease.eplay.device.HashUtil;
 import com.netease.eplay.recv.RecvBase;
 
-import org.a.a.a.g.y;
-import org.a.a.b.b.c_2;
-import org.a.a.b.b.s;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.filter.codec.CumulativeProtocolDecoder;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
 
-public class MessageDecoder extends c_2  {
+public class MessageDecoder extends CumulativeProtocolDecoder  {
 
     @Override
-    public void a(y session) {
+    public void dispose(IoSession session) throws Exception {
         Logger.logInfo(3, "Network disposed");
+        super.dispose(session);
     }
 
     @Override
-    protected boolean a(y session, org.a.a.a.a.k in, s out) {
+    protected boolean doDecode(IoSession session, IoBuffer in, ProtocolDecoderOutput out) {
         Logger.logInfo(10, "#########start decode#########");
         
-        int rSize = in.r();
+        int rSize = in.remaining();
         
         if (rSize < 12) {
             return false;
         }
         
-        in.k();
+        in.mark();
         
-        int pLen = in.B();
+        int pLen = in.getInt();
         if (pLen < 12) {
-            in.B();
-            in.B();
+            in.getInt();
+            in.getInt();
             return true;
         }
         if (rSize < pLen) {
-            in.m();
+            in.reset();
             return false;
         }
         
-        int opType = in.B();
-        int seq = in.B();
+        int opType = in.getInt();
+        int seq = in.getInt();
         
         byte[] data = new byte[pLen - 12];
-        in.a(data);
+        in.get(data);
         
         if (opType == 1000) {
-          String key = (String)session.d("ATTRIB1");
+          String key = (String)session.getAttribute("ATTRIB1");
           data = HashUtil.decryptPrimary(key, data);
         } else {
-          String key = (String)session.d("ATTRIB2");
+          String key = (String)session.getAttribute("ATTRIB2");
           if (!TextUtils.isEmpty(key)) {
               data = HashUtil.decryptSecondary(key, data);
           }
@@ -67,7 +69,7 @@ public class MessageDecoder extends c_2  {
         
         RecvBase response = RecvBase.create(opType, seq, jsonStr);
         if (response != null) {
-            out.a(response);
+            out.write(response);
         }
         
         return true;

@@ -6,40 +6,41 @@ import com.netease.eplay.core.Logger;
 import com.netease.eplay.device.HashUtil;
 import com.netease.eplay.packet.BaseRequest;
 
-import org.a.a.a.g.y;
-import org.a.a.b.b.u;
-import org.a.a.b.b.w;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 
 /**
  * The first 4 bytes of a packet hold its total length, followed by the opcode and the sequence number.
  *
  */
-public class MessageEncoder extends u {
+public class MessageEncoder extends ProtocolEncoderAdapter {
 
     @Override
-    public void a(y session) {
+    public void dispose(IoSession session) throws Exception {
         Logger.logInfo(3, "Network disposed");
     }
 
 
     @Override
-    public void a(y session, Object message,
-            w out) {
+    public void encode(IoSession session, Object message,
+            ProtocolEncoderOutput out) {
         Logger.logInfo(10, "#############start encode############");
         
         BaseRequest request = (BaseRequest)message;
-        int opType = request.getOpcode();
+        int opType = request.getCount();
         int requestId = request.getSequence();
-        final String body = request.getContent();
+        final String body = request.getValue();
         Logger.logInfo(10, "#############" + opType + " (" + requestId + "): " + body + "############");
         
         byte[] pDataPre = body.getBytes();
         byte[] pData = pDataPre;
         if (opType == 1000) {
-            String key = (String)session.d("ATTRIB1");
+            String key = (String)session.getAttribute("ATTRIB1");
             pData = HashUtil.encryptPrimary(key, pDataPre);
         } else {
-            String key = (String)session.d("ATTRIB2");
+            String key = (String)session.getAttribute("ATTRIB2");
             if (!TextUtils.isEmpty(key)) {
                 pData = HashUtil.encryptSecondary(key, pDataPre);
             }
@@ -50,15 +51,15 @@ public class MessageEncoder extends u {
         }
         
         int packetSize = 3 * 4 + pData.length;
-        org.a.a.a.a.k buf = org.a.a.a.a.k.C(packetSize);
+        IoBuffer buf = IoBuffer.allocate(packetSize);
         
-        buf.k(packetSize);
-        buf.k(opType);
-        buf.k(requestId);
-        buf.b(pData, 0, pData.length);
-        buf.p();
-        out.a(buf);
-        out.c();
+        buf.putInt(packetSize);
+        buf.putInt(opType);
+        buf.putInt(requestId);
+        buf.put(pData, 0, pData.length);
+        buf.flip();
+        out.write(buf);
+        out.flush();
     }
 
 }

@@ -2,30 +2,30 @@ package com.netease.eplay.connection;
 
 import com.netease.eplay.core.Logger;
 
-import org.a.a.a.f.n;
-import org.a.a.a.g.s;
-import org.a.a.a.g.y;
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.core.session.IoSession;
 
-public class MessageLogger extends n {
+public class MessageLogger extends IoHandlerAdapter {
 
    @Override
-   public void a(y session, Object message) {
+   public void messageReceived(IoSession session, Object message) {
        
        Logger.logInfo(3, "Message is recevied");
    }
 
    @Override
-   public void b(y session, Object message) {
+   public void messageSent(IoSession session, Object message) {
       
        Logger.logInfo(3, "Message is sent");
    }
 
    @Override
-   public void a(y session, Throwable cause) {
+   public void exceptionCaught(IoSession session, Throwable cause) {
    }
 
    @Override
-   public void a(y session, s status) {
+   public void sessionIdle(IoSession session, IdleStatus status) {
    }
 
 }

@@ -8,11 +8,11 @@ import android.os.Parcelable;
 import com.netease.eplay.core.Logger;
 import com.netease.eplay.listener.CountProvider;
 
-import org.a.a.a.f.n;
-import org.a.a.a.g.s;
-import org.a.a.a.g.y;
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.core.session.IoSession;
 
-public class MessageReceiveHandler extends n {
+public class MessageReceiveHandler extends IoHandlerAdapter {
 
     private Handler handler = null;
     
@@ -21,12 +21,12 @@ public class MessageReceiveHandler extends n {
     }
 
     @Override
-    public void a(y session, s status) {
+    public void sessionIdle(IoSession session, IdleStatus status) {
         
     }
 
     @Override
-    public void a(y session, Object message) {
+    public void messageReceived(IoSession session, Object message) {
         CountProvider response = (CountProvider)message;
         
         int opCode = response.getCount();
@@ -47,13 +47,13 @@ public class MessageReceiveHandler extends n {
     }
 
     @Override
-    public void b(y session, Object message) {
+    public void messageSent(IoSession session, Object message) {
        
         Logger.logInfo(3, "Message is sent");
     }
 
     @Override
-    public void a(y session, Throwable cause) {
+    public void exceptionCaught(IoSession session, Throwable cause) {
     }
 
 }

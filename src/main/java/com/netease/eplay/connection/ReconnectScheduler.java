@@ -4,12 +4,12 @@ import com.netease.eplay.core.LoginManager;
 import com.netease.eplay.device.NetworkUtils;
 import com.netease.eplay.device.TimeUtils;
 
-import org.a.a.a.f.p;
-import org.a.a.a.f.q;
-import org.a.a.a.g.s;
-import org.a.a.a.g.y;
+import org.apache.mina.core.service.IoService;
+import org.apache.mina.core.service.IoServiceListener;
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.core.session.IoSession;
 
-class ReconnectScheduler implements q {
+class ReconnectScheduler implements IoServiceListener {
 
     final SessionClient owner;
 
@@ -18,16 +18,16 @@ class ReconnectScheduler implements q {
     }
 
     @Override
-    public void a(p session, s status) {
+    public void serviceIdle(IoService session, IdleStatus status) {
     }
 
     @Override
-    public void a(p session) {
+    public void serviceActivated(IoService session) {
 
     }
 
     @Override
-    public void a(y session) {
+    public void sessionDestroyed(IoSession session) {
         if (owner.closing) {
             owner.closing = false;
             return;
@@ -52,17 +52,17 @@ class ReconnectScheduler implements q {
     }
 
     @Override
-    public void c(y session) {
+    public void sessionCreated(IoSession session) {
 
     }
 
     @Override
-    public void b(y session) {
+    public void sessionClosed(IoSession session) {
 
     }
 
     @Override
-    public void b(p session) {
+    public void serviceDeactivated(IoService session) {
 
     }
 

@@ -11,46 +11,50 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.a.d.n;
-import org.a.a.a.g.s;
-import org.a.a.a.g.y;
+import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.core.future.ReadFuture;
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.SocketConnector;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
+import org.apache.mina.core.session.IoSession;
 
 public class ResourceConnector {
     
     private static final int BUFFER_SIZE = 10 * 1024;
     private static final int TIMEOUT_MS = 10000;
     private static final int IDLE_TIMEOUT_SEC = 60;
-    private org.a.a.d.a.i connector;
+    private SocketConnector connector;
 
     public ResourceConnector() {
         
-        connector = new org.a.a.d.a.a.k();
+        connector = new NioSocketConnector();
         
-        connector.l_().j(BUFFER_SIZE);
-        connector.l_().a(BUFFER_SIZE);
-        connector.l_().a(true);
+        connector.getSessionConfig().setReceiveBufferSize(BUFFER_SIZE);
+        connector.getSessionConfig().setReadBufferSize(BUFFER_SIZE);
+        connector.getSessionConfig().setUseReadOperation(true);
 
-        org.a.a.b.b.f codecFilter = new org.a.a.b.b.f(new ResourceCodecFactory());
-        connector.s().b("codec", codecFilter);
+        ProtocolCodecFilter codecFilter = new ProtocolCodecFilter(new ResourceCodecFactory());
+        connector.getFilterChain().addLast("codec", codecFilter);
         
-        connector.l_().a(s.c, IDLE_TIMEOUT_SEC);
-        connector.b(TIMEOUT_MS);
+        connector.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, IDLE_TIMEOUT_SEC);
+        connector.setConnectTimeoutMillis(TIMEOUT_MS);
     }
     
-    public RecvResBase requestResource(final y session, final Object send) throws IOException {
+    public RecvResBase requestResource(final IoSession session, final Object send) throws IOException {
         
-        if (send == null || session == null || !session.c()) {
+        if (send == null || session == null || !session.isConnected()) {
             throw new IllegalArgumentException();
         }
         
         RecvResBase response = null;
         
-        session.b(send);
+        session.write(send);
         
-        n future;
-        future = session.m();
-        if(future.b(((SyncRequest)send).getTimeout(), TimeUnit.MILLISECONDS)) {
-            response = (RecvResBase)future.b();
+        ReadFuture future;
+        future = session.read();
+        if(future.awaitUninterruptibly(((SyncRequest)send).getTimeout(), TimeUnit.MILLISECONDS)) {
+            response = (RecvResBase)future.getMessage();
         }else {
             throw new IOException();
         }
@@ -60,8 +64,8 @@ public class ResourceConnector {
 
 
     
-    public  y connect() {
-        y session = null;
+    public  IoSession connect() {
+        IoSession session = null;
         
         String address = EPlaySdk.getInstance().getConfiguration().serverUrl;
         
@@ -70,15 +74,15 @@ public class ResourceConnector {
         }
         
         if(NetworkUtils.isIpv4Address(address)){ //server given as an IP address
-            InetSocketAddress socketAddress = new InetSocketAddress("10.246.14.59", 6666);
-            org.a.a.a.d.d future = connector.d(socketAddress);
-            future.g();
-            session = future.a();
+            InetSocketAddress socketAddress = new InetSocketAddress(address, 6666);
+            ConnectFuture future = connector.connect(socketAddress);
+            future.awaitUninterruptibly();
+            session = future.getSession();
         }else {
             InetSocketAddress socketAddress = new InetSocketAddress("resource.host.example", 10198);
-            org.a.a.a.d.d future = connector.d(socketAddress);
-            future.g();
-            session = future.a();
+            ConnectFuture future = connector.connect(socketAddress);
+            future.awaitUninterruptibly();
+            session = future.getSession();
         }
         
         return session;
@@ -86,7 +90,7 @@ public class ResourceConnector {
     
     public void close() {
         if (connector != null) {
-            connector.c();
+            connector.dispose();
         }
     }
     

@@ -3,47 +3,49 @@ package com.netease.eplay.connection;
 import com.netease.eplay.core.Logger;
 import com.netease.eplay.recv.RecvResBase;
 
-import org.a.a.a.g.y;
-import org.a.a.b.b.c_2;
-import org.a.a.b.b.s;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.filter.codec.CumulativeProtocolDecoder;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
 
-public class ResourceDecoder extends c_2  {
+public class ResourceDecoder extends CumulativeProtocolDecoder  {
 
 
     @Override
-    public void a(y session) {
+    public void dispose(IoSession session) throws Exception {
         Logger.logInfo(3, "Network disposed");
+        super.dispose(session);
     }
 
     @Override
-    protected boolean a(y session, org.a.a.a.a.k in, s out) {
+    protected boolean doDecode(IoSession session, IoBuffer in, ProtocolDecoderOutput out) {
 
         Logger.logInfo(10, "#########start res decode#########");
         
-        int rSize = in.r();
+        int rSize = in.remaining();
         
         if (rSize < 8) {
             return false;
         }
         
-        in.k();
+        in.mark();
         
-        int totalLen = in.B();
-        int nameLen = in.B();
+        int totalLen = in.getInt();
+        int nameLen = in.getInt();
         
         if (rSize < totalLen) {
-            in.m();
+            in.reset();
             return false;
         }else if (totalLen < 8 || nameLen < 0 || totalLen - 8 < nameLen) { //wrong
             if (totalLen > 8) {
                 byte[] bytes = new byte[totalLen - 8];
-                in.a(bytes, 0, totalLen - 8);
+                in.get(bytes, 0, totalLen - 8);
             }
             return true;
         }
         
         byte[] nameBytes = new byte[nameLen];
-        in.a(nameBytes, 0, nameLen);
+        in.get(nameBytes, 0, nameLen);
         
         String resName = new String(nameBytes);
         Logger.logInfo(10, "#############" + resName + "############");
@@ -52,13 +54,13 @@ public class ResourceDecoder extends c_2  {
         
         //some file have 0 length
         if (totalLen - nameLen - 8 > 0) {
-            in.a(data, 0, totalLen - nameLen - 8);
+            in.get(data, 0, totalLen - nameLen - 8);
         }
         
         
-        RecvResBase response = RecvResBase.create(resName, data);
+        RecvResBase response = RecvResBase.parse(resName, data);
         if (response != null) {
-            out.a(response);
+            out.write(response);
         }
         Logger.logInfo(10, "#########finish res decode#########");
         

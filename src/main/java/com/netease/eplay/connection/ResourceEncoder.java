@@ -3,20 +3,21 @@ package com.netease.eplay.connection;
 import com.netease.eplay.core.Logger;
 import com.netease.eplay.packet.SyncRequest;
 
-import org.a.a.a.g.y;
-import org.a.a.b.b.u;
-import org.a.a.b.b.w;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 
-public class ResourceEncoder extends u {
+public class ResourceEncoder extends ProtocolEncoderAdapter {
     
     @Override
-    public void a(y session) {
+    public void dispose(IoSession session) throws Exception {
         Logger.logInfo(3, "Network disposed");
     }
 
     @Override
-    public void a(y session, Object message,
-            w out) {
+    public void encode(IoSession session, Object message,
+            ProtocolEncoderOutput out) {
         Logger.logInfo(10, "#############start res encode############");
         
         String resName =  ((SyncRequest)message).getContent();
@@ -27,20 +28,20 @@ public class ResourceEncoder extends u {
         
         int packetSize = 2 * 4 + pDataPre.length + pData.length;
         int nameLen = pDataPre.length;
-        org.a.a.a.a.k buf = org.a.a.a.a.k.C(packetSize);
+        IoBuffer buf = IoBuffer.allocate(packetSize);
         
-        buf.k(packetSize);
-        buf.k(nameLen);
-        buf.b(pDataPre, 0, pDataPre.length);
+        buf.putInt(packetSize);
+        buf.putInt(nameLen);
+        buf.put(pDataPre, 0, pDataPre.length);
         
         if (pData.length > 0) {
-            buf.b(pData, 0, pData.length);
+            buf.put(pData, 0, pData.length);
         }
         
         
-        buf.p();
-        out.a(buf);
-        out.c();
+        buf.flip();
+        out.write(buf);
+        out.flush();
     }
 
 }

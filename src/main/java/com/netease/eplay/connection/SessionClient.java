@@ -9,8 +9,12 @@ import com.netease.eplay.recv.RecvBase;
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.a.d.n;
-import org.a.a.a.g.y;
+import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.core.future.ReadFuture;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.SocketConnector;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * 服务器连接，请求发送和等待数据包回复都通过本类实现。
@@ -25,8 +29,8 @@ public class SessionClient {
     private static final int MAX_RECONNECT_DELAY_MS = 5000;
     private static final long IDLE_RESET_INTERVAL_MS = 60000L;
 
-    private y session;
-    private org.a.a.d.a.i connector;
+    private IoSession session;
+    private SocketConnector connector;
 
     long lastEventTime;
     long reconnectDelay;
@@ -39,18 +43,18 @@ public class SessionClient {
             lastEventTime = 0;
             reconnectDelay = 0;
             
-            connector = new org.a.a.d.a.a.k();
+            connector = new NioSocketConnector();
             
-            connector.l_().j(BUFFER_SIZE);
-            connector.l_().a(BUFFER_SIZE);
-            connector.l_().a(true);
-            connector.b(CONNECT_TIMEOUT_MS);
+            connector.getSessionConfig().setReceiveBufferSize(BUFFER_SIZE);
+            connector.getSessionConfig().setReadBufferSize(BUFFER_SIZE);
+            connector.getSessionConfig().setUseReadOperation(true);
+            connector.setConnectTimeoutMillis(CONNECT_TIMEOUT_MS);
 
-            org.a.a.b.b.f codecFilter = new org.a.a.b.b.f(new MessageDecoderFactory());
-            connector.s().b("codec", codecFilter);
+            ProtocolCodecFilter codecFilter = new ProtocolCodecFilter(new MessageDecoderFactory());
+            connector.getFilterChain().addLast("codec", codecFilter);
 
-            connector.a(new MessageReceiveHandler(messageHandler));
-            connector.a(new ReconnectScheduler(this));
+            connector.setHandler(new MessageReceiveHandler(messageHandler));
+            connector.addListener(new ReconnectScheduler(this));
         }
     }
 
@@ -59,18 +63,18 @@ public class SessionClient {
     }
 
     private boolean isConnected() {
-        return session != null && session.c();
+        return session != null && session.isConnected();
     }
 
     public void setPrimaryKey(String key) {
         if (session != null) {
-            session.b("ATTRIB1", key);
+            session.setAttribute("ATTRIB1", key);
         }
     }
     
     public void setSecondaryKey(String key) {
         if (session != null) {
-            session.b("ATTRIB2", key);
+            session.setAttribute("ATTRIB2", key);
         }
         
     }
@@ -78,7 +82,7 @@ public class SessionClient {
     public void disconnect(boolean major) {
         if (isConnected()){
             closing = major;
-            session .b(true);
+            session .closeNow();
         }
         
         session = null;
@@ -96,9 +100,9 @@ public class SessionClient {
             int port = EPlaySdk.getInstance().getConfiguration().serverPort;
             
             InetSocketAddress address = new InetSocketAddress(serverAdd, port);
-            org.a.a.a.d.d future = connector.d(address);
-            future.g();
-            session = future.a();
+            ConnectFuture future = connector.connect(address);
+            future.awaitUninterruptibly();
+            session = future.getSession();
             
         } catch (Exception e) {
         	Logger.logError(e);
@@ -112,7 +116,7 @@ public class SessionClient {
         if (message == null || !isConnected()) {
             return false;
         }
-        session.b(message);
+        session.write(message);
         
         return true;
     }
@@ -124,13 +128,13 @@ public class SessionClient {
         
         RecvBase response = null;
         try {
-            session.b(send);
+            session.write(send);
             
-            n future;
-            future = session.m();
+            ReadFuture future;
+            future = session.read();
             
-            if(future.b(RESPONSE_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
-                response = (RecvBase)future.b();
+            if(future.awaitUninterruptibly(RESPONSE_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+                response = (RecvBase)future.getMessage();
             }
         } catch (Exception e) {
         }
@@ -141,7 +145,7 @@ public class SessionClient {
     public String getRemoteHost() {
         String addr = null;
         try {
-            addr = ((InetSocketAddress)session.ae()).getHostName();
+            addr = ((InetSocketAddress)session.getLocalAddress()).getAddress().getHostAddress();
         } catch (Exception e) {
         }
         
@@ -152,7 +156,7 @@ public class SessionClient {
         closeSession();
         
         if (connector != null) {
-            connector.c();
+            connector.dispose();
         }
     }
 

@@ -34,7 +34,7 @@ public class Content implements Parcelable {
         id = p.readLong();
         likeCount = p.readInt();
         postTime = p.readDouble();
-        pictures = p.readArrayList(List.class.getClassLoader());
+        pictures = p.readArrayList(ImageAttachment.class.getClassLoader());
         status = p.readInt();
     }
 

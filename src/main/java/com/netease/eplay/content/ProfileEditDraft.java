@@ -36,6 +36,6 @@ public class ProfileEditDraft {
 
     public boolean isGenderChanged() {
         SelfInfo user = FriendCache.getSelfInfo();
-        return user != null && gender != user.gender && (gender == 1 || gender == 0 || gender == 2);
+        return user != null && gender != user.sex && (gender == 1 || gender == 0 || gender == 2);
     }
 }

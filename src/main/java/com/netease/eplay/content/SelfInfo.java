@@ -10,16 +10,18 @@ public class SelfInfo extends UserInfo implements Parcelable {
     }
 
     /**
-     * Reads after UserInfo's fields, in writeToParcel's order. signature is not written, so it is
-     * null after a parcel round trip.
+     * Reads after UserInfo's fields, in writeToParcel's order.
      */
     public SelfInfo(Parcel p) {
         super(p);
         level = p.readInt();
-        city = p.readString();
+        account = p.readString();
+        gameId = p.readInt();
+        signature = p.readString();
+        forbidEndTime = p.readLong();
         friends = p.readArrayList(Friend.class.getClassLoader());
         followers = p.readArrayList(Friend.class.getClassLoader());
-        fans = p.readArrayList(Friend.class.getClassLoader());
+        fans = p.readArrayList(Integer.class.getClassLoader());
         updateTime = p.readLong();
         loginTime = p.readLong();
     }
@@ -33,7 +35,10 @@ public class SelfInfo extends UserInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(level);
-        dest.writeString(city);
+        dest.writeString(account);
+        dest.writeInt(gameId);
+        dest.writeString(signature);
+        dest.writeLong(forbidEndTime);
         dest.writeList(friends);
         dest.writeList(followers);
         dest.writeList(fans);
@@ -43,11 +48,16 @@ public class SelfInfo extends UserInfo implements Parcelable {
 
     public int level;
     public String signature;
-    public String city;
+    public String account;
+    public int gameId;
+    /**
+     * until when the player may not post or reply; 0 when not blocked
+     */
+    public long forbidEndTime = 0;
 
-    public ArrayList friends = new ArrayList<Friend>();
-    public ArrayList followers = new ArrayList<Friend>();
-    public ArrayList fans = new ArrayList<Friend>();
+    public ArrayList<Friend> friends = new ArrayList<Friend>();
+    public ArrayList<Friend> followers = new ArrayList<Friend>();
+    public ArrayList<Integer> fans = new ArrayList<Integer>();
 
     public long updateTime = 0;
     public long loginTime = 0;

@@ -2,7 +2,7 @@ package com.netease.eplay.core;
 
 import android.content.DialogInterface;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class DialogDismissListener implements DialogInterface.OnDismissListener {
 	
@@ -17,7 +17,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
         // pageOpened is cleared before the listeners run, so they already see the page as closed.
         handler.owner.pageOpened = false;
-        if(f_2.a().b()) f_2.a().d();
+        if(ImageLoader.getInstance().isInited()) ImageLoader.getInstance().clearMemoryCache();
         System.gc();
         if (handler.owner.listeners != null) {
             for (int i = 0; i < handler.owner.listeners.size(); i++) {

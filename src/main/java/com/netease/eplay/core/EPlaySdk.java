@@ -11,13 +11,16 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.netease.eplay.cache.FriendCache;
 import com.netease.eplay.cache.PendingPostCache;
 import com.netease.eplay.content.InterfaceInfo;
 import com.netease.eplay.content.ItemList;
 import com.netease.eplay.content.SelfInfo;
-import com.netease.eplay.store.LikeCache;
+import com.netease.eplay.cache.LikeCache;
 import com.netease.eplay.device.DeviceUtil;
 import com.netease.eplay.device.HashUtil;
 import com.netease.eplay.device.NetworkUtils;
@@ -57,7 +60,7 @@ public class EPlaySdk {
     private long threadId;
     private Handler handler;
     private boolean initialized = false;
-    private boolean pageOpened = false;
+    boolean pageOpened = false;
     private boolean enabled = true;
     private boolean loggedIn = false;
     private int appId;
@@ -117,8 +120,8 @@ public class EPlaySdk {
             MessageManager.getInstance().init(this.context);
             LoginManager.getInstance().init(this.context);
             ImageDownloader imageDownloader = new ImageDownloader(this.context);
-            com.a.a.b.h imageloaderconfiguration = new com.a.a.b.i(this.context).a(imageDownloader).a().a(3).c();
-            f_2.a().a(imageloaderconfiguration);
+            ImageLoaderConfiguration imageloaderconfiguration = new ImageLoaderConfiguration.Builder(this.context).imageDownloader(imageDownloader).denyCacheImageMultipleSizesInMemory().threadPoolSize(3).build();
+            ImageLoader.getInstance().init(imageloaderconfiguration);
             LocalImageRepository.getInstance().init(this.context);
             ImageOptions.init();
             DialogRegistry.getInstance().ensureList();
@@ -196,8 +199,8 @@ public class EPlaySdk {
         }
         // Any other scheme is ignored: nothing is posted and no page opens.
         if (imageUri.getScheme().equals("file")) {
-            com.a.a.c.a.b(imageUri.toString(), f_2.a().f());
-            com.a.a.c.f.c(imageUri.toString(), f_2.a().c());
+            DiskCacheUtils.removeFromCache(imageUri.toString(), ImageLoader.getInstance().getDiskCache());
+            MemoryCacheUtils.removeFromCache(imageUri.toString(), ImageLoader.getInstance().getMemoryCache());
             uris.add(imageUri);
             File imagefile = new File(imageUri.getPath());
             // With hasImg, ImageWaitThread takes over the file. Otherwise the file must already
@@ -259,7 +262,7 @@ public class EPlaySdk {
         try {
             // dismissPage runs first, while the flags still allow it.
             dismissPage();
-            f_2.a().l();
+            ImageLoader.getInstance().destroy();
             MessageManager.getInstance().destroy();
             LoginManager.getInstance().reset();
             LocalImageRepository.getInstance().release();
@@ -293,8 +296,8 @@ public class EPlaySdk {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                if (f_2.a().b()) {
-                    f_2.a().d();
+                if (ImageLoader.getInstance().isInited()) {
+                    ImageLoader.getInstance().clearMemoryCache();
                 }
             } catch (Exception e) {
                 Logger.logError(e);
@@ -356,7 +359,7 @@ public class EPlaySdk {
             String udid = DeviceUtil.getUdid(context);
             String isp = DeviceUtil.getIsp(context);
             String cpu_frequency = DeviceUtil.getCpuFrequency();
-            String network = NetworkUtils.getNetworkType(context);
+            String network = NetworkUtils.getNetworkTypeName(context);
             String ID = this.accountId;
 
             // Each missing string becomes "" so every key is always present. A missing screen size
@@ -421,12 +424,12 @@ public class EPlaySdk {
             // JSON is returned as far as it was filled.
             SelfInfo selfinfo = FriendCache.getSelfInfo();
             jsonobject.put("ID", selfinfo.id);
-            jsonobject.put("Account", selfinfo.city);
-            jsonobject.put("Photo", selfinfo.avatar);
+            jsonobject.put("Account", selfinfo.account);
+            jsonobject.put("Photo", selfinfo.avatarUrl);
             jsonobject.put("Name", selfinfo.nickname);
-            jsonobject.put("Sex", selfinfo.gender);
+            jsonobject.put("Sex", selfinfo.sex);
             jsonobject.put("PostCount", selfinfo.postCount);
-            jsonobject.put("LikedCount", selfinfo.likedCount);
+            jsonobject.put("LikedCount", selfinfo.likeCount);
         } catch (Exception exception) {
             Logger.logError(exception);
         }
@@ -434,7 +437,7 @@ public class EPlaySdk {
     }
 
 
-    private void submitPost(boolean forced, int category, ArrayList uris, String msg) {
+    void submitPost(boolean forced, int category, ArrayList uris, String msg) {
         // forced sends right away: text only goes through NewPostRequest, and images go through
         // ImageUploader first. Otherwise the content is parked in PendingPostCache and the page
         // opens.

@@ -2,13 +2,13 @@ package com.netease.eplay.core;
 
 import com.netease.eplay.cache.FriendCache;
 import com.netease.eplay.content.Friend;
-import com.netease.eplay.core.MessageHandler;
+import com.netease.eplay.listener.MessageListener;
 import com.netease.eplay.packet.BaseRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendReceiveAccepted;
 import com.netease.eplay.recv.RecvFriendReceiveAdd;
 
-public class FriendMessageHandler implements MessageHandler {
+public class FriendMessageHandler implements MessageListener {
 
     /**
      * Message codes this handler accepts; each must have a case in OnMessageReceived that casts to

@@ -55,6 +55,16 @@ public class HomePageCache {
 		db = new DatabaseHelper(context, fileName, null, DB_VERSION);
 	}
 	
+	/**
+	 * Closes the helper opened by openDatabase; saves and loads need openDatabase again.
+	 */
+	public static void closeDatabase() {
+		if (db != null) {
+			db.close();
+			db = null;
+		}
+	}
+	
 	public static void saveHomePage(String homePage) {
 	    // Creating the table opens and closes the database once before the write below reopens it.
 	    createTable();

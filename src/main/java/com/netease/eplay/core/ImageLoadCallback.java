@@ -3,7 +3,9 @@ package com.netease.eplay.core;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.netease.eplay.content.UserInfo;
 
 import java.io.File;
@@ -12,7 +14,7 @@ import java.io.File;
  * Reports the user info for host.requestCode through host.callback once image loading ends. The
  * path is empty unless a cached file is found.
  */
-class ImageLoadCallback implements com.a.a.b.f.a {
+class ImageLoadCallback implements ImageLoadingListener {
 	final ResponseDispatcher host;
 	private final UserInfo userInfo;
 	
@@ -22,51 +24,51 @@ class ImageLoadCallback implements com.a.a.b.f.a {
 		userInfo = info;
 	}
 	
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		try {
 			// Reports the user info with an empty image path. A formatting exception is reported
 			// as an error for the same request code.
-			String result = host.formatter.formatUserInfo(host.requestCode, userInfo, "");
+			String result = host.formatter.buildUserInfoResponse(host.requestCode, userInfo, "");
 			
 			if (host.callback != null)
 				host.callback.onResult(result);
 		} catch (Exception e) {
-			String result = host.formatter.formatError(host.requestCode, e.getMessage());
+			String result = host.formatter.buildFatalErrorResponse(host.requestCode, e.getMessage());
 			
 			host.callback.onResult(result);
 		}
 	}
 
 	// image is available: report the path of its cached file
-	public void a(String imageUri, View view, Bitmap bitmap) {
-		File imageFile = f_2.a().f().a(imageUri);
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+		File imageFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
 		// A null file gives an empty path rather than failing.
 		String path = imageFile!=null ? imageFile.getPath() : "";
 		
 		try {
-			String result = host.formatter.formatUserInfo(host.requestCode, userInfo, path);
+			String result = host.formatter.buildUserInfoResponse(host.requestCode, userInfo, path);
 			
 			if (host.callback != null)
 				host.callback.onResult(result);
 		} catch (Exception e) {
-			String result = host.formatter.formatError(host.requestCode, e.getMessage());
+			String result = host.formatter.buildFatalErrorResponse(host.requestCode, e.getMessage());
 			
 			host.callback.onResult(result);
 		}
 	}
 
-	public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		try {
-			String result = host.formatter.formatUserInfo(host.requestCode, userInfo, "");
+			String result = host.formatter.buildUserInfoResponse(host.requestCode, userInfo, "");
 			
 			if (host.callback != null)
 				host.callback.onResult(result);
 		} catch (Exception e) {
-			String result = host.formatter.formatError(host.requestCode, e.getMessage());
+			String result = host.formatter.buildFatalErrorResponse(host.requestCode, e.getMessage());
 			
 			host.callback.onResult(result);
 		}
 	}
 
-	public void a(String imageUri, View view) { }
+	public void onLoadingStarted(String imageUri, View view) { }
 }

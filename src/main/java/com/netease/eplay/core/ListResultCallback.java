@@ -23,10 +23,10 @@ class ListResultCallback implements ImageUploadCallback {
 	 * Upload errors are dropped, so no post is sent for them.
 	 */
 	@Override
-	public void onError(UploadError ue) { }
+	public void onUploadFailed(UploadError ue) { }
 
 	@Override
-	public void onListLoaded(ArrayList list) {
+	public void onUploadSuccess(ArrayList list) {
 		// The post is sent only after the list is loaded, with no response listener.
 		NewPostRequest request = new NewPostRequest(type, content, list);
 		MessageManager.getInstance().postSend(request, null);

@@ -102,6 +102,7 @@ public class Logger {
 	}
 	
 	public static final void logError(Exception e) {
+		logException(e);
 	}
 	
 	/**

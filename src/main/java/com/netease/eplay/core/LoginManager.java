@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.netease.eplay.cache.FriendCache;
-import com.netease.eplay.net.OnMessageListener;
+import com.netease.eplay.listener.MessageListener;
 import com.netease.eplay.packet.BaseRequest;
 import com.netease.eplay.packet.LoginRequest;
 import com.netease.eplay.recv.RecvBase;
@@ -16,7 +16,7 @@ import com.netease.eplay.recv.RecvLogin;
  * Single login state machine over STATE_LOGGED_OUT, STATE_LOGGING_IN and STATE_LOGGED_IN.
  * loginFlag records a success since init, reset or the last login() call.
  */
-public class LoginManager implements OnMessageListener{
+public class LoginManager implements MessageListener{
     
 	private static final int STATE_LOGGED_OUT = 1;
 	private static final int STATE_LOGGED_IN = 2;

@@ -31,7 +31,7 @@ class LoginTask extends AsyncTask {
 				return Boolean.valueOf(false);
 			} else {
 				// The shared key must be set before the cipher-key request is sent.
-				owner.connection.setShareKey(owner.buildKeyString());
+				owner.connection.setPrimaryKey(owner.buildKeyString());
 				int gameId = loginRequest.gameId;
 				String sKey = loginRequest.sKey;
 				String userId = loginRequest.userId;
@@ -41,7 +41,7 @@ class LoginTask extends AsyncTask {
 				LoginRequest2 cipherReq = new LoginRequest2(gameId, sKey, userId, iSequence);
 				cipherReq.setTimestamp(curTime);
 				cipherReq.setSequence(iSequence);
-				RecvBase cipherResult = owner.connection.sendSync(cipherReq);
+				RecvBase cipherResult = owner.connection.sendAndWait(cipherReq);
 				if (cipherResult != null) {
 					RecvGetCipherKey cipherKey = (RecvGetCipherKey) cipherResult;
 					int keyLen = cipherKey.keyLen;
@@ -49,8 +49,8 @@ class LoginTask extends AsyncTask {
 					// Login continues only when the session key is non-empty and matches its
 					// declared length. A null key throws here and ends as a failure.
 					if (keyLen != 0 && keyLen == key.length()) {
-						owner.connection.setCipherKey(key);
-						loginResult = owner.connection.sendSync(loginRequest);
+						owner.connection.setSecondaryKey(key);
+						loginResult = owner.connection.sendAndWait(loginRequest);
 						if (loginResult != null) {
 							return Boolean.valueOf(true);
 						}
@@ -73,7 +73,7 @@ class LoginTask extends AsyncTask {
 			}
 		} else {
 			try {
-				listener.OnMessageReceived(loginRequest.getOpcode(), loginResult);
+				listener.OnMessageReceived(loginRequest.getCount(), loginResult);
 			} catch (Exception e) {
 				Logger.logError(e);
 			}

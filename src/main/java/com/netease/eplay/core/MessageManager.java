@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.a.a.a.b_2;
-import org.a.a.a.g.y;
+import org.apache.mina.core.RuntimeIoException;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * Process-wide singleton. Sends go out on one connection and only from the thread that called
@@ -78,7 +78,7 @@ public class MessageManager {
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			BaseRequest request = (BaseRequest) entry.getKey();
-			if (request.getOpcode() == opcode) {
+			if (request.getCount() == opcode) {
 				return entry;
 			}
 		}
@@ -110,7 +110,7 @@ public class MessageManager {
 	 * key is shorter. The first key is the UTF-8 bytes of the resource string followed by "share".
 	 * Each block's result feeds the next block's key, so blocks must be processed in array order.
 	 */
-	final String buildKeyString() throws UnsupportedEncodingException {
+	public final String buildKeyString() throws UnsupportedEncodingException {
 		String shareKey = context.getString(R.string.strShare) + "share";
 
 		byte[] saltBuffers = shareKey.getBytes("UTF-8");
@@ -250,17 +250,17 @@ public class MessageManager {
 
 		synchronized (lock) {
 			long currentTime = TimeUtils.currentTimeMillis();
-			// At most once every 10 s, drops sessions where c() is false. When R() holds, it also
-			// closes the sessions of other threads.
+			// At most once every 10 s, drops sessions that are no longer connected. When ENABLED
+			// holds, it also closes the sessions of other threads.
 			if (currentTime - lastCleanupTime > 10000) {
-				for (int i = 0; i < sessions.size(); i++) {
+				for (int i = sessions.size() - 1; i >= 0; i--) {
 					long threadId = sessions.keyAt(i);
-					y session = (y) sessions.valueAt(i);
-					if (session == null || !session.c()) {
+					IoSession session = (IoSession) sessions.valueAt(i);
+					if (session == null || !session.isConnected()) {
 						sessions.remove(threadId);
 					} else {
-						if (com.netease.eplay.R() && threadId != currentThreadId) {
-							session.b(true);
+						if (ENABLED && threadId != currentThreadId) {
+							session.closeNow();
 							sessions.remove(threadId);
 						}
 					}
@@ -270,21 +270,21 @@ public class MessageManager {
 			}
 		}
 
-		y session = null;
+		IoSession session = null;
 		try {
-			session = (y) sessions.get(currentThreadId);
-			// Reuses this thread's session while c() holds; otherwise creates one and records it.
-			if (session == null || !session.c()) {
-				session = codec.createSession();
+			session = (IoSession) sessions.get(currentThreadId);
+			// Reuses this thread's session while it is connected; otherwise creates one and records it.
+			if (session == null || !session.isConnected()) {
+				session = codec.connect();
 				synchronized (lock) {
 					sessions.put(currentThreadId, session);
 				}
 			}
-			return codec.sendRequest(session, request);
+			return codec.requestResource(session, request);
 		} catch (UnresolvedAddressException e) {
 			Logger.logInfo(3, e.getMessage());
 			releaseSession(currentThreadId);
-		} catch (b_2 e) {
+		} catch (RuntimeIoException e) {
 			Logger.logInfo(3, e.getMessage());
 			releaseSession(currentThreadId);
 		} catch (Exception e) {
@@ -318,15 +318,15 @@ public class MessageManager {
 	}
 
 	/**
-	 * Closes the thread's session with b(true) if c() holds, then removes it. Does nothing when
+	 * Closes the thread's session at once if it is connected, then removes it. Does nothing when
 	 * the thread has no session.
 	 */
 	public void releaseSession(long tid) {
 		synchronized (lock) {
-			y session = (y) sessions.get(tid);
+			IoSession session = (IoSession) sessions.get(tid);
 			if (session != null) {
-				if (session.c()) {
-					session.b(true);
+				if (session.isConnected()) {
+					session.closeNow();
 				}
 
 				sessions.remove(tid);
@@ -505,7 +505,7 @@ public class MessageManager {
 	 */
 	public void removeListenerFromAll(MessageListener listener) {
 		if (listeners != null) {
-			for (int i = 0; i < listeners.size(); i++) {
+			for (int i = listeners.size() - 1; i >= 0; i--) {
 				ArrayList value = (ArrayList) listeners.valueAt(i);
 				if (value != null) {
 					value.remove(listener);
@@ -562,9 +562,9 @@ public class MessageManager {
 
 		if (sessions != null) {
 			for (int i = 0; i < sessions.size(); i++) {
-				y session = (y) sessions.valueAt(i);
-				if (session != null && session.c()) {
-					session.b(true);
+				IoSession session = (IoSession) sessions.valueAt(i);
+				if (session != null && session.isConnected()) {
+					session.closeNow();
 				}
 			}
 			sessions.clear();
@@ -601,9 +601,9 @@ public class MessageManager {
 
 		if (sessions != null) {
 			for (int i = 0; i < sessions.size(); i++) {
-				y session = (y) sessions.valueAt(i);
-				if (session != null && session.c()) {
-					session.b(true);
+				IoSession session = (IoSession) sessions.valueAt(i);
+				if (session != null && session.isConnected()) {
+					session.closeNow();
 				}
 			}
 			sessions.clear();
@@ -638,6 +638,6 @@ public class MessageManager {
 	 * Throws NullPointerException before init and after destroy, because connection is null then.
 	 */
 	public String getChannelInfo() {
-		return connection.getChannelInfo();
+		return connection.getRemoteHost();
 	}
 }

@@ -35,7 +35,7 @@ class PhotoUploadCallback implements ImageUploadCallback {
     }
 
     @Override
-    public void onUploadFinished(ArrayList attachments) {
+    public void onUploadSuccess(ArrayList attachments) {
         // The first attachment's URL becomes the avatar; the update then carries photo, nickname
         // and gender together.
         info_.avatar = ((ImageAttachment) attachments.get(0)).url;

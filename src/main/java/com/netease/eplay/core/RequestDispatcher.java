@@ -89,11 +89,11 @@ public class RequestDispatcher {
             throws JSONException {
         JSONObject content = new JSONObject();
         content.put("ID", user.id);
-        content.put("Photo", user.photo);
-        content.put("Name", user.name);
+        content.put("Photo", user.avatarUrl);
+        content.put("Name", user.nickname);
         content.put("Sex", user.sex);
         content.put("PostCount", user.postCount);
-        content.put("LikedCount", user.likedCount);
+        content.put("LikedCount", user.likeCount);
         content.put("PhotoPath", photoPath);
         return buildResponse(opcode, content);
     }
@@ -138,7 +138,7 @@ public class RequestDispatcher {
             JSONObject obj = new JSONObject();
             Friend friend = (Friend) (friendList.get(i));
             obj.put("ID", friend.id);
-            obj.put("Name", friend.name);
+            obj.put("Name", friend.nickname);
 
             jsonArray.put(obj);
         }

@@ -55,32 +55,32 @@ class ResponseDispatcher implements MessageListener {
         switch (error) {
             case LOGIN_FAILED:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResult(requestCode, 4));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, 4));
                 }
                 break;
             case CONNECT_FAILED:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResult(requestCode, 11));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, 11));
                 }
                 break;
             case SEND_FAILED:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResult(requestCode, 12));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, 12));
                 }
                 break;
             case NETWORK_UNAVAILABLE:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResult(requestCode, 10));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, 10));
                 }
                 break;
             case TIMEOUT:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResult(requestCode, 12));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, 12));
                 }
                 break;
             default:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResult(requestCode, 1001));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, 1001));
                 }
                 break;
         }
@@ -117,12 +117,12 @@ class ResponseDispatcher implements MessageListener {
                 final RecvFriendGetList qRecvFriendGetList = (RecvFriendGetList) response;
                 // A missing friend list is reported as error 1001, not as an empty list.
                 if (qRecvFriendGetList.friends != null) {
-                    String result = formatter.buildFriendListResult(requestCode, qRecvFriendGetList.friends);
+                    String result = formatter.buildFriendListResponse(requestCode, qRecvFriendGetList.friends);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 } else {
-                    String result = formatter.buildErrorResult(requestCode, 1001);
+                    String result = formatter.buildErrorResponse(requestCode, 1001);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -133,7 +133,7 @@ class ResponseDispatcher implements MessageListener {
                 // Answers only while the SDK page is closed. When the page is open, no result is
                 // sent for this sid.
                 if (!EPlaySdk.getInstance().isPageOpened()) {
-                    String result = formatter.buildStatusResult(requestCode, 1);
+                    String result = formatter.buildTypedResponse(requestCode, 1);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -155,24 +155,24 @@ class ResponseDispatcher implements MessageListener {
                         } else {
                             // Without an avatar, the result is built with an empty string in place
                             // of image data.
-                            String result = formatter.buildUserInfoResult(requestCode, userInfo, "");
+                            String result = formatter.buildUserInfoResponse(requestCode, userInfo, "");
                             if (callback != null) {
                                 callback.onResult(result);
                             }
                         }
                     } else {
-                        String result = formatter.buildErrorResult(requestCode, 21);
+                        String result = formatter.buildErrorResponse(requestCode, 21);
                         if (callback != null) {
                             callback.onResult(result);
                         }
                     }
                 } else if (qRecvGetUserInfo.resultCode == 19) {
-                    String result = formatter.buildErrorResult(requestCode, 20);
+                    String result = formatter.buildErrorResponse(requestCode, 20);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 } else {
-                    String result = formatter.buildErrorResult(requestCode, 21);
+                    String result = formatter.buildErrorResponse(requestCode, 21);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -185,7 +185,7 @@ class ResponseDispatcher implements MessageListener {
                 SDKRecvGetWholeRank resp = (SDKRecvGetWholeRank) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildWholeRankResult(requestCode, payload);
+                    String result = formatter.buildResponseFromJson(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -196,7 +196,7 @@ class ResponseDispatcher implements MessageListener {
                 SDKRecvGetMyRank resp = (SDKRecvGetMyRank) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildMyRankResult(requestCode, payload);
+                    String result = formatter.buildReplyResponse(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -207,7 +207,7 @@ class ResponseDispatcher implements MessageListener {
                 SDKRecvSetMyRankScore resp = (SDKRecvSetMyRankScore) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildSetScoreResult(requestCode, payload);
+                    String result = formatter.buildAckResponse(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -218,7 +218,7 @@ class ResponseDispatcher implements MessageListener {
                 SDKRecvSaveData resp = (SDKRecvSaveData) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildSaveDataResult(requestCode, payload);
+                    String result = formatter.buildPayloadResponse(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -229,7 +229,7 @@ class ResponseDispatcher implements MessageListener {
                 SDKRecvRestoreData resp = (SDKRecvRestoreData) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildRestoreDataResult(requestCode, payload);
+                    String result = formatter.buildRequestResponse(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -246,28 +246,28 @@ class ResponseDispatcher implements MessageListener {
                         // FriendCache is updated before the result is built and sent. Code inside
                         // the callback that reads FriendCache sees this call already made.
                         FriendCache.applyProfileUpdate(draft);
-                        String result = formatter.buildEditUserInfoResult(requestCode, draft);
+                        String result = formatter.buildContactResponse(requestCode, draft);
                         if (callback != null) {
                             callback.onResult(result);
                         }
                     }
                 }else if(resultCode == 26){
-                    String result = formatter.buildErrorResult(requestCode, 30);
+                    String result = formatter.buildErrorResponse(requestCode, 30);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }else if(resultCode == 5){
-                    String result = formatter.buildErrorResult(requestCode, 31);
+                    String result = formatter.buildErrorResponse(requestCode, 31);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }else if(resultCode == 21){
-                    String result = formatter.buildErrorResult(requestCode, 32);
+                    String result = formatter.buildErrorResponse(requestCode, 32);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }else{
-                    String result = formatter.buildErrorResult(requestCode, 1001);
+                    String result = formatter.buildErrorResponse(requestCode, 1001);
                     if (callback != null) {
                         callback.onResult(result);
                     }

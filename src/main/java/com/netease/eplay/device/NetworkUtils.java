@@ -233,7 +233,7 @@ public class NetworkUtils {
 
                 while(iterator.hasNext()) {
                     info = (InterfaceInfo)iterator.next();
-                    if(channelInfo.equals(info.ipv4Address) || channelInfo.equals(info.ipv6Address)) {
+                    if(channelInfo.equals(info.ip) || channelInfo.equals(info.ipv6)) {
                         return info;
                     }
                 }
@@ -268,7 +268,7 @@ public class NetworkUtils {
 
                         while(addressIterator.hasNext()) {
                             info = (InterfaceInfo)addressIterator.next();
-                            if(hostAddress.equals(info.ipv4Address) || hostAddress.equals(info.ipv6Address)) {
+                            if(hostAddress.equals(info.ip) || hostAddress.equals(info.ipv6)) {
                                 return info;
                             }
                         }
@@ -438,19 +438,19 @@ public class NetworkUtils {
                     InetAddress address = (InetAddress)addresses.nextElement();
                     if(!address.isLoopbackAddress()) {
                         if(address instanceof Inet4Address) {
-                            info.ipv4Address = address.getHostAddress();
+                            info.ip = address.getHostAddress();
                         } else if(address instanceof Inet6Address) {
-                            info.ipv6Address = address.getHostAddress();
+                            info.ipv6 = address.getHostAddress();
                             // strip the scope id after '%'
-                            int scopeIndex = info.ipv6Address.lastIndexOf(37);
+                            int scopeIndex = info.ipv6.lastIndexOf(37);
                             if(scopeIndex != -1) {
-                                info.ipv6Address = info.ipv6Address.substring(0, scopeIndex);
+                                info.ipv6 = info.ipv6.substring(0, scopeIndex);
                             }
                         }
                     }
                 }
 
-                if(!TextUtils.isEmpty(info.ipv4Address) || !TextUtils.isEmpty(info.ipv6Address)) {
+                if(!TextUtils.isEmpty(info.ip) || !TextUtils.isEmpty(info.ipv6)) {
                     info.name = networkInterface.getName();
                     if(!TextUtils.isEmpty(info.name)) {
                         byte[] hardwareAddress = networkInterface.getHardwareAddress();

@@ -2,12 +2,12 @@ package com.netease.eplay.dialog;
 
 import android.view.View;
 
-import uk.co.senab.photoview.h;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Closes the owning dialog on any a() call; the view and coordinates are ignored.
+ * Closes the owning dialog on any tap on the picture; the view and coordinates are ignored.
  */
-class DismissOnTapListener implements h {
+class DismissOnTapListener implements PhotoViewAttacher.OnViewTapListener {
 	final ImagePagerAdapter owner;
 
 	DismissOnTapListener(ImagePagerAdapter owner) {
@@ -15,7 +15,7 @@ class DismissOnTapListener implements h {
 	}
 
 	@Override
-	public void a(View arg0, float arg1, float arg2) {
+	public void onViewTap(View arg0, float arg1, float arg2) {
 		owner.owner.dismiss();
 	}
 }

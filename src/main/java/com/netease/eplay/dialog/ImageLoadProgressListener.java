@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Keeps one page's progress bar in step with its image load and caches the loaded bitmap at index.
  */
-class ImageLoadProgressListener extends d {
+class ImageLoadProgressListener extends SimpleImageLoadingListener {
 	final ImagePagerAdapter owner;
 	private final ProgressBar progressBar;
 	private final int index;
@@ -24,12 +24,12 @@ class ImageLoadProgressListener extends d {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(android.view.View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		// A missing array or an index past its end drops the bitmap, but the bar still hides.
 		if (owner.owner.bitmaps != null
@@ -40,8 +40,8 @@ class ImageLoadProgressListener extends d {
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			b failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 		// The bar also hides after a failure, so it never stays visible.
 		Toast.makeText(owner.owner.context, "下载图片失败", Toast.LENGTH_SHORT).show();
 		progressBar.setVisibility(android.view.View.GONE);

@@ -161,7 +161,7 @@ public class ImageSelectDialog extends ShowableDialog {
 
 		bucketPopup.setWidth(LayoutParams.MATCH_PARENT);
 		// Fills the content area below the header, e.g. 1800 - 120 = 1680 px.
-		int h = ScreenLayout.getScreenSize().getContentSize()
+		int h = ScreenLayout.getContentSize().getHeight()
 				- ResourceUtil.getDimension(R.dimen.image_selector_head_height);
 		bucketPopup.setHeight(h);
 
@@ -175,7 +175,7 @@ public class ImageSelectDialog extends ShowableDialog {
 				.findViewById(R.id.listView1);
 		// Multiplying before dividing keeps integer precision, e.g. 1800 * 2 / 3 = 1200.
 		int maxHeight = ScreenLayout.getContentSize()
-				.getContentSize() * 2 / 3;
+				.getHeight() * 2 / 3;
 		bucketListView.setMaxHeight(maxHeight);
 
 		bucketAdapter = new BucketListAdapter(this);

@@ -2,12 +2,12 @@ package com.netease.eplay.dialog;
 
 import android.view.View;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * Passes the page's PhotoView to f_2.a().b, then closes the dialog reached through owner.owner.
+ * Cancels the loading into the page's PhotoView, then closes the dialog reached through owner.owner.
  */
 class PhotoDeleteListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class PhotoDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		f_2.a().b(photoView);
+		ImageLoader.getInstance().cancelDisplayTask(photoView);
 		owner.owner.dismiss();
 	}
 

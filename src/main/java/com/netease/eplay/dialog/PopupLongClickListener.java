@@ -13,7 +13,7 @@ class PopupLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View arg0) {
-		owner.owner.popupWindow.showAtLocation(owner.owner.getWindow()
+		owner.owner.savePopup.showAtLocation(owner.owner.getWindow()
 				.getDecorView(), Gravity.CENTER, 0, 0);
 		// Returning true consumes the long press, so no click follows it.
 		return true;

@@ -11,6 +11,11 @@ import com.netease.eplay.core.Logger;
  */
 public class ShowableDialog extends Dialog implements Showable {
 
+	/**
+	 * Set by dismissView: isShowing() is false after hide(), so display() needs its own mark.
+	 */
+	private boolean hidden;
+
 	public ShowableDialog(Context context, int theme) {
 		super(context, theme);
 	}
@@ -21,7 +26,8 @@ public class ShowableDialog extends Dialog implements Showable {
 
 	@Override
 	public void display() {
-		if (isShowing()) {
+		if (hidden) {
+			hidden = false;
 			Logger.logInfo(4, "Eplay show");
 			// Calls super.show() so that no second registry entry is added.
 			super.show();
@@ -33,18 +39,24 @@ public class ShowableDialog extends Dialog implements Showable {
 		if (isShowing()) {
 			Logger.logInfo(4, "Eplay hide");
 			// hide() keeps the window and its registry entry; only a dismissal reaches onStop.
+			hidden = true;
 			super.hide();
 		}
 	}
 
 	@Override
 	public void show() {
-		DialogRegistry.getInstance().register(this);
+		// One entry per showing: a show() while shown or hidden is already registered.
+		if (!isShowing() && !hidden) {
+			DialogRegistry.getInstance().register(this);
+		}
+		hidden = false;
 		super.show();
 	}
 
 	@Override
 	protected void onStop() {
+		hidden = false;
 		DialogRegistry.getInstance().unregister(this);
 		super.onStop();
 	}

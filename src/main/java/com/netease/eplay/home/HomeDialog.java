@@ -143,13 +143,13 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		case PAGE_USER:
 			focusTab(type);
 			highlightTab(type);
-			CheckUserRequest req2 = new CheckUserRequest(FriendCache.getSelfInfo().userId);
+			CheckUserRequest req2 = new CheckUserRequest(FriendCache.getSelfInfo().id);
 			MessageManager.getInstance().send(req2, this);
 			break;
 		case PAGE_FRIEND:
 			focusTab(type);
 			highlightTab(type);
-			CheckFriendRequest req4 = new CheckFriendRequest(FriendCache.getSelfInfo().userId);
+			CheckFriendRequest req4 = new CheckFriendRequest(FriendCache.getSelfInfo().id);
 			MessageManager.getInstance().send(req4, this);
 		default:
 			break;
@@ -218,7 +218,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 				Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			userIcon.setLayoutParams(params);
 			UserInfo user = FriendCache.getSelfInfo();
-			ImageLoader.display(0, user.photo, userIcon);
+			ImageLoader.display(0, user.avatarUrl, userIcon);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -335,7 +335,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			ArrayList users = recv5.friends;
 			if (users != null) {
 				FriendCache.setFriends(users);
-				BackStackHelper.onListRefreshed(FriendCache.getSelfInfo().userId, users, false);
+				BackStackHelper.onListRefreshed(FriendCache.getSelfInfo().id, users, false);
 			}
 			break;
 		// Type 22 is the only type registered in onResume; it shows the indicator once self info
@@ -461,7 +461,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		if (hidden) {
 			indicatorView.setVisibility(View.INVISIBLE);
 		} else {
-			if (FriendCache.isSelfLoaded()) {
+			if (FriendCache.hasFriends()) {
 				indicatorView.setVisibility(View.VISIBLE);
 			} else {
 				indicatorView.setVisibility(View.INVISIBLE);

@@ -14,7 +14,7 @@ class TopicPopupCallback implements CategorySelectListener {
 	}
 
 	@Override
-	public void onTitleChanged(int index, String title) {
+	public void onCategoryCancelled(int index, String title) {
 		// A null title is ignored. setText is skipped when the text is unchanged.
 		if (title != null && !owner.rightButton.getText().equals(title)) {
 			owner.rightButton.setText(title);
@@ -22,7 +22,7 @@ class TopicPopupCallback implements CategorySelectListener {
 	}
 
 	@Override
-	public void onPopupShown() {
+	public void onPopupDismissed() {
 		Drawable drawable = ResourceUtil
 				.getDrawable(R.drawable.topic_show);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
@@ -31,7 +31,7 @@ class TopicPopupCallback implements CategorySelectListener {
 	}
 
 	@Override
-	public void onItemSelected(int index, int lastIndex, String lastTitle) {
+	public void onCategorySelected(int index, int lastIndex, String lastTitle) {
 		// Choosing the same entry again does nothing. Otherwise the button text and content list
 		// are set from lastTitle and lastIndex.
 		if (index != lastIndex) {

@@ -3,9 +3,8 @@ package com.netease.eplay.image;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f.a;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.netease.eplay.device.Size;
 
 /**
@@ -37,32 +36,32 @@ public class ImageLoader
 	 * A null or empty URL skips the size suffix. Otherwise a THUMB at scale 1.0 turns "x.jpg" into
 	 * "x.jpg_200_200".
 	 */
-	public static void display(int type,String url,ImageView image,a l)
+	public static void display(int type,String url,ImageView image,ImageLoadingListener l)
 	{
 		if(TextUtils.isEmpty(url))
 		{
-			d_2 options = ImageOptions.optionsFor(type);
-			f_2.a().a(url,image,options,l);
+			DisplayImageOptions options = ImageOptions.optionsFor(type);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url,image,options,l);
 		}
 		else
 		{
 			Size size = ImageSizes.sizeFor(type);
 			url = ImageUrlSizes.appendSize(url, size);
-			d_2 options = ImageOptions.optionsFor(type);
-			f_2.a().a(url,image,options,l);
+			DisplayImageOptions options = ImageOptions.optionsFor(type);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url,image,options,l);
 		}
 	}
 	
 	/**
 	 * Does nothing unless both url and listener are given.
 	 */
-	public static void preload(int type,String url,a l)
+	public static void preload(int type,String url,ImageLoadingListener l)
 	{
 		if(url == null || l == null)
 			return;
 		Size size = ImageSizes.sizeFor(type);
 		url = ImageUrlSizes.appendSize(url, size);
-		d_2 options = ImageOptions.optionsFor(type);
-		f_2.a().a(url, options, l);
+		DisplayImageOptions options = ImageOptions.optionsFor(type);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, options, l);
 	}
 }

@@ -2,10 +2,9 @@ package com.netease.eplay.image;
 
 import android.graphics.Bitmap.Config;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c.b;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.netease.eplay.R;
 
 /**
@@ -13,19 +12,19 @@ import com.netease.eplay.R;
  */
 public class ImageOptions
 {
-	private static d_2 headerOptions;
-	private static d_2 loadingOptions;
-	private static d_2 roundedOptions;
-	private static d_2 cachedOptions;
-	private static d_2 rawOptions;
+	private static DisplayImageOptions headerOptions;
+	private static DisplayImageOptions loadingOptions;
+	private static DisplayImageOptions roundedOptions;
+	private static DisplayImageOptions cachedOptions;
+	private static DisplayImageOptions rawOptions;
 	
 	/**
 	 * Several types share one set. AVATAR and THUMB use headerOptions, and LARGE_PICTURE and
 	 * THUMB_CIRCLE share roundedOptions. Unknown types get null.
 	 */
-	public static d_2 optionsFor(int type)
+	public static DisplayImageOptions optionsFor(int type)
 	{
-		d_2 options = null;
+		DisplayImageOptions options = null;
 		switch(type)
 		{
 			case ImageLoader.PORTRAIT_FEED:
@@ -62,46 +61,46 @@ public class ImageOptions
 	 */
 	public static void init()
 	{
-		headerOptions = new e_2()
-		.c(R.drawable.img_header)
-		.b(R.drawable.img_loading)
-		.d(R.drawable.img_fail)
-		.a(true)
-		.d(true)
-		.b(true)
-		.a(e.IN_SAMPLE_INT)
-		.a(Config.RGB_565)
-		.d();
+		headerOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.img_header)
+		.showImageOnLoading(R.drawable.img_loading)
+		.showImageOnFail(R.drawable.img_fail)
+		.resetViewBeforeLoading(true)
+		.cacheOnDisk(true)
+		.cacheInMemory(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.bitmapConfig(Config.RGB_565)
+		.build();
 		
-		loadingOptions = new e_2()
-		.b(R.drawable.img_loading)
-		.d(R.drawable.img_fail)
-		.a(true)
-		.d(true)
-		.b(true)
-		.a(e.IN_SAMPLE_INT)
-		.a(Config.RGB_565)
-		.d();
+		loadingOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.img_loading)
+		.showImageOnFail(R.drawable.img_fail)
+		.resetViewBeforeLoading(true)
+		.cacheOnDisk(true)
+		.cacheInMemory(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.bitmapConfig(Config.RGB_565)
+		.build();
 		
-		roundedOptions = new e_2()
-		.d(R.drawable.img_fail)
-		.a(true)
-		.d(true)
-		.a(e.IN_SAMPLE_INT)
-		.a(Config.RGB_565)
-		.a(new b(100))
-		.d();
+		roundedOptions = new DisplayImageOptions.Builder()
+		.showImageOnFail(R.drawable.img_fail)
+		.resetViewBeforeLoading(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.bitmapConfig(Config.RGB_565)
+		.displayer(new FadeInBitmapDisplayer(100))
+		.build();
 		
-		cachedOptions = new e_2()
-		.a(e.IN_SAMPLE_INT)
-		.a(true)
-		.d(true)
-		.b(true)
-		.b(R.drawable.img_loading)
-		.a(Config.RGB_565)
-		.e(true).d();
+		cachedOptions = new DisplayImageOptions.Builder()
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.resetViewBeforeLoading(true)
+		.cacheOnDisk(true)
+		.cacheInMemory(true)
+		.showImageOnLoading(R.drawable.img_loading)
+		.bitmapConfig(Config.RGB_565)
+		.considerExifParams(true).build();
 		
-		rawOptions = new e_2().a(e.NONE).d();
+		rawOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).build();
 	}
 	
 	/**

@@ -18,6 +18,6 @@ class ExitClickListener implements OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        PageNavigator.openAboutPage2();
+        PageNavigator.openAboutPage();
     }
 }

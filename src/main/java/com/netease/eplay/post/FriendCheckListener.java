@@ -17,10 +17,10 @@ class FriendCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			adapter.home.selected.add(friend.uid);
+			adapter.home.selected.add(friend.id);
 		}
 		else {
-			adapter.home.selected.remove(friend.uid);
+			adapter.home.selected.remove(friend.id);
 		}
 	}
 

@@ -124,7 +124,7 @@ class FriendListAdapter extends BaseAdapter
             holder = (RequestViewHolder)convertView.getTag();
         }
         
-        holder.name.setText(user.name);
+        holder.name.setText(user.nickname);
         
         if(position == selectedPosition){
         	holder.hideLayout.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ class FriendListAdapter extends BaseAdapter
         	
         }
         
-        ImageLoader.display(0, user.photo, holder.photo);
+        ImageLoader.display(0, user.avatarUrl, holder.photo);
         
         holder.hideLayout.setTag(Integer.valueOf(position));
         // New listeners each bind so they carry this row's user, not the one the recycled view
@@ -163,8 +163,8 @@ class FriendListAdapter extends BaseAdapter
             holder = (FriendViewHolder)convertView.getTag();
         }
         
-        holder.name.setText(user.name);
-        ImageLoader.display(0, user.photo, holder.photo);
+        holder.name.setText(user.nickname);
+        ImageLoader.display(0, user.avatarUrl, holder.photo);
         return convertView;
     }
     

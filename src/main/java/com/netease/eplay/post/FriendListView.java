@@ -60,7 +60,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		
 		// Without cached self info no list request is sent and the list shows only its title row.
 		if(selfInfo != null){
-			CheckFriendRequest msg = new CheckFriendRequest(selfInfo.uid);
+			CheckFriendRequest msg = new CheckFriendRequest(selfInfo.id);
 			MessageManager.getInstance().send(msg, this);
 		}
 	}
@@ -125,7 +125,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		case 25:
 			try {
 				Friend friend = (Friend)param;
-				FriendCache.removeFromFriends(friend.uid);
+				FriendCache.removeFromFriends(friend.id);
 			} catch (Exception e) {
 				Logger.logError(e);
 			}
@@ -134,7 +134,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		case 26:
 			try {
 				Friend friend = (Friend)param;
-				FriendCache.removeFromFriends(friend.uid);
+				FriendCache.removeFromFriends(friend.id);
 			} catch (Exception e) {
 				Logger.logError(e);
 			}
@@ -269,7 +269,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		// Title rows give a null item; only friend rows are enabled, so only they reach here.
 		Friend user = (Friend) listView.getItemAtPosition(arg2);
 		if (user != null) {
-			PageNavigator.openTopicListPage(user.uid);
+			PageNavigator.openTopicListPage(user.id);
 		}
 	}
 }

@@ -44,7 +44,7 @@ class FriendRecommendAdapter extends ArrayAdapter {
 		}
 
 		// 判断是否已经邀请过, 是则disable checkBox, 释放原有监听器, 设置 check
-		if (home.sent.contains(friend.uid)) {
+		if (home.sent.contains(friend.id)) {
 			holder.markBox.setEnabled(false);
 			// The listener is cleared before setChecked. Otherwise a recycled row's old listener
 			// would fire and edit selected for a different friend.
@@ -56,7 +56,7 @@ class FriendRecommendAdapter extends ArrayAdapter {
 			// The new listener is installed before setChecked, so any change fired below acts only
 			// on this same friend's uid.
 			holder.markBox.setOnCheckedChangeListener(new FriendCheckListener(this, friend));
-			if (home.selected.contains(friend.uid)) {
+			if (home.selected.contains(friend.id)) {
 				holder.markBox.setChecked(true);
 			} else {
 				holder.markBox.setChecked(false);
@@ -66,7 +66,7 @@ class FriendRecommendAdapter extends ArrayAdapter {
 		// A fresh listener is bound each time so a recycled row opens the current friend.
 		holder.infoLayout.setOnClickListener(new FriendRecommendClickListener(this, friend));
 
-		holder.nameText.setText(friend.name);
+		holder.nameText.setText(friend.nickname);
 
 		ImageLoader.display(0, friend.avatarUrl, holder.photoView);
 

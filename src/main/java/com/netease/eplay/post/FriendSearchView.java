@@ -114,7 +114,7 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.findFromGame) {
-			PageNavigator.openFriendSearchPage();
+			PageNavigator.openUserInfoEditPage();
 		}
 	}
 	MySearchView searchView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.makeramen.roundedimageview.RoundedImageView;
+import com.netease.eplay.view.SquareImageView;
 import com.netease.eplay.R;
 import com.netease.eplay.content.Friend;
 import com.netease.eplay.content.ImageAttachment;
@@ -119,7 +119,7 @@ public class HomePageView extends BaseView {
 
 		for (int i = 0; i < recommendGames.size(); i++) {
 			final RecommendGames remGame = (RecommendGames) recommendGames.get(i);
-			RoundedImageView imageView = new RoundedImageView(getContext());
+			SquareImageView imageView = new SquareImageView(getContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			// 10 px gap to the right of each icon.
 			params.setMargins(0, 0, 10, 0);
@@ -143,7 +143,7 @@ public class HomePageView extends BaseView {
 		int friendCount = friends.size() > MAX_FRIENDS ? MAX_FRIENDS : friends.size();
 		for (int i = 0; i < friendCount; i++) {
 			final Friend friend = (Friend) friends.get(i);
-			RoundedImageView imageView = new RoundedImageView(getContext());
+			SquareImageView imageView = new SquareImageView(getContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			params.setMargins(0, 0, 10, 0);
 			imageView.setLayoutParams(params);
@@ -262,6 +262,8 @@ public class HomePageView extends BaseView {
 		MyViewFlow swipeView = (MyViewFlow) swipeViewVision.findViewById(R.id.viewflow);
 		CircleFlowIndicator indic = (CircleFlowIndicator) swipeViewVision.findViewById(R.id.viewflowindic);
 
+		// A rebind (cached page, then the server's) replaces the banner instead of stacking one.
+		bannerLayout.removeAllViews();
 		bannerLayout.addView(swipeViewVision);
 
 		swipeView.setCount(homePosts.size());
@@ -272,7 +274,7 @@ public class HomePageView extends BaseView {
 			swipeView.setSelection(homePosts.size() * 2000);
 		}
 		swipeView.setFlowIndicator(indic);
-		swipeView.setAdapter(new PostListAdapter2(this), 0);
+		swipeView.setAdapter(new PostListAdapter2(this), homePosts.size() * 2000);
 
 		gameLayout.removeAllViews();
 

@@ -18,7 +18,7 @@ class ImageUploadListener implements ImageUploadCallback {
     }
 
     @Override
-    public void onUploadSucceeded(ArrayList urlList) {
+    public void onUploadSuccess(ArrayList urlList) {
         // The uploaded URLs take the place of the local Uris. The text and category come from when
         // the send started.
         NewPostRequest request = new NewPostRequest(categoryId, owner.owner.contentText, urlList);

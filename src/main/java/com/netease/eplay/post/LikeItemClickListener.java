@@ -24,10 +24,10 @@ class LikeItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         UserLike like = (UserLike) parent.getItemAtPosition(position);
         if (like != null) {
-            if (FriendCache.isSelfAccount(like.userId)) {
-                PageNavigator.openNotificationPage();
+            if (FriendCache.isSelf(like.userId)) {
+                PageNavigator.openUserPage();
             } else {
-                PageNavigator.openUserPage(like.userId);
+                PageNavigator.openTopicListPage(like.userId);
             }
         }
     }

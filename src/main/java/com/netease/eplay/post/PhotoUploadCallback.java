@@ -30,7 +30,7 @@ class PhotoUploadCallback implements ImageUploadCallback {
     public void onUploadSuccess(ArrayList attachments) {
         // Only the first attachment is used. Its URL goes into the draft before the request is
         // built.
-        owner.userInfoEdit.photoUrl = ((ImageAttachment) attachments.get(0)).url;
+        owner.userInfoEdit.avatar = ((ImageAttachment) attachments.get(0)).url;
         UserInfoRequest req = new UserInfoRequest(owner.userInfoEdit);
         MessageManager.getInstance().send(req, owner.getSelf());
     }

@@ -26,7 +26,7 @@ class PhotoUploadListener implements ImageUploadCallback {
 	}
 
 	@Override
-	public void onUploadSucceeded(ArrayList imageUrls) {
+	public void onUploadSuccess(ArrayList imageUrls) {
 		NewReplyRequest msg = new NewReplyRequest(
 				owner.targetId, owner.replyFloor, 
 				owner.contentText, imageUrls);

@@ -16,7 +16,7 @@ class PostClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		PageNavigator.openContentPage(post.id);
+		PageNavigator.openReplyPage(post.id);
 	}
 
 	private final PostContent post;

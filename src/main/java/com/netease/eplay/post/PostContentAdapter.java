@@ -371,7 +371,7 @@ class PostContentAdapter extends BaseAdapter {
 			}
 		}
 		replyHolder.contentText.setText(reply.body);
-		replyHolder.reportView.setReportObject(0, reply.id);
+		replyHolder.reportView.setReportObject(ReportView.REPORT_TYPE_REPLY, reply.id);
 		ImageLoader.display(0, reply.avatarUrl,
 				replyHolder.avatar);
 		if (type == TYPE_REPLY_WITH_IMAGE) {

@@ -48,7 +48,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 	// title id of the new post page
 	public static final int TITLE_ID_NEW_POST = 22;
 	// max content length
-	private static final int MAX_LENGTH = 500;
+	static final int MAX_LENGTH = 500;
 
 	//most can select 3 photos
 	private static final int MAX_IMAGES = 3;
@@ -258,7 +258,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		int cookie = request.getCookie();
+		int cookie = request.getCount();
 		switch (cookie) {
 		case 12: {
 			// Only the new-post request (cookie 12) hides the sending view; other cookies go
@@ -423,7 +423,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 		// Any upload still running is cancelled when the page leaves the window.
 		if (imageUploader != null) {
 			//still on uploading, cancel
-			imageUploader.cancel();
+			imageUploader.cancelUpload();
 		}
 		hideKeyboard(contentEdit);
 

@@ -44,7 +44,7 @@ import java.util.Locale;
  */
 public class ReplyEditView extends BaseView implements View.OnClickListener {
 	// max content length
-	private static final int MAX_LENGTH = 200;
+	static final int MAX_LENGTH = 200;
 	//at least 4 chars
 	private static final int MIN_LENGTH = 4;
 	//most can select 1 photos
@@ -206,7 +206,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 						// A gap of zero or less is only logged, with no toast and no reload.
 						if (diff <= 0) {
 							// reply id is not greater than the last cached reply id
-							Logger.log(4, "Weird, received reply id should be greater than the last reply id");
+							Logger.logWarn(4, "Weird, received reply id should be greater than the last reply id");
 						} else if (diff == 1) {// no replies in between
 							ReplyCache.addReply(recvObj.replyContent);
 							showResourceToast(R.string.strAddReplySuccess);
@@ -272,7 +272,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		int cookie = request.getCookie();
+		int cookie = request.getCount();
 		switch (cookie) {
 			case 14: {
 				// Only the reply request (cookie 14) hides the sending view here.
@@ -403,7 +403,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 	protected void onDetachedFromWindow() {
 		if (imageUploader != null) {
 			//still on uploading, cancel
-			imageUploader.cancel();
+			imageUploader.cancelUpload();
 		}
 		hideKeyboard(contentEdit);
 		// save draft for reuse

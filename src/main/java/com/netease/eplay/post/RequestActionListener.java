@@ -28,17 +28,17 @@ class RequestActionListener implements View.OnClickListener
     	int id = v.getId();
     	// Accept makes no local change; the list changes when the server's reply arrives.
     	if (id == R.id.acceptBtn) {
-    		FollowRequest req = new FollowRequest(friend.uid);
+    		FollowRequest req = new FollowRequest(friend.id);
     		MessageManager.getInstance().send(req, owner.getSelf());
     	} else if (id == R.id.blockBtn) {
-    		BlockRequest req = new BlockRequest(friend.uid);
+    		BlockRequest req = new BlockRequest(friend.id);
     		MessageManager.getInstance().send(req, owner.getSelf());
     		// Block and ignore drop the request from the cache and redraw at once, without waiting
     		// for a reply.
     		owner.onPageEvent(26, friend);
         	owner.tryRefresh(26);
     	} else if (id == R.id.ignoreBtn) {
-    		MuteRequest req = new MuteRequest(friend.uid);
+    		MuteRequest req = new MuteRequest(friend.id);
     		MessageManager.getInstance().send(req, owner.getSelf());
     		owner.onPageEvent(25, friend);
         	owner.tryRefresh(25);

@@ -108,7 +108,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
             } else {
                 sexGroup.check(R.id.radio0);
             }
-            ImageLoader.displayImage(0, selfInfo.photoUrl, photoView);
+            ImageLoader.display(0, selfInfo.avatarUrl, photoView);
             // handle disable extensions
             if (EPlaySdk.getInstance().getConfiguration().disableUserNameModify) {
                 nicknameEdit.setEnabled(false);
@@ -130,7 +130,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
             } else {
                 // photoPath starts as the cached path. It is replaced only when a new image is
                 // picked or cropped. When photos are locked it stays null.
-                photoPath = selfInfo.photoPath;
+                photoPath = selfInfo.signature;
                 infoPhoto.setOnClickListener(new PhotoChooseClickListener(this, context));
             }
             // set click handlers
@@ -250,7 +250,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
 
     @Override
     public void OnMessageSendFailed(BaseRequest request, SendError error) {
-        switch (request.getMessageId()) {
+        switch (request.getCount()) {
             // Only the sending indicator is hidden here. The base class reports the error.
             case 11: {
                 sendingView.hide();
@@ -305,26 +305,26 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
                 }
             }
             if (EPlaySdk.getInstance().getConfiguration().disableSexModify) {
-                userInfoEdit.sex = -1;
+                userInfoEdit.gender = -1;
             } else {
-                userInfoEdit.sex = getSex();
+                userInfoEdit.gender = getSex();
             }
             if (EPlaySdk.getInstance().getConfiguration().disablePhotoModify) {
-                userInfoEdit.photoPath = null;
+                userInfoEdit.signature = null;
             } else {
-                userInfoEdit.photoPath = photoPath;
+                userInfoEdit.signature = photoPath;
             }
 
             // If nothing changed, the page closes without sending a request.
-            if ((!userInfoEdit.isNicknameChanged()) && (!userInfoEdit.isSexChanged()) && (!userInfoEdit.isPhotoChanged())) {
+            if ((!userInfoEdit.isNicknameChanged()) && (!userInfoEdit.isGenderChanged()) && (!userInfoEdit.isSignatureChanged())) {
                 // nothing has changed
                 PageNavigator.goBack();
             } else {
                 sendingView.show();
                 // Without a new photo, photoUrl is cleared and the request goes out at once.
                 // Otherwise the photo is uploaded first and PhotoUploadCallback sends the request.
-                if (!userInfoEdit.isPhotoChanged()) {
-                    userInfoEdit.photoUrl = null;
+                if (!userInfoEdit.isSignatureChanged()) {
+                    userInfoEdit.avatar = null;
                     UserInfoRequest req = new UserInfoRequest(userInfoEdit);
                     MessageManager.getInstance().send(req, this);
                 } else {

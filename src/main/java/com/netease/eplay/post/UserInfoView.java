@@ -79,7 +79,7 @@ public class UserInfoView extends BaseView implements OnClickListener {
         gameView.setVisibility(View.INVISIBLE);
         if (userInfo != null) {
             // Asks the server for fresh details. The reply arrives under key 18.
-            CheckUserRequest req = new CheckUserRequest(userInfo.userId);
+            CheckUserRequest req = new CheckUserRequest(userInfo.id);
             MessageManager.getInstance().send(req, this);
         }
     }
@@ -129,7 +129,7 @@ public class UserInfoView extends BaseView implements OnClickListener {
                 } else {
                     genderView.setImageDrawable(getResources().getDrawable(R.drawable.sex_unknown));
                 }
-                ImageLoader.displayImage(0, userInfo.photoUrl, avatarView);
+                ImageLoader.display(0, userInfo.avatarUrl, avatarView);
                 String strDiscuss = String.valueOf(userInfo.postCount);
                 String strLike = String.valueOf(userInfo.likeCount);
                 discussButton.setText(new StringBuilder(strDiscuss).append("\n").append(ResourceUtil.getString(R.string.strMyDiscuss)).toString());
@@ -164,11 +164,11 @@ public class UserInfoView extends BaseView implements OnClickListener {
         // Posts and likes need userInfo. Friend and picture only show an in-development toast.
         if (id == R.id.myDiscuss) {
             if (userInfo != null) {
-                PageNavigator.openBbsPostPage(userInfo.userId);
+                PageNavigator.openBbsPostPage(userInfo.id);
             }
         } else if (id == R.id.myLike) {
             if (userInfo != null) {
-                PageNavigator.openTopicDetailPage(userInfo.userId);
+                PageNavigator.openTopicDetailPage(userInfo.id);
             }
         } else if (id == R.id.myFriend) {
             showResourceToast(R.string.strDeveloping);

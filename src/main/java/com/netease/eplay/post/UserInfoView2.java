@@ -111,7 +111,7 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 			// sends the add request once it is. The user is marked blocked in the cache, which
 			// refresh later shows as "invited".
 			case 21:
-				FriendCache.addBlocked(userInfo.uid);
+				FriendCache.addBlocked(userInfo.id);
 				this.addFriendButton.setText(ResourceUtil.getString(R.string.strInvitedFriend));
 	            // Removing the listener stops repeat requests for the same user.
 	            this.addFriendButton.setOnClickListener(null);
@@ -156,18 +156,18 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
             	}
     			
     			// 0 shows the woman icon, 1 the man icon, any other value the unknown icon.
-    			if(userInfo.gender == 0){
+    			if(userInfo.sex == 0){
     				genderImage.setImageDrawable(getResources().getDrawable(R.drawable.sex_woman));
-    			}else if( userInfo.gender == 1){
+    			}else if( userInfo.sex == 1){
     				genderImage.setImageDrawable(getResources().getDrawable(R.drawable.sex_man));
     			}else{
     				genderImage.setImageDrawable(getResources().getDrawable(R.drawable.sex_unknown));
     			}
-    			ImageLoader.display(0, userInfo.photoUrl, userPhoto);
+    			ImageLoader.display(0, userInfo.avatarUrl, userPhoto);
     			
     			// A count and its label on two lines, e.g. discussCount 12 gives "12\n" followed
     			// by the label.
-    			String discussNumber = ((Integer)userInfo.discussCount).toString() + "\n" + ResourceUtil.getString(R.string.strUserDiscuss);
+    			String discussNumber = ((Integer)userInfo.postCount).toString() + "\n" + ResourceUtil.getString(R.string.strUserDiscuss);
     			discussButton.setText(discussNumber);
     			
     			String likeNumber = ((Integer)userInfo.likeCount).toString() + "\n" + ResourceUtil.getString(R.string.strUserLike);
@@ -205,16 +205,16 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 		// Only reachable once refresh has attached this listener to the add-friend button.
 		if (id == R.id.btn_add_friend) {
 			if(userInfo != null){
-				UnfollowRequest req = new UnfollowRequest(userInfo.uid);
+				UnfollowRequest req = new UnfollowRequest(userInfo.id);
 				MessageManager.getInstance().send(req, this);
 			}
 		} else if (id == R.id.myDiscuss) {
 			if(userInfo != null){
-				PageNavigator.openBbsPostPage(userInfo.uid);
+				PageNavigator.openBbsPostPage(userInfo.id);
 			}
 		} else if (id == R.id.myLike) {
 			if(userInfo != null){
-				PageNavigator.openTopicDetailPage(userInfo.uid);
+				PageNavigator.openTopicDetailPage(userInfo.id);
 			}
 		} else if (id == R.id.myFriend) {
 			showResourceToast(R.string.strDeveloping);

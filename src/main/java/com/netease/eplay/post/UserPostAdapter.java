@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.eplay.R;
-import com.netease.eplay.content.PostImage;
+import com.netease.eplay.content.ImageAttachment;
 import com.netease.eplay.content.UserPost;
 import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.device.TimeUtils;
@@ -77,7 +77,7 @@ class UserPostAdapter extends BaseAdapter {
 		}
 
 		holder.nameView.setText(post.userName);
-		holder.timeView.setText(TimeUtils.formatRelativeTime(post.publishTime));
+		holder.timeView.setText(TimeUtils.formatRelativeTime(post.postTime));
 		holder.likeView.setCount(post.id, post.likeCount);
 		holder.likeView.enableLike();
 		
@@ -123,7 +123,7 @@ class UserPostAdapter extends BaseAdapter {
 		// 图片
 		for (int i = 0; i < post.pictures.size(); i++) {
 			// Precondition: pictures holds at most three entries, one per slot in imageViews.
-			ImageLoader.display(4, ((PostImage) post.pictures.get(i)).url, holder.imageViews[i]);
+			ImageLoader.display(4, ((ImageAttachment) post.pictures.get(i)).url, holder.imageViews[i]);
 			holder.imageViews[i].setOnClickListener(new ImagePreviewClickListener(this, post, i));
 			holder.imageViews[i].setVisibility(View.VISIBLE);
 		}
@@ -166,7 +166,7 @@ class UserPostAdapter extends BaseAdapter {
 		}
 
 		holder.nameView.setText(post.userName);
-		holder.timeView.setText(TimeUtils.formatRelativeTime(post.publishTime));
+		holder.timeView.setText(TimeUtils.formatRelativeTime(post.postTime));
 		holder.likeView.setCount(post.id, post.likeCount);
 		holder.likeView.enableLike();
 		

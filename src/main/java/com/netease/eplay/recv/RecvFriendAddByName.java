@@ -45,8 +45,8 @@ public class RecvFriendAddByName extends RecvBase {
             ret = jsonobject.getInt("Ret");
             if (ret == 0) {
                 Friend friend = new Friend();
-                friend.userId = jsonobject.getInt("UID");
-                friend.userName = jsonobject.getString("Name");
+                friend.id = jsonobject.getInt("UID");
+                friend.nickname = jsonobject.getString("Name");
                 friend.avatarUrl = jsonobject.getString("Photo");
                 this.friend = friend;
             } else {

@@ -34,8 +34,8 @@ public class RecvFriendReceiveAdd extends RecvBase {
         try {
             JSONObject jsonobject = new JSONObject(s);
             Friend friend = new Friend();
-            friend.userId = jsonobject.getInt("FromUID");
-            friend.userName = jsonobject.getString("FromName");
+            friend.id = jsonobject.getInt("FromUID");
+            friend.nickname = jsonobject.getString("FromName");
             friend.avatarUrl = jsonobject.getString("FromPhoto");
             this.friend = friend;
         } catch (JSONException e) {

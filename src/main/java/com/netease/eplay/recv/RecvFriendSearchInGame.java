@@ -41,8 +41,8 @@ public class RecvFriendSearchInGame extends RecvBase {
             for (int i = 0; i < jsonarray.length(); i++) {
                 JSONObject jsonobject1 = jsonarray.getJSONObject(i);
                 Friend friend = new Friend();
-                friend.userId = jsonobject1.getInt("UID");
-                friend.userName = jsonobject1.getString("Name");
+                friend.id = jsonobject1.getInt("UID");
+                friend.nickname = jsonobject1.getString("Name");
                 friend.avatarUrl = jsonobject1.getString("Photo");
                 arraylist.add(friend);
             }

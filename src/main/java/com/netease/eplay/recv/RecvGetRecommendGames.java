@@ -54,7 +54,7 @@ public class RecvGetRecommendGames extends RecvBase {
             // A missing Ret counts as 0, so it is treated as success.
             resultCode = js.optInt("Ret", 0);
             if (resultCode == 0) {
-                updateTime = js.optInt("UpdateTime", 0);
+                updateTime = js.optLong("UpdateTime", 0);
                 // CrossPromotion is required whenever Ret is 0.
                 JSONArray jgs = js.getJSONArray("CrossPromotion");
                 // Keyed by index so the games come out sorted by it
@@ -62,14 +62,14 @@ public class RecvGetRecommendGames extends RecvBase {
                 for (int i = 0; i < jgs.length(); i++) {
                     JSONObject jg = jgs.getJSONObject(i);
                     RecommendGames data = new RecommendGames();
-                    data.index = jg.getInt("Index");
+                    data.gameId = jg.getInt("Index");
                     data.name = jg.getString("Name");
-                    data.icon = jg.getString("Icon");
+                    data.iconUrl = jg.getString("Icon");
                     data.description = jg.getString("Description");
-                    data.download = jg.getString("Download");
+                    data.downloadUrl = jg.getString("Download");
                     // A repeated Index replaces the earlier game, so indices 3, 1, 3 yield two
                     // games: index 1, then the second 3.
-                    map.append(data.index, data);
+                    map.append(data.gameId, data);
                 }
                 games = new ArrayList();
                 for (int i = 0; i < map.size(); i++)

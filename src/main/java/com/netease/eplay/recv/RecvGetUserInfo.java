@@ -49,12 +49,12 @@ public class RecvGetUserInfo extends RecvBase {
             resultCode = js.optInt("Ret", 0);
             if (resultCode == 0) {
                 UserInfo data = new UserInfo();
-                data.name = js.getString("Name");
-                data.photo = js.getString("Photo");
+                data.nickname = js.getString("Name");
+                data.avatarUrl = js.getString("Photo");
                 data.sex = js.getInt("Sex");
-                data.talkCount = js.getInt("TalkCount");
+                data.postCount = js.getInt("TalkCount");
                 data.likeCount = js.getInt("LikeCount");
-                data.uid = js.getInt("CheckUID");
+                data.id = js.getInt("CheckUID");
                 // Set only after every field is read; any missing field leaves userInfo null.
                 userInfo = data;
             }

@@ -45,16 +45,16 @@ public class RecvLogin extends RecvBase {
             SelfInfo data = new SelfInfo();
             data.gameId = js.getInt("GameID");
             data.account = js.getString("Account");
-            data.name = js.getString("Name");
-            data.uid = js.getInt("UID");
+            data.nickname = js.getString("Name");
+            data.id = js.getInt("UID");
             data.sex = js.getInt("Sex");
-            data.photo = js.getString("Photo");
+            data.avatarUrl = js.getString("Photo");
             // PhotoCode, BlockTime and LastLoginTime are optional; when absent, optString gives ""
             // and optLong gives 0.
-            data.photoCode = js.optString("PhotoCode");
+            data.signature = js.optString("PhotoCode");
             data.likeCount = js.getInt("LikeCount");
-            data.talkCount = js.getInt("TalkCount");
-            data.blockTime = js.optLong("BlockTime");
+            data.postCount = js.getInt("TalkCount");
+            data.forbidEndTime = js.optLong("BlockTime");
             data.loginTime = js.optLong("LastLoginTime");
             selfInfo = data;
         } catch (JSONException e) {

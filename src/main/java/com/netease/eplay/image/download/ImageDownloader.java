@@ -20,7 +20,7 @@ import java.io.InputStream;
  * Fetches image bytes with blocking requests through MessageManager. A URI that carries a size
  * gets a thumbnail request, and any other URI gets the original.
  */
-public class ImageDownloader extends com.a.a.b.d.a {
+public class ImageDownloader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
     // 图片下载成功
     private static final int SUCCESS_CODE = 0;
     // 需要重传一次
@@ -34,7 +34,7 @@ public class ImageDownloader extends com.a.a.b.d.a {
     }
 
     @Override
-    protected InputStream a_(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws IOException {
         String fileId = ImageUrlSizes.stripSize(imageUri);
         Size size = ImageUrlSizes.parseSize(imageUri);
         if (TextUtils.isEmpty(fileId)) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.netease.eplay.core.Logger;
@@ -18,7 +19,8 @@ import java.util.Random;
 /**
  * 图片保存线程，用于将图片保存到SD卡上
  */
-class ImageSaver extends Thread {
+public class ImageSaver extends Thread {
+	private static boolean saving = false;
 	private Handler handler;
 	private Bitmap bitmap;
 	private static final int MAX_FILE_NAME_TRIES = 100;
@@ -27,6 +29,35 @@ class ImageSaver extends Thread {
 	public ImageSaver(Bitmap bitmap, Handler handler) {
 		this.bitmap = bitmap;
 		this.handler = handler;
+	}
+
+	/**
+	 * Saves bitmap on a worker thread and tells callback on the main thread. Must be called on the
+	 * main thread, one save at a time; url names the image but the file name is a timestamp.
+	 */
+	public static void save(String url, Bitmap bitmap, final SaveCallback callback) {
+		if (bitmap == null || callback == null) {
+			if (callback != null) callback.onFailure(new SaveError(SaveErrorType.INVALID_PARA));
+			return;
+		}
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			callback.onFailure(new SaveError(SaveErrorType.IMAGE_SAVE_IN_NON_UI_THREAD));
+			return;
+		}
+		if (saving) {
+			callback.onFailure(new SaveError(SaveErrorType.IMAGE_IS_SAVEING));
+			return;
+		}
+		saving = true;
+		Handler resultHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				saving = false;
+				if (msg.what == 0) callback.onSuccess();
+				else callback.onFailure((SaveError) msg.obj);
+			}
+		};
+		new ImageSaver(bitmap, resultHandler).start();
 	}
 
 	/**

@@ -1,0 +1,48 @@
+package com.netease.eplay.packet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.netease.eplay.core.Logger;
+
+/**
+ * Type 17. Likes the reply with the given id.
+ */
+public class LikeReplyRequest extends BaseRequest {
+	public static final int TYPE = 17;
+	
+	long id;
+	public LikeReplyRequest(long id) {
+		this.id = id;
+	}
+	
+	@Override
+	public String getValue() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("ID", id);
+		} catch (JSONException e) {
+			Logger.logError(e);
+		}
+		
+		return json.toString();
+	}
+
+	@Override
+	public int getCount() {
+		return TYPE;
+	}
+
+	@Override
+	public boolean isReliable() {
+		return true;
+	}
+	
+	/**
+	 * Equal when the sent values match.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return (o instanceof LikeReplyRequest) && ((LikeReplyRequest)o).id == id;
+	}
+}

@@ -1,0 +1,28 @@
+package com.netease.eplay.popup;
+
+/**
+ * Told by CategoryPopup what happened to the post category choice.
+ */
+public interface CategorySelectListener {
+	/**
+	 * A category was chosen in the list.
+	 *
+	 * @param lastTypeId category id chosen before
+	 * @param typeId category id chosen now
+	 * @param typeName its name
+	 */
+	void onCategorySelected(int lastTypeId, int typeId, String typeName);
+
+	/**
+	 * The popup went away, chosen or not.
+	 */
+	void onPopupDismissed();
+
+	/**
+	 * The popup closed without a choice, or the category list arrived: the current choice stays.
+	 *
+	 * @param position position of the current category in the list
+	 * @param typeName its name
+	 */
+	void onCategoryCancelled(int position, String typeName);
+}

@@ -1,0 +1,43 @@
+package com.netease.eplay.post;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.netease.eplay.view.LikeView;
+import com.netease.eplay.view.ReportView;
+
+/**
+ * Child views of a reply row of the post page, kept in the view tag. image is set only in rows
+ * made for replies with a picture.
+ */
+class PostNoImageViewHolder {
+
+	final PostContentAdapter adapter;
+
+	ImageView avatar;
+	ImageView image;
+	TextView userName;
+	/**
+	 * Shows the floor ("第N楼").
+	 */
+	TextView passTime;
+	/**
+	 * Shows the reply date.
+	 */
+	TextView replyCount;
+	TextView contentText;
+	LikeView likeView;
+	ReportView reportView;
+	/**
+	 * Width taken beside the picture: row padding plus the avatar and its margins.
+	 */
+	int position;
+	/**
+	 * Key of the reply last bound into this row; null until the first full bind.
+	 */
+	String contentKey;
+
+	PostNoImageViewHolder(PostContentAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,29 @@
+package com.netease.eplay.post;
+
+import android.view.View;
+
+import com.netease.eplay.cache.FriendCache;
+import com.netease.eplay.content.Content;
+import com.netease.eplay.home.PageNavigator;
+
+/**
+ * Avatar or name of a post or reply: opens its author's profile, the own page for the player.
+ */
+class ToggleClickListener implements View.OnClickListener {
+	final PostContentView owner;
+	private final Content content;
+
+	ToggleClickListener(PostContentView owner, Content content) {
+		this.owner = owner;
+		this.content = content;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (FriendCache.isSelf(content.userId)) {
+			PageNavigator.openUserPage();
+		} else {
+			PageNavigator.openTopicListPage(content.userId);
+		}
+	}
+}
