@@ -1,10 +1,205 @@
 package com.netease.example;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
-/** Commands for the community SDK (Unity's part): EPlay and EPlayAdapterUnity calls. */
+import com.netease.eplay.connection.SessionClient;
+import com.netease.eplay.core.MessageManager;
+import com.netease.eplay.core.ResultCallback;
+import com.netease.eplay.open.EPlay;
+import com.netease.eplay.open.EPlayAdapterUnity;
+import com.netease.eplay.open.EPlayConfiguration;
+import com.netease.eplay.packet.LoginRequest;
+import com.netease.eplay.packet.LoginRequest2;
+import com.netease.eplay.packet.UnfollowRequest;
+import com.netease.eplay.recv.RecvGetCipherKey;
+import com.netease.eplay.server.CommunityServer;
+
+/**
+ * Commands for the community SDK (Unity's part): EPlay and EPlayAdapterUnity calls.
+ * <pre>
+ * init | release | isenable | enable true|false | pause | resume
+ * login NAME | account | device | friends | userinfo ID | setself NAME SEX [PHOTO]
+ * SaveData JSON | RestoreData
+ * rank whole ID ZONE BEGIN LENGTH | rank my ID ZONE | rank set ID ZONE SCORE
+ * share forced|page CATEGORY IMAGE|- TEXT
+ * notify ID [off] | ondismiss ID [off] | show PAGE | dismiss
+ * friendreq FROM_NAME TO_ID   (another player, on a connection of their own, asks for friendship)
+ * unity CALL ARGS...          (the same calls through EPlayAdapterUnity; results go to Unity)
+ * </pre>
+ */
 class SdkCommands {
-    static void run(Activity activity, String command, String rest) {
-        System.out.println("unknown command: " + command);
+    static final int GAME_ID = 1;
+    static final String GAME_KEY = "example-game-key";
+
+    private static CommunityServer server;
+    private static int port;
+
+    /** Prints each result the SDK hands back. */
+    private static final ResultCallback PRINT = new ResultCallback() {
+        public void onResult(String json) {
+            System.out.println("result: " + json);
+        }
+    };
+
+    static void run(Activity activity, String command, String rest) throws Exception {
+        String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+");
+        if (command.equals("init")) {
+            EPlayConfiguration config = EPlayConfiguration.createDefaultConfiguration().isLogOn(false);
+            EPlay.init(activity, GAME_ID, GAME_KEY, config);
+            if (server == null) {
+                // the stand-in server takes the share key the SDK builds from its own resources
+                server = new CommunityServer(MessageManager.getInstance().buildKeyString());
+                port = server.start();
+                System.out.println("stand-in server on 127.0.0.1:" + port);
+            }
+            config.serverUrl("127.0.0.1", port);
+            System.out.println("enabled: " + EPlay.isEnable());
+        } else if (command.equals("release")) {
+            EPlay.release();
+            System.out.println("released");
+        } else if (command.equals("isenable")) {
+            System.out.println("enabled: " + EPlay.isEnable());
+        } else if (command.equals("enable")) {
+            EPlay.setEnable(Boolean.parseBoolean(rest));
+            System.out.println("enabled: " + EPlay.isEnable());
+        } else if (command.equals("pause")) {
+            EPlay.onPause();
+            System.out.println("paused");
+        } else if (command.equals("resume")) {
+            EPlay.onResume();
+            System.out.println("resumed");
+        } else if (command.equals("login")) {
+            EPlay.login(rest);
+            System.out.println("login requested: " + rest);
+        } else if (command.equals("account")) {
+            System.out.println("account: " + EPlay.GetAccountInfo());
+        } else if (command.equals("device")) {
+            System.out.println("device: " + EPlay.GetDeviceInfo());
+        } else if (command.equals("friends")) {
+            EPlay.GetFriendList(PRINT);
+        } else if (command.equals("userinfo")) {
+            EPlay.GetUserInfo(Integer.parseInt(a[0]), PRINT);
+        } else if (command.equals("setself")) {
+            EPlay.SetSelfInfo(a[0], a.length > 2 ? a[2] : "", Integer.parseInt(a[1]), PRINT);
+        } else if (command.equals("SaveData")) {
+            EPlay.SaveData(rest, PRINT);
+        } else if (command.equals("RestoreData")) {
+            EPlay.RestoreData(PRINT);
+        } else if (command.equals("rank")) {
+            rank(a);
+        } else if (command.equals("share")) {
+            String[] s = rest.split("\\s+", 4);
+            String image = s[2].equals("-") ? null : s[2];
+            EPlay.ShareWithEplay(s[0].equals("forced"), Integer.parseInt(s[1]), image != null, image, s.length > 3 ? s[3] : "");
+            System.out.println("shared");
+        } else if (command.equals("notify")) {
+            EPlay.SetEplayNotificationListener(a[0], a.length > 1 ? null : PRINT);
+            System.out.println("notification listener " + a[0] + (a.length > 1 ? " off" : " on"));
+        } else if (command.equals("ondismiss")) {
+            EPlay.SetEplayDismissListener(a[0], a.length > 1 ? null : PRINT);
+            System.out.println("dismiss listener " + a[0] + (a.length > 1 ? " off" : " on"));
+        } else if (command.equals("show")) {
+            EPlay.show(Integer.parseInt(a[0]));
+            System.out.println("shown: page " + a[0]);
+        } else if (command.equals("dismiss")) {
+            EPlay.dismiss();
+            System.out.println("dismissed");
+        } else if (command.equals("friendreq")) {
+            friendRequest(a[0], Integer.parseInt(a[1]));
+        } else if (command.equals("unity")) {
+            unity(rest.split("\\s+", 2));
+        } else {
+            System.out.println("unknown command: " + command);
+        }
+    }
+
+    private static void rank(String[] a) {
+        int id = Integer.parseInt(a[1]);
+        int zone = Integer.parseInt(a[2]);
+        if (a[0].equals("whole")) {
+            EPlay.GetWholeRank(id, zone, Integer.parseInt(a[3]), Integer.parseInt(a[4]), PRINT);
+        } else if (a[0].equals("my")) {
+            EPlay.GetMyRank(id, zone, 0, PRINT);
+        } else {
+            EPlay.SetMyRankScore(id, zone, Integer.parseInt(a[3]), PRINT);
+        }
+    }
+
+    /**
+     * Another player logs in on a connection of their own (the SDK's own connection classes) and
+     * asks the player toId for friendship; the server pushes that to the SDK's player.
+     */
+    private static void friendRequest(String from, int toId) throws Exception {
+        SessionClient client = new SessionClient(new Handler(Looper.getMainLooper()));
+        if (!client.connect()) {
+            System.out.println("friendreq: no connection");
+            return;
+        }
+        client.setPrimaryKey(MessageManager.getInstance().buildKeyString());
+        RecvGetCipherKey key = (RecvGetCipherKey) client.sendAndWait(new LoginRequest2(GAME_ID, GAME_KEY, from, 1));
+        client.setSecondaryKey(key.sessionKey);
+        client.sendAndWait(new LoginRequest(GAME_ID, GAME_KEY, from));
+        client.send(new UnfollowRequest(toId));
+        Thread.sleep(200);
+        client.close();
+        System.out.println("friend request sent: " + from + " -> " + toId);
+    }
+
+    /** The same calls through the Unity adapter; results reach Unity as Example.On&lt;Call&gt;. */
+    private static void unity(String[] call) {
+        String name = call[0];
+        String[] a = call.length > 1 ? call[1].split("\\s+") : new String[0];
+        String gb = "Example";
+        String method = "On" + name;
+        if (name.equals("login")) {
+            EPlayAdapterUnity.login(call.length > 1 ? call[1] : "");
+        } else if (name.equals("GetAccountInfo")) {
+            System.out.println("account: " + EPlayAdapterUnity.GetAccountInfo());
+        } else if (name.equals("GetDeviceInfo")) {
+            System.out.println("device: " + EPlayAdapterUnity.GetDeviceInfo());
+        } else if (name.equals("GetFriendList")) {
+            EPlayAdapterUnity.GetFriendList(gb, method);
+        } else if (name.equals("GetUserInfo")) {
+            EPlayAdapterUnity.GetUserInfo(Integer.parseInt(a[0]), gb, method);
+        } else if (name.equals("SetSelfInfo")) {
+            EPlayAdapterUnity.SetSelfInfo(a[0], a.length > 2 ? a[2] : "", Integer.parseInt(a[1]), gb, method);
+        } else if (name.equals("SaveData")) {
+            EPlayAdapterUnity.SaveData(call[1], gb, method);
+        } else if (name.equals("RestoreData")) {
+            EPlayAdapterUnity.RestoreData(gb, method);
+        } else if (name.equals("GetWholeRank")) {
+            EPlayAdapterUnity.GetWholeRank(Integer.parseInt(a[0]), Integer.parseInt(a[1]),
+                    Integer.parseInt(a[2]), Integer.parseInt(a[3]), gb, method);
+        } else if (name.equals("GetMyRank")) {
+            EPlayAdapterUnity.GetMyRank(Integer.parseInt(a[0]), Integer.parseInt(a[1]), 0, gb, method);
+        } else if (name.equals("SetMyRankScore")) {
+            EPlayAdapterUnity.SetMyRankScore(Integer.parseInt(a[0]), Integer.parseInt(a[1]),
+                    Integer.parseInt(a[2]), gb, method);
+        } else if (name.equals("SetEplayNotificationCallback")) {
+            EPlayAdapterUnity.SetEplayNotificationCallback(gb, method);
+        } else if (name.equals("SetEplayDismissCallback")) {
+            EPlayAdapterUnity.SetEplayDismissCallback(gb, method);
+        } else if (name.equals("ShareWithEplay")) {
+            EPlayAdapterUnity.ShareWithEplay(true, Integer.parseInt(a[0]), false, null, call[1].substring(a[0].length()).trim());
+        } else if (name.equals("show")) {
+            EPlayAdapterUnity.show(Integer.parseInt(a[0]));
+        } else if (name.equals("dismiss")) {
+            EPlayAdapterUnity.dismiss();
+        } else if (name.equals("pause")) {
+            EPlayAdapterUnity.onPause();
+        } else if (name.equals("resume")) {
+            EPlayAdapterUnity.onResume();
+        } else if (name.equals("enable")) {
+            EPlayAdapterUnity.setEnable(Boolean.parseBoolean(a[0]));
+            System.out.println("enabled: " + EPlayAdapterUnity.isEnable());
+        } else if (name.equals("release")) {
+            EPlayAdapterUnity.release();
+        } else {
+            System.out.println("unknown unity call: " + name);
+            return;
+        }
+        System.out.println("unity call: " + name);
     }
 }

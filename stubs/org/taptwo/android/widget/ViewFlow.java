@@ -68,13 +68,14 @@ public class ViewFlow extends AdapterView<Adapter> {
 	}
 
 	/**
-	 * Shows the page at position. Ignored without an adapter or outside its range.
+	 * Shows the page at position, kept inside the adapter's range. Ignored without pages.
 	 */
 	@Override
 	public void setSelection(int position) {
-		if (adapter == null || position < 0 || position >= adapter.getCount()) {
+		if (adapter == null || adapter.getCount() == 0) {
 			return;
 		}
+		position = Math.max(0, Math.min(position, adapter.getCount() - 1));
 		currentPosition = position;
 		removeAllViewsInLayout();
 		currentView = adapter.getView(position, null, this);

@@ -2,7 +2,6 @@ package com.netease.eplay.popup;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,12 +37,6 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 	 * A popup of this kind is open.
 	 */
 	static boolean showing;
-	/**
-	 * Time of the last close, so the tap that closed a popup by touching outside does not reopen
-	 * it.
-	 */
-	static long dismissTime;
-	private static final int REOPEN_DELAY = 300;
 
 	private final Context context;
 	private final ListView listView;
@@ -72,10 +65,10 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 	}
 
 	/**
-	 * @return true when no category popup is open or was just closed
+	 * @return true when no category popup is open
 	 */
 	public static boolean canShow() {
-		return !showing && SystemClock.uptimeMillis() - dismissTime > REOPEN_DELAY;
+		return !showing;
 	}
 
 	/**
@@ -170,7 +163,6 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 	@Override
 	public void onDismiss() {
 		showing = false;
-		dismissTime = SystemClock.uptimeMillis();
 		if (selectListener != null) {
 			selectListener.onPopupDismissed();
 		}

@@ -230,7 +230,8 @@ public class EPlayTest {
     public void forcedShareLandsAsPost() throws Exception {
         int me = login("alice").getInt("ID");
         EPlay.ShareWithEplay(true, 1, false, null, "text only");
-        EPlay.ShareWithEplay(true, 1, false, png().getPath(), "with a picture");
+        // with hasImg the share first waits for the picture file, then uploads it
+        EPlay.ShareWithEplay(true, 1, true, png().getPath(), "with a picture");
         int count = postCount(me);
         for (int i = 0; i < 50 && count < 2; i++) {
             Thread.sleep(100);

@@ -1,0 +1,137 @@
+package com.netease.eplay.post;
+
+import static com.netease.eplay.home.UiHarness.ask;
+import static com.netease.eplay.home.UiHarness.current;
+import static com.netease.eplay.home.UiHarness.tap;
+import static com.netease.eplay.home.UiHarness.text;
+import static com.netease.eplay.home.UiHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.netease.eplay.R;
+import com.netease.eplay.connection.SessionClient;
+import com.netease.eplay.content.ImageAttachment;
+import com.netease.eplay.device.Size;
+import com.netease.eplay.home.PageNavigator;
+import com.netease.eplay.home.UiHarness;
+import com.netease.eplay.packet.NewPostRequest;
+import com.netease.eplay.view.MyViewFlow;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 10: the home page's banner and featured posts open their post, a recommended game is checked,
+ * reported and opened, and with cross promotion off the row shows players of the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageViewTest {
+	private UiHarness ui;
+	private SessionClient bob;
+
+	@Before
+	public void setUp() throws Exception {
+		ui = new UiHarness();
+		bob = ui.otherPlayer("bob");
+		ArrayList pictures = new ArrayList();
+		pictures.add(new ImageAttachment("pic-1", new Size(40, 30)));
+		ask(bob, new NewPostRequest(1, "banner post", pictures));
+		ask(bob, new NewPostRequest(1, "featured post", null));
+	}
+
+	@After
+	public void tearDown() {
+		bob.close();
+		ui.stop();
+	}
+
+	@Test
+	public void bannerFeaturedAndGameOpen() throws Exception {
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				exchange.sendResponseHeaders(200, -1);
+				exchange.close();
+			}
+		});
+		web.start();
+		String link = "http://127.0.0.1:" + web.getAddress().getPort() + "/game";
+		ui.server.addRecommendGame(3, "game", "icon-1", "a game", link);
+		ui.login("alice");
+		final HomePageView home = ui.show(1, HomePageView.class);
+		final ViewGroup featured = (ViewGroup) home.findViewById(R.id.layoutB);
+		final ViewGroup games = (ViewGroup) home.findViewById(R.id.layoutC);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return featured.getChildCount() == 1 && games.getChildCount() == 1;
+			}
+		});
+		MyViewFlow banner = (MyViewFlow) home.findViewById(R.id.viewflow);
+		assertEquals("banner post", text(banner.getSelectedView().findViewById(R.id.content)));
+		assertEquals(1, ((ViewGroup) home.findViewById(R.id.layoutA)).getChildCount());
+
+		tap(banner.getSelectedView());
+		assertEquals("banner post", loadedPost().body);
+		PageNavigator.goBack();
+		tap(featured.getChildAt(0));
+		assertEquals("featured post", loadedPost().body);
+		PageNavigator.goBack();
+		current(HomePageView.class);
+
+		tap(games.getChildAt(0));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ui.server.getDeviceReports().size() == 1;
+			}
+		});
+		assertEquals(3, ui.server.getDeviceReports().get(0).getInt("Index"));
+		Intent opened = shadowOf(ui.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals(link, opened.getDataString());
+		web.stop(0);
+	}
+
+	@Test
+	public void playersOfTheGameWhenCrossPromotionIsOff() throws Exception {
+		ui.config.disableCrossPromotion(true);
+		ui.login("alice");
+		HomePageView home = ui.show(1, HomePageView.class);
+		final ViewGroup row = (ViewGroup) home.findViewById(R.id.layoutC);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return row.getChildCount() == 1;
+			}
+		});
+		tap(row.getChildAt(0));
+		final UserInfoView2 profile = current(UserInfoView2.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "bob".equals(text(profile.findViewById(R.id.userName)));
+			}
+		});
+	}
+
+	/** The post page on top, once its post has arrived. */
+	static com.netease.eplay.content.PostContent loadedPost() throws Exception {
+		final PostContentView page = current(PostContentView.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.post != null;
+			}
+		});
+		return page.post;
+	}
+}

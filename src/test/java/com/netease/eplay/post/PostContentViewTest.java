@@ -1,0 +1,150 @@
+package com.netease.eplay.post;
+
+import static com.netease.eplay.home.UiHarness.ask;
+import static com.netease.eplay.home.UiHarness.current;
+import static com.netease.eplay.home.UiHarness.dialog;
+import static com.netease.eplay.home.UiHarness.tap;
+import static com.netease.eplay.home.UiHarness.tapRow;
+import static com.netease.eplay.home.UiHarness.text;
+import static com.netease.eplay.home.UiHarness.waitFor;
+import static com.netease.eplay.home.UiHarness.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.netease.eplay.R;
+import com.netease.eplay.connection.SessionClient;
+import com.netease.eplay.content.ImageAttachment;
+import com.netease.eplay.device.Size;
+import com.netease.eplay.home.PageNavigator;
+import com.netease.eplay.home.UiHarness;
+import com.netease.eplay.packet.NewPostRequest;
+import com.netease.eplay.packet.NewReplyRequest;
+import com.netease.eplay.recv.RecvNewPost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 12: a post page shows the post and its replies page by page; likes count once; the report
+ * popup opens; the author's name opens the profile; a picture opens zoomed and saves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostContentViewTest {
+	/** A 1x1 PNG. */
+	static final byte[] PNG = android.util.Base64.decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4z8DwHwAFAAH/iZk9HQAAAABJRU5ErkJggg==", 0);
+
+	private UiHarness ui;
+
+	@Before
+	public void setUp() throws Exception {
+		ui = new UiHarness();
+		File png = new File(ui.activity.getCacheDir(), "picture.png");
+		FileOutputStream out = new FileOutputStream(png);
+		out.write(PNG);
+		out.close();
+		SessionClient bob = ui.otherPlayer("bob");
+		ArrayList pictures = new ArrayList();
+		pictures.add(new ImageAttachment("file://" + png.getPath(), new Size(1, 1)));
+		long postId = ((RecvNewPost) ask(bob, new NewPostRequest(1, "hello", pictures))).postContent.id;
+		for (int i = 1; i <= 11; i++) {
+			ask(bob, new NewReplyRequest(postId, 1, "reply " + i, null));
+		}
+		bob.close();
+		ui.login("alice");
+	}
+
+	@After
+	public void tearDown() {
+		ui.stop();
+	}
+
+	/** The shown row of the list at position. */
+	private static View row(ListView list, int position) throws Exception {
+		UiHarness.pump();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		return row != null ? row : list.getAdapter().getView(position, null, list);
+	}
+
+	/** Waits until the list holds that many rows of content; returns it. */
+	private static ListView rows(final ListView list, final int count) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
+			}
+		});
+		return list;
+	}
+
+	@Test
+	public void postRepliesLikesReportProfileAndPicture() throws Exception {
+		ListView forum = (ListView) ui.show(2, PostListView.class).findViewById(R.id.listView);
+		rows(forum, 1);
+		tapRow(forum, 1);
+		ListView list = rows((ListView) current(PostContentView.class).findViewById(R.id.listView1), 10);
+		tapRow(list, list.getCount() - 1);
+		rows(list, 12);
+		assertEquals("reply 11", text(row(list, 12).findViewById(R.id.textContent)));
+
+		View postLike = row(list, 1).findViewById(R.id.likeView);
+		tap(postLike);
+		waitFor(textIs(postLike, "1"));
+		tap(postLike);
+		UiHarness.pump();
+		assertEquals("1", text(postLike));
+		View replyLike = row(list, 2).findViewById(R.id.likeView);
+		tap(replyLike);
+		waitFor(textIs(replyLike, "1"));
+
+		tap(row(list, 2).findViewById(R.id.showReportView));
+		PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(report.isShowing());
+		tap(report.getContentView().findViewById(R.id.reportButton));
+		assertTrue(!report.isShowing());
+
+		tap(row(list, 1).findViewById(R.id.textUserName));
+		final UserInfoView2 profile = current(UserInfoView2.class);
+		waitFor(textIs(profile.findViewById(R.id.userName), "bob"));
+		PageNavigator.goBack();
+		list = (ListView) current(PostContentView.class).findViewById(R.id.listView1);
+
+		// the post page comes back with the like kept
+		assertEquals("1", text(row(list, 1).findViewById(R.id.likeView)));
+		tap(((ViewGroup) row(list, 1).findViewById(R.id.layoutImages)).getChildAt(0));
+		final ViewPager pager = (ViewPager) dialog().findViewById(R.id.pager);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pager.getChildCount() > 0
+						&& pager.getChildAt(0).findViewById(R.id.loading).getVisibility() == View.GONE;
+			}
+		});
+		assertTrue(pager.getChildAt(0).findViewById(R.id.image).performLongClick());
+		PopupWindow save = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		tap(save.getContentView().findViewById(R.id.save));
+		waitForToast("保存图片成功");
+	}
+
+	static Callable<Boolean> textIs(final View view, final String expected) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return expected.equals(text(view));
+			}
+		};
+	}
+}
