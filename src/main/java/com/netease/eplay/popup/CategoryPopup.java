@@ -61,7 +61,8 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		selectedPosition = 0;
-		requestCategories(false);
+		// Asked again for each new popup: the list kept from an earlier session may be stale.
+		requestCategories(true);
 	}
 
 	/**

@@ -456,7 +456,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		// Kinds, not types, decide whether the view is added, removed or re-added. Types of the
 		// same kind only change the text.
 		int fromFootkind = footKindOf(footType);
-		int toFootkind = footKindOf(newFootType);
+		// GET_MORE before any scroll is stored as CLICK_GET_MORE below, so it takes that kind: a
+		// selectable footer the player can tap.
+		int toFootkind = footKindOf(newFootType == FOOT_TYPE_GET_MORE && !scrolledOnce
+				? FOOT_TYPE_CLICK_GET_MORE : newFootType);
 		footType = newFootType;
 
 		try {

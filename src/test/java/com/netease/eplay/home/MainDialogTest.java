@@ -8,7 +8,9 @@ import static com.netease.eplay.home.UiHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.netease.eplay.R;
@@ -26,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * Job 9: show(page) opens the dialog at each page, tabs and title bar switch pages, the return
@@ -86,6 +90,25 @@ public class MainDialogTest {
 		assertTrue(dialog().isShowing());
 		EPlay.dismiss();
 		UiHarness.pump();
+		assertFalse(dialog().isShowing());
+	}
+
+	/** onPause hides the open dialog and onResume brings it back; a dismissed one stays closed. */
+	@Test
+	public void pauseResumeAndDismissedDialog() throws Exception {
+		ui.show(1, HomePageView.class);
+		ui.show(2, PostListView.class);
+		EPlay.onPause();
+		UiHarness.pump();
+		assertFalse(dialog().isShowing());
+		EPlay.onResume();
+		// the refresh is posted 200 ms later
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(dialog().isShowing());
+		EPlay.dismiss();
+		UiHarness.pump();
+		EPlay.onResume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertFalse(dialog().isShowing());
 	}
 }

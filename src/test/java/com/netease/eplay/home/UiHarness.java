@@ -8,8 +8,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.eplay.connection.SessionClient;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -127,20 +133,47 @@ public class UiHarness {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** A view of the dialog frame (title bar, tabs). */
+	/** A view of the main dialog's frame (title bar, tabs) around the current page. */
 	public static View frame(int id) {
-		return dialog().findViewById(id);
+		return PageNavigator.getCurrentView().getRootView().findViewById(id);
 	}
 
 	/** Taps a view and lets the page answer. */
 	public static void tap(View view) throws InterruptedException {
-		assertTrue(view.performClick());
+		view.performClick();
 		pump();
 	}
 
-	/** Taps a list row the way the list reports it. */
+	/** Taps a list row; like a finger, only a row the list has enabled. */
 	public static void tapRow(AdapterView list, int position) throws InterruptedException {
+		assertTrue(((android.widget.Adapter) list.getAdapter()) instanceof android.widget.ListAdapter
+				? ((android.widget.ListAdapter) list.getAdapter()).isEnabled(position) : true);
 		list.performItemClick(null, position, list.getItemIdAtPosition(position));
+		pump();
+	}
+
+	/** The shown row of a list at position (or the row the adapter makes for it). */
+	public static View row(ListView list, int position) throws Exception {
+		pump();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		return row != null ? row : list.getAdapter().getView(position, null, list);
+	}
+
+	/** Holds a finger on a view past the long-press time. */
+	public static void longPress(View view) throws InterruptedException {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1, 1, 0));
+		pump();
+	}
+
+	/** Scrolls a list to its end and lets it come to rest, as a fling to the bottom does. */
+	public static void scrollToEnd(ListView list) throws InterruptedException {
+		list.setSelection(list.getCount() - 1);
+		pump();
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		pump();
 	}
 

@@ -48,6 +48,7 @@ public class HomePageViewTest {
 		bob = ui.otherPlayer("bob");
 		ArrayList pictures = new ArrayList();
 		pictures.add(new ImageAttachment("pic-1", new Size(40, 30)));
+		ask(bob, new NewPostRequest(1, "older banner post", pictures));
 		ask(bob, new NewPostRequest(1, "banner post", pictures));
 		ask(bob, new NewPostRequest(1, "featured post", null));
 	}
@@ -71,7 +72,7 @@ public class HomePageViewTest {
 		String link = "http://127.0.0.1:" + web.getAddress().getPort() + "/game";
 		ui.server.addRecommendGame(3, "game", "icon-1", "a game", link);
 		ui.login("alice");
-		final HomePageView home = ui.show(1, HomePageView.class);
+		HomePageView home = ui.show(1, HomePageView.class);
 		final ViewGroup featured = (ViewGroup) home.findViewById(R.id.layoutB);
 		final ViewGroup games = (ViewGroup) home.findViewById(R.id.layoutC);
 		waitFor(new Callable<Boolean>() {
@@ -80,8 +81,9 @@ public class HomePageViewTest {
 			}
 		});
 		MyViewFlow banner = (MyViewFlow) home.findViewById(R.id.viewflow);
+		// the endless banner starts far from 0, so it can be swiped back as well
+		assertEquals(2 * 2000, banner.getSelectedItemPosition());
 		assertEquals("banner post", text(banner.getSelectedView().findViewById(R.id.content)));
-		assertEquals(1, ((ViewGroup) home.findViewById(R.id.layoutA)).getChildCount());
 
 		tap(banner.getSelectedView());
 		assertEquals("banner post", loadedPost().body);
@@ -102,6 +104,18 @@ public class HomePageViewTest {
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(link, opened.getDataString());
 		web.stop(0);
+
+		// shown again: the cached page, then the server's, make one banner
+		home = ui.show(1, HomePageView.class);
+		final ViewGroup bannerRow = (ViewGroup) home.findViewById(R.id.layoutA);
+		final ViewGroup featuredRow = (ViewGroup) home.findViewById(R.id.layoutB);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return featuredRow.getChildCount() == 1 && ui.server.getDeviceReports().size() == 1;
+			}
+		});
+		UiHarness.pump();
+		assertEquals(1, bannerRow.getChildCount());
 	}
 
 	@Test

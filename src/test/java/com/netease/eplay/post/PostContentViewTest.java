@@ -2,6 +2,8 @@ package com.netease.eplay.post;
 
 import static com.netease.eplay.home.UiHarness.ask;
 import static com.netease.eplay.home.UiHarness.current;
+import static com.netease.eplay.home.UiHarness.row;
+import static com.netease.eplay.home.UiHarness.scrollToEnd;
 import static com.netease.eplay.home.UiHarness.dialog;
 import static com.netease.eplay.home.UiHarness.tap;
 import static com.netease.eplay.home.UiHarness.tapRow;
@@ -12,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,13 +79,6 @@ public class PostContentViewTest {
 		ui.stop();
 	}
 
-	/** The shown row of the list at position. */
-	private static View row(ListView list, int position) throws Exception {
-		UiHarness.pump();
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		return row != null ? row : list.getAdapter().getView(position, null, list);
-	}
-
 	/** Waits until the list holds that many rows of content; returns it. */
 	private static ListView rows(final ListView list, final int count) throws Exception {
 		waitFor(new Callable<Boolean>() {
@@ -98,7 +95,7 @@ public class PostContentViewTest {
 		rows(forum, 1);
 		tapRow(forum, 1);
 		ListView list = rows((ListView) current(PostContentView.class).findViewById(R.id.listView1), 10);
-		tapRow(list, list.getCount() - 1);
+		scrollToEnd(list);
 		rows(list, 12);
 		assertEquals("reply 11", text(row(list, 12).findViewById(R.id.textContent)));
 
@@ -134,7 +131,8 @@ public class PostContentViewTest {
 						&& pager.getChildAt(0).findViewById(R.id.loading).getVisibility() == View.GONE;
 			}
 		});
-		assertTrue(pager.getChildAt(0).findViewById(R.id.image).performLongClick());
+		UiHarness.longPress(pager.getChildAt(0).findViewById(R.id.image));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PopupWindow save = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		tap(save.getContentView().findViewById(R.id.save));
 		waitForToast("保存图片成功");

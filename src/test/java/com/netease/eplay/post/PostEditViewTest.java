@@ -1,0 +1,194 @@
+package com.netease.eplay.post;
+
+import static com.netease.eplay.home.UiHarness.ask;
+import static com.netease.eplay.home.UiHarness.current;
+import static com.netease.eplay.home.UiHarness.dialog;
+import static com.netease.eplay.home.UiHarness.tap;
+import static com.netease.eplay.home.UiHarness.tapRow;
+import static com.netease.eplay.home.UiHarness.text;
+import static com.netease.eplay.home.UiHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.netease.eplay.R;
+import com.netease.eplay.connection.SessionClient;
+import com.netease.eplay.content.PostContent;
+import com.netease.eplay.home.UiHarness;
+import com.netease.eplay.open.EPlay;
+import com.netease.eplay.packet.NewPostRequest;
+import com.netease.eplay.recv.RecvNewPost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 13: a shared draft opens the new-post page; a second picture comes from the album picker
+ * (bucket, selection, preview); send asks for the category and posts. A reply takes text and one
+ * picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostEditViewTest {
+	static File album;
+	private UiHarness ui;
+	private File shared;
+
+	/** The device's album: one picture in the bucket "Camera". */
+	public static class Album extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_data", "bucket_display_name" });
+			if (!uri.getPath().contains("thumbnails")) {
+				cursor.addRow(new Object[] { "1", album.getPath(), "Camera" });
+			}
+			return cursor;
+		}
+
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(album, ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	static File png(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(PostContentViewTest.PNG);
+		out.close();
+		return file;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		album = png("album.png");
+		shared = png("shared.png");
+		Robolectric.setupContentProvider(Album.class, "media");
+		ui = new UiHarness();
+		ui.server.addPostType(1, "攻略");
+		ui.login("alice");
+	}
+
+	@After
+	public void tearDown() {
+		ui.stop();
+	}
+
+	/** Picks the album picture in the picker the tap opened and closes it with the finish button. */
+	private static void pickFromAlbum() throws Exception {
+		View picker = dialog().getWindow().getDecorView();
+		tap(picker.findViewById(R.id.btnImageType));
+		PopupWindow buckets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView bucketList = (ListView) buckets.getContentView().findViewById(R.id.listView1);
+		int camera = 0;
+		while (!text(bucketList.getAdapter().getView(camera, null, bucketList).findViewById(R.id.bucketName)).startsWith("Camera")) {
+			camera++;
+		}
+		tapRow(bucketList, camera);
+		GridView grid = (GridView) picker.findViewById(R.id.myGrid);
+		assertEquals(1, grid.getCount());
+		View cell = grid.getAdapter().getView(0, null, grid);
+		tap(cell.findViewById(R.id.imageSelector));
+		tap(picker.findViewById(R.id.preview));
+		tap(dialog().findViewById(R.id.imageReturn));
+		tap(picker.findViewById(R.id.ok_button));
+	}
+
+	@Test
+	public void sharedDraftAlbumPictureCategoryAndSend() throws Exception {
+		EPlay.ShareWithEplay(false, 1, false, shared.getPath(), "shared text");
+		PostEditView page = current(PostEditView.class);
+		assertEquals("shared text", ((EditText) page.findViewById(R.id.textContent)).getText().toString());
+		assertEquals(1, page.imageList.size());
+
+		tap(page.findViewById(R.id.btnAddImage));
+		pickFromAlbum();
+		assertEquals(2, page.imageList.size());
+
+		tap(page.findViewById(R.id.buttonSend));
+		PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(categories.isShowing());
+		ListView list = (ListView) categories.getContentView().findViewById(R.id.listView1);
+		tapRow(list, list.getHeaderViewsCount());
+
+		final ListView forum = (ListView) current(PostListView.class).findViewById(R.id.listView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return forum.getCount() - forum.getHeaderViewsCount() - forum.getFooterViewsCount() == 1;
+			}
+		});
+		PostContent post = (PostContent) forum.getItemAtPosition(1);
+		assertEquals("shared text", post.body);
+		assertEquals(2, post.pictures.size());
+	}
+
+	@Test
+	public void replyWithTextAndPicture() throws Exception {
+		SessionClient bob = ui.otherPlayer("bob");
+		long postId = ((RecvNewPost) ask(bob, new NewPostRequest(1, "question", null))).postContent.id;
+		bob.close();
+		final ListView forum = (ListView) ui.show(2, PostListView.class).findViewById(R.id.listView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return forum.getCount() == 3;
+			}
+		});
+		tapRow(forum, 1);
+		tap(current(PostContentView.class).findViewById(R.id.imageButton1));
+		ReplyEditView editor = current(ReplyEditView.class);
+		assertEquals(postId, editor.targetId);
+		((EditText) editor.findViewById(R.id.textContent)).setText("my answer");
+		tap(editor.findViewById(R.id.btnAddImage));
+		pickFromAlbum();
+		tap(editor.findViewById(R.id.buttonSend));
+
+		final PostContentView post = current(PostContentView.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return post.replies != null && post.replies.size() == 1;
+			}
+		});
+		com.netease.eplay.content.Content answer = (com.netease.eplay.content.Content) post.replies.get(0);
+		assertEquals("my answer", answer.body);
+		assertEquals(1, answer.pictures.size());
+	}
+}

@@ -1,0 +1,99 @@
+package com.netease.eplay.post;
+
+import static com.netease.eplay.home.UiHarness.current;
+import static com.netease.eplay.home.UiHarness.dialog;
+import static com.netease.eplay.home.UiHarness.frame;
+import static com.netease.eplay.home.UiHarness.tap;
+import static com.netease.eplay.home.UiHarness.waitFor;
+import static com.netease.eplay.home.UiHarness.waitForToast;
+import static com.netease.eplay.post.PostContentViewTest.textIs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioButton;
+
+import com.netease.eplay.R;
+import com.netease.eplay.home.UiHarness;
+import com.netease.eplay.open.EPlay;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job 16: the profile editor saves name, sex and a built-in portrait, then an album picture; the
+ * last row opens the about page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoEditViewTest {
+	private UiHarness ui;
+
+	@Before
+	public void setUp() throws Exception {
+		PostEditViewTest.album = PostEditViewTest.png("album.png");
+		Robolectric.setupContentProvider(PostEditViewTest.Album.class, "media");
+		ui = new UiHarness();
+		ui.login("alice");
+	}
+
+	@After
+	public void tearDown() {
+		ui.stop();
+	}
+
+	private static UserInfoEditView openEditor() throws Exception {
+		tap(frame(R.id.imageTitle));
+		return current(UserInfoEditView.class);
+	}
+
+	@Test
+	public void nameSexPortraitAlbumAndAbout() throws Exception {
+		ui.show(4, UserInfoView.class);
+		UserInfoEditView editor = openEditor();
+		((EditText) editor.findViewById(R.id.editText2)).setText("Alicia");
+		((RadioButton) editor.findViewById(R.id.radio0)).setChecked(true);
+		tap(editor.findViewById(R.id.layout1));
+		PhotoSelectView portraits = current(PhotoSelectView.class);
+		GridView grid = (GridView) portraits.findViewById(R.id.myGrid);
+		assertTrue(grid.getCount() > 2);
+		tap(grid.getAdapter().getView(2, null, grid));
+		tap(portraits.findViewById(R.id.button2));
+		assertEquals(editor, current(UserInfoEditView.class));
+		tap(editor.findViewById(R.id.button1));
+		waitForToast(ui.activity.getString(R.string.strReviseSuccess));
+		waitFor(textIs(current(UserInfoView.class).findViewById(R.id.userName), "Alicia"));
+		JSONObject account = new JSONObject(EPlay.GetAccountInfo());
+		assertEquals(1, account.getInt("Sex"));
+		final String portrait = account.getString("Photo");
+		assertTrue(portrait.length() > 0);
+
+		// the own photo opens the editor as well
+		tap(current(UserInfoView.class).findViewById(R.id.userPhoto));
+		editor = current(UserInfoEditView.class);
+		tap(editor.findViewById(R.id.layout1));
+		tap(current(PhotoSelectView.class).findViewById(R.id.button1));
+		View picker = dialog().getWindow().getDecorView();
+		GridView album = (GridView) picker.findViewById(R.id.myGrid);
+		tap(album.getAdapter().getView(0, null, album).findViewById(R.id.imageSelector));
+		tap(picker.findViewById(R.id.ok_button));
+		tap(editor.findViewById(R.id.button1));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return !portrait.equals(new JSONObject(EPlay.GetAccountInfo()).getString("Photo"));
+			}
+		});
+
+		editor = openEditor();
+		tap(editor.findViewById(R.id.layout4));
+		current(AgreementView.class);
+	}
+}
