@@ -5,16 +5,27 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.eplay.connection.SessionClient;
+import com.netease.eplay.content.ImageAttachment;
 import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.core.ResultCallback;
+import com.netease.eplay.device.Size;
 import com.netease.eplay.open.EPlay;
 import com.netease.eplay.open.EPlayAdapterUnity;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.packet.LoginRequest;
 import com.netease.eplay.packet.LoginRequest2;
+import com.netease.eplay.packet.NewPostRequest;
 import com.netease.eplay.packet.UnfollowRequest;
 import com.netease.eplay.recv.RecvGetCipherKey;
 import com.netease.eplay.server.CommunityServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 
 /**
  * Commands for the community SDK (Unity's part): EPlay and EPlayAdapterUnity calls.
@@ -26,6 +37,8 @@ import com.netease.eplay.server.CommunityServer;
  * share forced|page CATEGORY IMAGE|- TEXT
  * notify ID [off] | ondismiss ID [off] | show PAGE | dismiss
  * friendreq FROM_NAME TO_ID   (another player, on a connection of their own, asks for friendship)
+ * post NAME CATEGORY TEXT     (another player posts; picpost: the same with a picture, for the banner)
+ * tap, row, scroll, type, back, look: a player's taps in the open dialog (PageCommands)
  * unity CALL ARGS...          (the same calls through EPlayAdapterUnity; results go to Unity)
  * </pre>
  */
@@ -53,6 +66,11 @@ class SdkCommands {
                 server = new CommunityServer(MessageManager.getInstance().buildKeyString());
                 port = server.start();
                 System.out.println("stand-in server on 127.0.0.1:" + port);
+                server.addPostType(0, "全部");
+                server.addPostType(1, "攻略");
+                server.addPostType(2, "闲聊");
+                server.addRecommendGame(1, "Example game", "game-icon", "a game to try", gameSite());
+                System.out.println("server holds categories 0 全部, 1 攻略, 2 闲聊 and game 1 (Example game)");
             }
             config.serverUrl("127.0.0.1", port);
             System.out.println("enabled: " + EPlay.isEnable());
@@ -73,6 +91,11 @@ class SdkCommands {
         } else if (command.equals("login")) {
             EPlay.login(rest);
             System.out.println("login requested: " + rest);
+            // login is asynchronous: wait (at most 5 s) for the player's account
+            for (int i = 0; i < 100 && !rest.equals(new JSONObject(EPlay.GetAccountInfo()).optString("Account")); i++) {
+                ExampleHost.pump();
+            }
+            System.out.println("account: " + EPlay.GetAccountInfo());
         } else if (command.equals("account")) {
             System.out.println("account: " + EPlay.GetAccountInfo());
         } else if (command.equals("device")) {
@@ -103,11 +126,21 @@ class SdkCommands {
         } else if (command.equals("show")) {
             EPlay.show(Integer.parseInt(a[0]));
             System.out.println("shown: page " + a[0]);
+            PageCommands.print(activity);
         } else if (command.equals("dismiss")) {
             EPlay.dismiss();
             System.out.println("dismissed");
+            ExampleHost.pump();
         } else if (command.equals("friendreq")) {
             friendRequest(a[0], Integer.parseInt(a[1]));
+        } else if (command.equals("post") || command.equals("picpost")) {
+            post(command.equals("picpost"), rest.split("\\s+", 3));
+        } else if (PageCommands.handles(command)) {
+            int reports = server.getDeviceReports().size();
+            PageCommands.run(activity, command, rest);
+            for (int i = reports; i < server.getDeviceReports().size(); i++) {
+                System.out.println("server got a cross-promotion report: " + server.getDeviceReports().get(i));
+            }
         } else if (command.equals("unity")) {
             unity(rest.split("\\s+", 2));
         } else {
@@ -132,19 +165,49 @@ class SdkCommands {
      * asks the player toId for friendship; the server pushes that to the SDK's player.
      */
     private static void friendRequest(String from, int toId) throws Exception {
-        SessionClient client = new SessionClient(new Handler(Looper.getMainLooper()));
-        if (!client.connect()) {
-            System.out.println("friendreq: no connection");
-            return;
-        }
-        client.setPrimaryKey(MessageManager.getInstance().buildKeyString());
-        RecvGetCipherKey key = (RecvGetCipherKey) client.sendAndWait(new LoginRequest2(GAME_ID, GAME_KEY, from, 1));
-        client.setSecondaryKey(key.sessionKey);
-        client.sendAndWait(new LoginRequest(GAME_ID, GAME_KEY, from));
+        SessionClient client = otherPlayer(from);
         client.send(new UnfollowRequest(toId));
         Thread.sleep(200);
         client.close();
         System.out.println("friend request sent: " + from + " -> " + toId);
+    }
+
+    /** Another player logs in on a connection of their own and posts TEXT in CATEGORY. */
+    private static void post(boolean picture, String[] a) throws Exception {
+        ArrayList pictures = new ArrayList();
+        if (picture) {
+            pictures.add(new ImageAttachment("example-picture", new Size(40, 30)));
+        }
+        SessionClient client = otherPlayer(a[0]);
+        Object answer = client.sendAndWait(new NewPostRequest(Integer.parseInt(a[1]), a[2], pictures));
+        client.close();
+        System.out.println(answer != null ? "posted by " + a[0] + " in " + a[1] + ": " + a[2] : "post: no answer");
+    }
+
+    /** Logs another player in on a connection of their own (the SDK's own connection classes). */
+    private static SessionClient otherPlayer(String name) throws Exception {
+        SessionClient client = new SessionClient(new Handler(Looper.getMainLooper()));
+        if (!client.connect()) {
+            throw new Exception("no connection for " + name);
+        }
+        client.setPrimaryKey(MessageManager.getInstance().buildKeyString());
+        RecvGetCipherKey key = (RecvGetCipherKey) client.sendAndWait(new LoginRequest2(GAME_ID, GAME_KEY, name, 1));
+        client.setSecondaryKey(key.sessionKey);
+        client.sendAndWait(new LoginRequest(GAME_ID, GAME_KEY, name));
+        return client;
+    }
+
+    /** A loopback web site standing for the recommended game's download page; answers 200. */
+    private static String gameSite() throws Exception {
+        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+            }
+        });
+        web.start();
+        return "http://127.0.0.1:" + web.getAddress().getPort() + "/game";
     }
 
     /** The same calls through the Unity adapter; results reach Unity as Example.On&lt;Call&gt;. */
