@@ -352,6 +352,7 @@ public class CommunityServer {
                 post.content = q.getString("Content");
                 post.pics = q.optJSONArray("Pic") != null ? q.getJSONArray("Pic") : new JSONArray();
                 post.time = now();
+                post.replyTime = post.time;
                 posts.put(post.id, post);
                 me.talkCount++;
                 r = postJson(post).put("Ret", 0);

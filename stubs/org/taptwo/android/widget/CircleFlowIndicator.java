@@ -20,10 +20,6 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 	private final Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float radius;
 
-	public CircleFlowIndicator(Context context) {
-		this(context, null);
-	}
-
 	public CircleFlowIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		radius = 4 * context.getResources().getDisplayMetrics().density;

@@ -22,11 +22,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	private float downX;
 	private final int touchSlop;
 
-	public ViewFlow(Context context) {
-		super(context);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-	}
-
 	public ViewFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -16,7 +16,6 @@ public class MessageDecoder extends CumulativeProtocolDecoder  {
     @Override
     public void dispose(IoSession session) throws Exception {
         Logger.logInfo(3, "Network disposed");
-        super.dispose(session);
     }
 
     @Override

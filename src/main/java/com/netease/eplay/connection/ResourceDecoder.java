@@ -14,7 +14,6 @@ public class ResourceDecoder extends CumulativeProtocolDecoder  {
     @Override
     public void dispose(IoSession session) throws Exception {
         Logger.logInfo(3, "Network disposed");
-        super.dispose(session);
     }
 
     @Override

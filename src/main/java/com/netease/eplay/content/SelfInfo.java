@@ -10,18 +10,18 @@ public class SelfInfo extends UserInfo implements Parcelable {
     }
 
     /**
-     * Reads after UserInfo's fields, in writeToParcel's order.
+     * Reads after UserInfo's fields, in writeToParcel's order. signature is not written, so it is
+     * null after a parcel round trip.
      */
     public SelfInfo(Parcel p) {
         super(p);
         level = p.readInt();
         account = p.readString();
         gameId = p.readInt();
-        signature = p.readString();
         forbidEndTime = p.readLong();
         friends = p.readArrayList(Friend.class.getClassLoader());
         followers = p.readArrayList(Friend.class.getClassLoader());
-        fans = p.readArrayList(Integer.class.getClassLoader());
+        fans = p.readArrayList(Friend.class.getClassLoader());
         updateTime = p.readLong();
         loginTime = p.readLong();
     }
@@ -37,7 +37,6 @@ public class SelfInfo extends UserInfo implements Parcelable {
         dest.writeInt(level);
         dest.writeString(account);
         dest.writeInt(gameId);
-        dest.writeString(signature);
         dest.writeLong(forbidEndTime);
         dest.writeList(friends);
         dest.writeList(followers);

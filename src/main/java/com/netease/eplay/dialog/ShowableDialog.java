@@ -46,10 +46,7 @@ public class ShowableDialog extends Dialog implements Showable {
 
 	@Override
 	public void show() {
-		// One entry per showing: a show() while shown or hidden is already registered.
-		if (!isShowing() && !hidden) {
-			DialogRegistry.getInstance().register(this);
-		}
+		DialogRegistry.getInstance().register(this);
 		hidden = false;
 		super.show();
 	}

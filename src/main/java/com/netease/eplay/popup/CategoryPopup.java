@@ -102,18 +102,11 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 	}
 
 	/**
-	 * Caps the list height, e.g. half the content height.
+	 * Caps the list height, e.g. half the content height or the space left below the anchor.
 	 */
 	public void setMaxHeight(int maxHeight) {
 		this.maxHeight = maxHeight;
 		applyHeight();
-	}
-
-	/**
-	 * Caps the list height to the space left below the anchor.
-	 */
-	public void setAvailableHeight(int height) {
-		setMaxHeight(height);
 	}
 
 	/**
@@ -127,10 +120,6 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 
 	public void setSelectListener(CategorySelectListener listener) {
 		selectListener = listener;
-	}
-
-	public void setCategoryListener(CategorySelectListener listener) {
-		setSelectListener(listener);
 	}
 
 	@Override

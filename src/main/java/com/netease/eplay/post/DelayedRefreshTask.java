@@ -35,7 +35,7 @@ class DelayedRefreshTask extends AsyncTask<Boolean, Void, Boolean> {
 				Logger.logError(e);
 			}
 		}
-		return hasToast.length > 0 ? hasToast[0] : Boolean.FALSE;
+		return hasToast[0];
 	}
 
 	/**

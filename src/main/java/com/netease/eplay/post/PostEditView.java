@@ -159,7 +159,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 		// initialize category popup
 		categoryPopup = new CategoryPopup(context);
 		categoryPopup.setTitle("选择发帖分类");
-		categoryPopup.setCategoryListener(new PostCategoryListener(this));
+		categoryPopup.setSelectListener(new PostCategoryListener(this));
 
 		// canRefresh always returns true here, so the draft is always restored on construction.
 		if(this.canRefresh(18))
@@ -400,7 +400,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 				// 1100, and with popupY 200 that leaves 900.
 				int viewPortHeight = ScreenLayout.getContentSize().getHeight() - ScreenLayout.getLabelSize().getHeight();
 				int viewPortAvailableHeight = viewPortHeight - popupY;
-				categoryPopup.setAvailableHeight(viewPortAvailableHeight);
+				categoryPopup.setMaxHeight(viewPortAvailableHeight);
 
 				if (Build.VERSION.SDK_INT >= 14) {
 					categoryPopup.showAtLocation(sendButton, Gravity.TOP | Gravity.LEFT, popupX, popupY);

@@ -24,16 +24,8 @@ public class AssetsImageGridView extends ImageGridView {
 	int checkedPosition;
 	private AssetsImageAdapter adapter;
 
-	public AssetsImageGridView(Context context) {
-		super(context);
-	}
-
 	public AssetsImageGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public AssetsImageGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -11,16 +11,8 @@ public class LimitHeightListView extends ListView {
 
 	private int maxHeight = -1;
 
-	public LimitHeightListView(Context context) {
-		super(context);
-	}
-
 	public LimitHeightListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public LimitHeightListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

@@ -28,16 +28,8 @@ public class LocalImageGridView extends ImageGridView {
 	ImageSelectListener imageSelectListener;
 	private LocalImageAdapter adapter;
 
-	public LocalImageGridView(Context context) {
-		super(context);
-	}
-
 	public LocalImageGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public LocalImageGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

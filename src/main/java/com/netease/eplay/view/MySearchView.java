@@ -24,11 +24,6 @@ public class MySearchView extends LinearLayout implements View.OnClickListener {
 	private EditText searchText;
 	private OnSearchButtonClickListener searchListener;
 
-	public MySearchView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public MySearchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

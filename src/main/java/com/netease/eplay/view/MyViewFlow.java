@@ -13,10 +13,6 @@ public class MyViewFlow extends ViewFlow {
 
 	private int count;
 
-	public MyViewFlow(Context context) {
-		super(context);
-	}
-
 	public MyViewFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -31,10 +31,6 @@ public class SquareImageView extends RoundedImageView {
 		super(context, attrs);
 	}
 
-	public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	/**
 	 * Sets the side that is measured and the ratio the other side follows, e.g. (0, 1, 1) gives a
 	 * square as wide as the view is laid out.

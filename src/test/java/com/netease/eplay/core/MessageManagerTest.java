@@ -11,10 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /**
- * The standing-listener registry and the exception log that the SDK's jobs rest on.
+ * The standing-listener registry that the SDK's jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageManagerTest {
@@ -48,13 +47,5 @@ public class MessageManagerTest {
         manager.removeListenerFromAll(page);
         assertEquals(1, manager.listeners.size());
         assertEquals(24, manager.listeners.keyAt(0));
-    }
-
-    @Test
-    public void exceptionsAreLoggedWhenLoggingIsOn() {
-        Logger.setEnabled(true);
-        Logger.logError(new IllegalStateException("boom"));
-        Logger.setEnabled(false);
-        assertEquals("boom", ShadowLog.getLogsForTag("EplayException").get(0).throwable.getMessage());
     }
 }

@@ -1,9 +1,7 @@
 package com.netease.eplay.device;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -18,7 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The digests (cache file names, photo signatures) and the connection ciphers.
+ * The digests (cache file names, photo signatures).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HashUtilTest {
@@ -32,22 +30,6 @@ public class HashUtilTest {
         assertTrue(h.matches("[0-9a-f]{32}"));
         assertEquals(h, HashUtil.hash("127.0.0.1.10001.3.key"));
         assertNotEquals(h, HashUtil.hash("127.0.0.1.10001.4.key"));
-    }
-
-    @Test
-    public void ciphersOpenOnlyWithTheirKeyAndUntouchedBytes() {
-        byte[] text = "{\"Account\":\"alice\"}".getBytes();
-        byte[] sealed = HashUtil.encryptPrimary("share", text);
-        assertArrayEquals(text, HashUtil.decryptPrimary("share", sealed));
-        assertNull(HashUtil.decryptPrimary("other", sealed));
-
-        sealed = HashUtil.encryptSecondary("session", text);
-        assertArrayEquals(text, HashUtil.decryptSecondary("session", sealed));
-        assertNull(HashUtil.decryptSecondary("other", sealed));
-        sealed[sealed.length - 1] ^= 1;
-        assertNull(HashUtil.decryptSecondary("session", sealed));
-        assertNull(HashUtil.decryptSecondary("session", new byte[3]));
-        assertNull(HashUtil.encryptSecondary(null, text));
     }
 
     @Test

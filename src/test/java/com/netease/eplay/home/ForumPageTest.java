@@ -1,6 +1,5 @@
 package com.netease.eplay.home;
 
-import static com.netease.eplay.home.UiHarness.ask;
 import static com.netease.eplay.home.UiHarness.current;
 import static com.netease.eplay.home.UiHarness.dialog;
 import static com.netease.eplay.home.UiHarness.frame;
@@ -45,9 +44,9 @@ public class ForumPageTest {
 		ui.server.addPostType(2, "闲聊");
 		SessionClient bob = ui.otherPlayer("bob");
 		for (int i = 0; i < 11; i++) {
-			ask(bob, new NewPostRequest(1, "tip " + i, null));
+			bob.sendAndWait(new NewPostRequest(1, "tip " + i, null));
 		}
-		ask(bob, new NewPostRequest(2, "chat", null));
+		bob.sendAndWait(new NewPostRequest(2, "chat", null));
 		bob.close();
 		ui.login("alice");
 	}

@@ -21,10 +21,8 @@ import com.netease.eplay.connection.SessionClient;
 import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.open.EPlay;
 import com.netease.eplay.open.EPlayConfiguration;
-import com.netease.eplay.packet.BaseRequest;
 import com.netease.eplay.packet.LoginRequest;
 import com.netease.eplay.packet.LoginRequest2;
-import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvGetCipherKey;
 import com.netease.eplay.server.CommunityServer;
 
@@ -84,11 +82,6 @@ public class UiHarness {
 		client.setSecondaryKey(key.sessionKey);
 		assertNotNull(client.sendAndWait(new LoginRequest(GAME_ID, GAME_KEY, account)));
 		return client;
-	}
-
-	/** Sends a request as another player and waits for its answer. */
-	public static RecvBase ask(SessionClient client, BaseRequest request) {
-		return client.sendAndWait(request);
 	}
 
 	/** Runs the main looper for a while. */

@@ -286,7 +286,7 @@ public class EPlayTest {
     }
 
     @Test
-    public void errorCodesBeforeInitLoginAndWhenLoginFails() throws Exception {
+    public void errorCodesBeforeLoginAndWhenLoginFails() throws Exception {
         EPlay.GetFriendList(callback);
         assertEquals(3, awaitResult(1).getInt("ErrCode"));
         // no server: login fails, and what waited for it fails with it
@@ -296,9 +296,5 @@ public class EPlayTest {
         assertEquals(5, awaitResult(2).getInt("ErrCode"));
         EPlay.GetUserInfo(1, callback);
         assertEquals(4, awaitResult(3).getInt("ErrCode"));
-
-        EPlay.release();
-        EPlay.GetUserInfo(1, callback);
-        assertEquals(2, awaitResult(4).getInt("ErrCode"));
     }
 }

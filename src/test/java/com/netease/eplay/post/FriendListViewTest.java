@@ -1,6 +1,5 @@
 package com.netease.eplay.post;
 
-import static com.netease.eplay.home.UiHarness.ask;
 import static com.netease.eplay.home.UiHarness.current;
 import static com.netease.eplay.home.UiHarness.row;
 import static com.netease.eplay.home.UiHarness.tap;

@@ -1,6 +1,5 @@
 package com.netease.eplay.post;
 
-import static com.netease.eplay.home.UiHarness.ask;
 import static com.netease.eplay.home.UiHarness.current;
 import static com.netease.eplay.home.UiHarness.tap;
 import static com.netease.eplay.home.UiHarness.text;
@@ -48,9 +47,9 @@ public class HomePageViewTest {
 		bob = ui.otherPlayer("bob");
 		ArrayList pictures = new ArrayList();
 		pictures.add(new ImageAttachment("pic-1", new Size(40, 30)));
-		ask(bob, new NewPostRequest(1, "older banner post", pictures));
-		ask(bob, new NewPostRequest(1, "banner post", pictures));
-		ask(bob, new NewPostRequest(1, "featured post", null));
+		bob.sendAndWait(new NewPostRequest(1, "older banner post", pictures));
+		bob.sendAndWait(new NewPostRequest(1, "banner post", pictures));
+		bob.sendAndWait(new NewPostRequest(1, "featured post", null));
 	}
 
 	@After

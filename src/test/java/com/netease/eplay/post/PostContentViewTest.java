@@ -1,6 +1,5 @@
 package com.netease.eplay.post;
 
-import static com.netease.eplay.home.UiHarness.ask;
 import static com.netease.eplay.home.UiHarness.current;
 import static com.netease.eplay.home.UiHarness.row;
 import static com.netease.eplay.home.UiHarness.scrollToEnd;
@@ -66,9 +65,9 @@ public class PostContentViewTest {
 		SessionClient bob = ui.otherPlayer("bob");
 		ArrayList pictures = new ArrayList();
 		pictures.add(new ImageAttachment("file://" + png.getPath(), new Size(1, 1)));
-		long postId = ((RecvNewPost) ask(bob, new NewPostRequest(1, "hello", pictures))).postContent.id;
+		long postId = ((RecvNewPost) bob.sendAndWait(new NewPostRequest(1, "hello", pictures))).postContent.id;
 		for (int i = 1; i <= 11; i++) {
-			ask(bob, new NewReplyRequest(postId, 1, "reply " + i, null));
+			bob.sendAndWait(new NewReplyRequest(postId, 1, "reply " + i, null));
 		}
 		bob.close();
 		ui.login("alice");

@@ -1,6 +1,5 @@
 package com.netease.eplay.post;
 
-import static com.netease.eplay.home.UiHarness.ask;
 import static com.netease.eplay.home.UiHarness.current;
 import static com.netease.eplay.home.UiHarness.dialog;
 import static com.netease.eplay.home.UiHarness.tap;
@@ -164,7 +163,7 @@ public class PostEditViewTest {
 	@Test
 	public void replyWithTextAndPicture() throws Exception {
 		SessionClient bob = ui.otherPlayer("bob");
-		long postId = ((RecvNewPost) ask(bob, new NewPostRequest(1, "question", null))).postContent.id;
+		long postId = ((RecvNewPost) bob.sendAndWait(new NewPostRequest(1, "question", null))).postContent.id;
 		bob.close();
 		final ListView forum = (ListView) ui.show(2, PostListView.class).findViewById(R.id.listView);
 		waitFor(new Callable<Boolean>() {

@@ -1,6 +1,5 @@
 package com.netease.eplay.post;
 
-import static com.netease.eplay.home.UiHarness.ask;
 import static com.netease.eplay.home.UiHarness.current;
 import static com.netease.eplay.home.UiHarness.row;
 import static com.netease.eplay.home.UiHarness.scrollToEnd;
@@ -45,15 +44,16 @@ public class UserInfoViewTest {
 		SessionClient bob = ui.otherPlayer("bob");
 		long first = 0;
 		for (int i = 0; i < 11; i++) {
-			long id = ((RecvNewPost) ask(bob, new NewPostRequest(1, "post " + i, null))).postContent.id;
+			long id = ((RecvNewPost) bob.sendAndWait(new NewPostRequest(1, "post " + i, null))).postContent.id;
 			first = i == 0 ? id : first;
 		}
 		bob.close();
 		SessionClient carol = ui.otherPlayer("carol");
-		ask(carol, new LikePostRequest(first));
+		carol.sendAndWait(new LikePostRequest(first));
 		carol.close();
-		// likes are timed in seconds; two in the same second are one row (UserLike's order)
-		Thread.sleep(1100);
+		// likes are timed in seconds; two in the same second are one row (UserLike's order): wait
+		// for the next second
+		Thread.sleep(1000 - System.currentTimeMillis() % 1000);
 	}
 
 	@After

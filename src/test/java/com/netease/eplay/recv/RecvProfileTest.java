@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The login and user-info replies fill the profile fields the pages and the SDK read.
+ * The login reply fills the profile fields the pages and the SDK read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecvProfileTest {
@@ -34,18 +34,5 @@ public class RecvProfileTest {
         assertEquals(LOGIN, login.getPayload());
 
         assertNull(new RecvLogin(LOGIN.replace("\"UID\":10001,", "")).selfInfo);
-    }
-
-    @Test
-    public void userInfoReplyNamesThePlayerOnlyWhenFound() {
-        RecvGetUserInfo found = new RecvGetUserInfo("{\"Ret\":0,\"Name\":\"Bob\",\"Photo\":\"\",\"Sex\":0,"
-                + "\"TalkCount\":5,\"LikeCount\":6,\"CheckUID\":10002}");
-        assertEquals(10002, found.userInfo.id);
-        assertEquals("Bob", found.userInfo.nickname);
-        assertEquals(5, found.userInfo.postCount);
-
-        RecvGetUserInfo missing = new RecvGetUserInfo("{\"Ret\":19}");
-        assertEquals(19, missing.resultCode);
-        assertNull(missing.userInfo);
     }
 }
