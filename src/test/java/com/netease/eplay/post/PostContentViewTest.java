@@ -79,7 +79,7 @@ public class PostContentViewTest {
 	}
 
 	/** Waits until the list holds that many rows of content; returns it. */
-	private static ListView rows(final ListView list, final int count) throws Exception {
+	static ListView rows(final ListView list, final int count) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;

@@ -10,12 +10,17 @@ import static com.netease.eplay.post.PostContentViewTest.textIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.netease.eplay.R;
+import com.netease.eplay.dialog.ImageCropDialog;
 import com.netease.eplay.home.UiHarness;
 import com.netease.eplay.open.EPlay;
 
@@ -26,20 +31,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Job 16: the profile editor saves name, sex and a built-in portrait, then an album picture; the
- * last row opens the about page.
+ * Job 16: the profile editor saves name, sex and a built-in portrait, then a cropped album picture;
+ * the last row opens the about page. Native graphics decode the album picture at its real size.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoEditViewTest {
 	private UiHarness ui;
 
 	@Before
 	public void setUp() throws Exception {
 		PostEditViewTest.album = PostEditViewTest.png("album.png");
+		// a 480x320 picture: at 300 or more a side the editor asks for a square crop (about 320x320)
+		FileOutputStream out = new FileOutputStream(PostEditViewTest.album);
+		Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
 		Robolectric.setupContentProvider(PostEditViewTest.Album.class, "media");
 		ui = new UiHarness();
 		ui.login("alice");
@@ -85,12 +97,19 @@ public class UserInfoEditViewTest {
 		GridView album = (GridView) picker.findViewById(R.id.myGrid);
 		tap(album.getAdapter().getView(0, null, album).findViewById(R.id.imageSelector));
 		tap(picker.findViewById(R.id.ok_button));
+		assertTrue(dialog() instanceof ImageCropDialog);
+		tap(dialog().getWindow().getDecorView().findViewById(R.id.ok_button));
+		Bitmap cropped = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.userPhoto)).getDrawable()).getBitmap();
+		assertTrue(cropped.getWidth() < 480);
 		tap(editor.findViewById(R.id.button1));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return !portrait.equals(new JSONObject(EPlay.GetAccountInfo()).getString("Photo"));
 			}
 		});
+		byte[] uploaded = ui.server.getImage(new JSONObject(EPlay.GetAccountInfo()).getString("Photo"));
+		Bitmap sent = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+		assertEquals(cropped.getWidth() + "x" + cropped.getHeight(), sent.getWidth() + "x" + sent.getHeight());
 
 		editor = openEditor();
 		tap(editor.findViewById(R.id.layout4));

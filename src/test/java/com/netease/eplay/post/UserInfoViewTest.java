@@ -7,6 +7,7 @@ import static com.netease.eplay.home.UiHarness.tap;
 import static com.netease.eplay.home.UiHarness.tapRow;
 import static com.netease.eplay.home.UiHarness.text;
 import static com.netease.eplay.home.UiHarness.waitFor;
+import static com.netease.eplay.post.PostContentViewTest.rows;
 import static com.netease.eplay.post.PostContentViewTest.textIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,15 +60,6 @@ public class UserInfoViewTest {
 	@After
 	public void tearDown() {
 		ui.stop();
-	}
-
-	private static ListView rows(final ListView list, final int count) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
-			}
-		});
-		return list;
 	}
 
 	@Test
