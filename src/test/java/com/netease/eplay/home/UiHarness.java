@@ -74,7 +74,7 @@ public class UiHarness {
 	}
 
 	/** Another player on a connection of its own; returns it logged in. */
-	public SessionClient otherPlayer(String account) throws Exception {
+	public static SessionClient otherPlayer(String account) throws Exception {
 		SessionClient client = new SessionClient(new Handler(Looper.getMainLooper()));
 		assertTrue(client.connect());
 		client.setPrimaryKey(MessageManager.getInstance().buildKeyString());

@@ -8,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.eplay.connection.SessionClient;
+import com.netease.eplay.home.UiHarness;
 import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.core.ResultCallback;
 import com.netease.eplay.packet.FollowRequest;
-import com.netease.eplay.packet.LoginRequest;
-import com.netease.eplay.packet.LoginRequest2;
 import com.netease.eplay.packet.UnfollowRequest;
-import com.netease.eplay.recv.RecvGetCipherKey;
 import com.netease.eplay.server.CommunityServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -112,17 +109,6 @@ public class EPlayTest {
         return awaitResult(results.size() + 1).getJSONObject("Content").getInt("PostCount");
     }
 
-    /** A second player on a connection of its own, made of the SDK's own connection classes. */
-    private SessionClient otherPlayer(String account) throws Exception {
-        SessionClient client = new SessionClient(new Handler(Looper.getMainLooper()));
-        assertTrue(client.connect());
-        client.setPrimaryKey(MessageManager.getInstance().buildKeyString());
-        RecvGetCipherKey key = (RecvGetCipherKey) client.sendAndWait(new LoginRequest2(GAME_ID, GAME_KEY, account, 1));
-        client.setSecondaryKey(key.sessionKey);
-        assertNotNull(client.sendAndWait(new LoginRequest(GAME_ID, GAME_KEY, account)));
-        return client;
-    }
-
     @Test
     public void enableDisableAndRelease() throws Exception {
         assertTrue(EPlay.isEnable());
@@ -166,7 +152,7 @@ public class EPlayTest {
     public void friendRequestNotifiesThenFriendListAndUserInfo() throws Exception {
         int alice = login("alice").getInt("ID");
         EPlay.SetEplayNotificationListener("n", callback);
-        SessionClient bobClient = otherPlayer("bob");
+        SessionClient bobClient = UiHarness.otherPlayer("bob");
         bobClient.send(new UnfollowRequest(alice));
         JSONObject note = awaitResult(1);
         assertEquals(4, note.getInt("OpCode"));
