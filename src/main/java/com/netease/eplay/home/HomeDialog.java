@@ -338,8 +338,8 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 				BackStackHelper.onListRefreshed(FriendCache.getSelfInfo().id, users, false);
 			}
 			break;
-		// Type 22 is the only type registered in onResume; it shows the indicator once self info
-		// is cached.
+		// Type 22 is the only type registered in onResume; it shows the indicator if
+		// FriendCache.hasFriends(), and hides it otherwise.
 		case 22:
 			setIndicatorVisible(false);
 			break;

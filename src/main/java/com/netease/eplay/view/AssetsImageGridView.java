@@ -94,13 +94,7 @@ public class AssetsImageGridView extends ImageGridView {
 			ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY,
 					PortraitAssets.toAssetUri((String) owner.imageList.get(position)), image);
 			selector.setVisibility(position == owner.checkedPosition ? View.VISIBLE : View.INVISIBLE);
-			view.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					owner.checkedPosition = position;
-					notifyDataSetChanged();
-				}
-			});
+			view.setOnClickListener(new ImageCheckClickListener(this, position));
 			return view;
 		}
 	}

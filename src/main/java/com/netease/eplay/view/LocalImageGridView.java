@@ -106,28 +106,12 @@ public class LocalImageGridView extends ImageGridView {
 			final ImageView selector = (ImageView) view.findViewById(R.id.imageSelector);
 			final String path = (String) owner.imageList.get(position);
 			ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, path, image);
-			image.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (owner.imageClickListener != null) {
-						owner.imageClickListener.onImageClick(position);
-					}
-				}
-			});
+			image.setOnClickListener(new LocalImageClickListener(this, position));
 			if (owner.selectorEnabled) {
 				selector.setVisibility(View.VISIBLE);
 				selector.setImageResource(owner.selectedImages.contains(Uri.parse(path))
 						? R.drawable.image_selected : R.drawable.image_not_select);
-				selector.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if (owner.imageSelectListener != null) {
-							owner.imageSelectListener.onImageSelect(position);
-						}
-						selector.setImageResource(owner.selectedImages.contains(Uri.parse(path))
-								? R.drawable.image_selected : R.drawable.image_not_select);
-					}
-				});
+				selector.setOnClickListener(new ImageSelectClickListener(this, position, selector, path));
 			} else {
 				selector.setVisibility(View.GONE);
 			}

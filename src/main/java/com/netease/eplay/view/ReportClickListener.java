@@ -30,15 +30,7 @@ class ReportClickListener implements View.OnClickListener {
 		popup.setBackgroundDrawable(new ColorDrawable(0));
 		popup.setOutsideTouchable(true);
 		popup.setFocusable(true);
-		content.findViewById(R.id.reportButton).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View button) {
-				popup.dismiss();
-				if (owner.reportHandler != null) {
-					owner.reportHandler.report(owner.reportType, owner.reportId);
-				}
-			}
-		});
+		content.findViewById(R.id.reportButton).setOnClickListener(new ReportButtonClickListener(this));
 		popup.showAsDropDown(owner);
 	}
 }

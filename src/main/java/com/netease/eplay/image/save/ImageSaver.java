@@ -20,7 +20,7 @@ import java.util.Random;
  * 图片保存线程，用于将图片保存到SD卡上
  */
 public class ImageSaver extends Thread {
-	private static boolean saving = false;
+	static boolean saving = false;
 	private Handler handler;
 	private Bitmap bitmap;
 	private static final int MAX_FILE_NAME_TRIES = 100;
@@ -49,14 +49,7 @@ public class ImageSaver extends Thread {
 			return;
 		}
 		saving = true;
-		Handler resultHandler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				saving = false;
-				if (msg.what == 0) callback.onSuccess();
-				else callback.onFailure((SaveError) msg.obj);
-			}
-		};
+		Handler resultHandler = new SaveResultHandler(callback, Looper.getMainLooper());
 		new ImageSaver(bitmap, resultHandler).start();
 	}
 
