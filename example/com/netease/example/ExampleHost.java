@@ -1,26 +1,34 @@
 package com.netease.example;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
+
+import com.android.providers.media.MediaStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The example host: does the part of Unity, the channel host framework and the game's scripts.
- * Under Robolectric it builds an Activity, then reads one command a line from standard input, calls
- * the matching public entry point, pumps the main looper and prints each result.
+ * Under Robolectric (native graphics) it builds an Activity on a device with mounted storage and a
+ * media store, then reads one command a line from standard input, calls the matching public entry
+ * point, pumps the main looper and prints each result.
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.netease.example.ExampleHost
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExampleHost {
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(ExampleHost.class).wasSuccessful() ? 0 : 1);
@@ -28,6 +36,8 @@ public class ExampleHost {
 
     @Test
     public void run() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         System.out.println("ready: type a command, 'quit' to end");
@@ -57,10 +67,13 @@ public class ExampleHost {
         }
     }
 
-    /** Runs what the main looper holds, waiting a little for answers from other threads. */
+    /**
+     * Runs what the main looper holds for about a second, its clock advancing as a device's does,
+     * waiting a little for answers from other threads.
+     */
     static void pump() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

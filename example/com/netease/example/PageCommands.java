@@ -3,7 +3,9 @@ package com.netease.example;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.netease.eplay.R;
 import com.netease.eplay.home.PageNavigator;
+import com.netease.eplay.home.UiHarness;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,8 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  * then sees (page class, texts, list rows, a showing popup, a new toast, a started activity):
  * <pre>
  * tap ID [N]     (taps the view of that R.id name, or its N-th child: e.g. tap layoutC 0)
+ * tap LIST N ID  (taps the view ID inside row N of that list: e.g. tap listView1 2 likeView)
  * row ID N       (taps row N of that list; N &lt; 0 counts from the end: row listView -1)
+ * hold ID [N]    (holds a finger on that view, or its N-th child, past the long-press time)
  * scroll ID      (scrolls that list to its end and lets it rest, as a fling does)
+ * pull LIST      (drags that list down from its top and lets go, as a pull to refresh does)
  * type ID TEXT | back | look
  * </pre>
  * Views are found in a showing popup first, then in the topmost showing dialog.
@@ -40,7 +46,7 @@ class PageCommands {
 
     static boolean handles(String word) {
         return word.equals("tap") || word.equals("row") || word.equals("scroll") || word.equals("type")
-                || word.equals("back") || word.equals("look");
+                || word.equals("hold") || word.equals("pull") || word.equals("back") || word.equals("look");
     }
 
     static void run(Activity activity, String command, String rest) throws Exception {
@@ -57,19 +63,29 @@ class PageCommands {
                 System.out.println("no view " + a[0] + " on screen");
                 return;
             }
-            if (command.equals("tap")) {
-                (a.length > 1 ? ((ViewGroup) view).getChildAt(Integer.parseInt(a[1])) : view).performClick();
+            String[] b = rest.split("\\s+");
+            if (command.equals("tap") && b.length > 2) {
+                View inRow = UiHarness.row((ListView) view, position((AdapterView) view, b[1])).findViewById(id(b[2]));
+                if (inRow == null) {
+                    System.out.println("no view " + b[2] + " in row " + b[1]);
+                    return;
+                }
+                inRow.performClick();
+            } else if (command.equals("tap") || command.equals("hold")) {
+                View target = a.length > 1 ? ((ViewGroup) view).getChildAt(Integer.parseInt(a[1])) : view;
+                if (command.equals("tap")) {
+                    target.performClick();
+                } else {
+                    UiHarness.longPress(target);
+                }
             } else if (command.equals("row")) {
                 AdapterView list = (AdapterView) view;
-                int n = Integer.parseInt(a[1]);
-                n = n < 0 ? list.getCount() + n : n;
+                int n = position(list, a[1]);
                 list.performItemClick(null, n, list.getItemIdAtPosition(n));
             } else if (command.equals("scroll")) {
-                ListView list = (ListView) view;
-                list.setSelection(list.getCount() - 1);
-                ExampleHost.pump();
-                ((AbsListView.OnScrollListener) list).onScrollStateChanged(list,
-                        AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                UiHarness.scrollToEnd((ListView) view);
+            } else if (command.equals("pull")) {
+                pull(view);
             } else {
                 ((EditText) view).setText(a.length > 1 ? a[1] : "");
             }
@@ -122,9 +138,29 @@ class PageCommands {
         return popup != null && popup.isShowing() ? popup : null;
     }
 
+    /** Row n of a list; n &lt; 0 counts from the end. */
+    private static int position(AdapterView list, String n) {
+        int position = Integer.parseInt(n);
+        return position < 0 ? list.getCount() + position : position;
+    }
+
+    /** A finger put on the list's top, dragged down a long way in steps, then lifted. */
+    private static void pull(View list) throws Exception {
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 1, 0));
+        for (int y = 1; y <= 1201; y += 100) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10, 1201, 0));
+    }
+
+    private static int id(String name) throws Exception {
+        return R.id.class.getField(name).getInt(null);
+    }
+
     /** The shown view with that R.id name, in a showing popup or the topmost dialog. */
     private static View find(String name) throws Exception {
-        int id = R.id.class.getField(name).getInt(null);
+        int id = id(name);
         View view = popup() == null ? null : popup().getContentView().findViewById(id);
         return view != null || dialog() == null ? view : dialog().getWindow().getDecorView().findViewById(id);
     }

@@ -1,36 +1,41 @@
 package com.netease.example;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 
+import com.netease.eplay.connection.ResourceConnector;
 import com.netease.eplay.connection.SessionClient;
 import com.netease.eplay.content.ImageAttachment;
 import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.core.ResultCallback;
 import com.netease.eplay.device.Size;
+import com.netease.eplay.home.UiHarness;
 import com.netease.eplay.open.EPlay;
 import com.netease.eplay.open.EPlayAdapterUnity;
 import com.netease.eplay.open.EPlayConfiguration;
-import com.netease.eplay.packet.LoginRequest;
-import com.netease.eplay.packet.LoginRequest2;
 import com.netease.eplay.packet.NewPostRequest;
+import com.netease.eplay.packet.NewReplyRequest;
 import com.netease.eplay.packet.UnfollowRequest;
-import com.netease.eplay.recv.RecvGetCipherKey;
+import com.netease.eplay.packet.UploadImageRequest;
+import com.netease.eplay.recv.RecvNewPost;
+import com.netease.eplay.recv.RecvResUpload;
 import com.netease.eplay.server.CommunityServer;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
+import org.apache.mina.core.session.IoSession;
 import org.json.JSONObject;
 
-import java.net.InetSocketAddress;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * Commands for the community SDK (Unity's part): EPlay and EPlayAdapterUnity calls.
  * <pre>
- * init | release | isenable | enable true|false | pause | resume
+ * init [nopromo] | release | isenable | enable true|false | pause | resume
  * login NAME | account | device | friends | userinfo ID | setself NAME SEX [PHOTO]
  * SaveData JSON | RestoreData
  * rank whole ID ZONE BEGIN LENGTH | rank my ID ZONE | rank set ID ZONE SCORE
@@ -38,14 +43,14 @@ import java.util.ArrayList;
  * notify ID [off] | ondismiss ID [off] | show PAGE | dismiss
  * friendreq FROM_NAME TO_ID   (another player, on a connection of their own, asks for friendship)
  * post NAME CATEGORY TEXT     (another player posts; picpost: the same with a picture, for the banner)
- * tap, row, scroll, type, back, look: a player's taps in the open dialog (PageCommands)
+ * reply NAME POSTID TEXT      (another player replies to a post)
+ * pin POSTID                  (the server pins a post: it comes first in its category)
+ * album FILE [BUCKET]         (the device's album gets a picture, in bucket Camera unless named)
+ * tap, row, scroll, pull, hold, type, back, look: a player's taps in the open dialog (PageCommands)
  * unity CALL ARGS...          (the same calls through EPlayAdapterUnity; results go to Unity)
  * </pre>
  */
 class SdkCommands {
-    static final int GAME_ID = 1;
-    static final String GAME_KEY = "example-game-key";
-
     private static CommunityServer server;
     private static int port;
 
@@ -59,8 +64,9 @@ class SdkCommands {
     static void run(Activity activity, String command, String rest) throws Exception {
         String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+");
         if (command.equals("init")) {
-            EPlayConfiguration config = EPlayConfiguration.createDefaultConfiguration().isLogOn(false);
-            EPlay.init(activity, GAME_ID, GAME_KEY, config);
+            EPlayConfiguration config = EPlayConfiguration.createDefaultConfiguration().isLogOn(false)
+                    .disableCrossPromotion(rest.equals("nopromo"));
+            EPlay.init(activity, UiHarness.GAME_ID, UiHarness.GAME_KEY, config);
             if (server == null) {
                 // the stand-in server takes the share key the SDK builds from its own resources
                 server = new CommunityServer(MessageManager.getInstance().buildKeyString());
@@ -69,7 +75,7 @@ class SdkCommands {
                 server.addPostType(0, "全部");
                 server.addPostType(1, "攻略");
                 server.addPostType(2, "闲聊");
-                server.addRecommendGame(1, "Example game", "game-icon", "a game to try", gameSite());
+                server.addRecommendGame(1, "Example game", "game-icon", "a game to try", UiHarness.gameSite());
                 System.out.println("server holds categories 0 全部, 1 攻略, 2 闲聊 and game 1 (Example game)");
             }
             config.serverUrl("127.0.0.1", port);
@@ -85,14 +91,17 @@ class SdkCommands {
         } else if (command.equals("pause")) {
             EPlay.onPause();
             System.out.println("paused");
+            PageCommands.print(activity);
         } else if (command.equals("resume")) {
             EPlay.onResume();
             System.out.println("resumed");
+            PageCommands.print(activity);
         } else if (command.equals("login")) {
             EPlay.login(rest);
             System.out.println("login requested: " + rest);
             // login is asynchronous: wait (at most 5 s) for the player's account
-            for (int i = 0; i < 100 && !rest.equals(new JSONObject(EPlay.GetAccountInfo()).optString("Account")); i++) {
+            long end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end && !rest.equals(new JSONObject(EPlay.GetAccountInfo()).optString("Account"))) {
                 ExampleHost.pump();
             }
             System.out.println("account: " + EPlay.GetAccountInfo());
@@ -135,11 +144,25 @@ class SdkCommands {
             friendRequest(a[0], Integer.parseInt(a[1]));
         } else if (command.equals("post") || command.equals("picpost")) {
             post(command.equals("picpost"), rest.split("\\s+", 3));
+        } else if (command.equals("reply")) {
+            reply(rest.split("\\s+", 3));
+        } else if (command.equals("pin")) {
+            server.pin(Long.parseLong(a[0]));
+            System.out.println("pinned: post " + a[0]);
+        } else if (command.equals("album")) {
+            ContentValues picture = new ContentValues();
+            picture.put(MediaStore.Images.Media.DATA, new File(a[0]).getAbsolutePath());
+            picture.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, a.length > 1 ? a[1] : "Camera");
+            System.out.println("album: " + activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture));
         } else if (PageCommands.handles(command)) {
-            int reports = server.getDeviceReports().size();
+            int deviceReports = server.getDeviceReports().size();
+            int reports = server.getReports().size();
             PageCommands.run(activity, command, rest);
-            for (int i = reports; i < server.getDeviceReports().size(); i++) {
+            for (int i = deviceReports; i < server.getDeviceReports().size(); i++) {
                 System.out.println("server got a cross-promotion report: " + server.getDeviceReports().get(i));
+            }
+            for (int i = reports; i < server.getReports().size(); i++) {
+                System.out.println("server got a report: " + server.getReports().get(i));
             }
         } else if (command.equals("unity")) {
             unity(rest.split("\\s+", 2));
@@ -165,49 +188,44 @@ class SdkCommands {
      * asks the player toId for friendship; the server pushes that to the SDK's player.
      */
     private static void friendRequest(String from, int toId) throws Exception {
-        SessionClient client = otherPlayer(from);
+        SessionClient client = UiHarness.otherPlayer(from);
         client.send(new UnfollowRequest(toId));
         Thread.sleep(200);
         client.close();
         System.out.println("friend request sent: " + from + " -> " + toId);
     }
 
-    /** Another player logs in on a connection of their own and posts TEXT in CATEGORY. */
+    /**
+     * Another player logs in on a connection of their own and posts TEXT in CATEGORY; with a
+     * picture, they first upload it on the resource connection (the SDK's own connection classes).
+     */
     private static void post(boolean picture, String[] a) throws Exception {
         ArrayList pictures = new ArrayList();
         if (picture) {
-            pictures.add(new ImageAttachment("example-picture", new Size(40, 30)));
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(60, 120, 200));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            ResourceConnector connector = new ResourceConnector();
+            IoSession session = connector.connect();
+            RecvResUpload upload = (RecvResUpload) connector.requestResource(session,
+                    new UploadImageRequest(UUID.randomUUID().toString(), png.toByteArray(), new Size(40, 30)));
+            connector.close();
+            pictures.add(new ImageAttachment(upload.fileId, new Size(40, 30)));
         }
-        SessionClient client = otherPlayer(a[0]);
-        Object answer = client.sendAndWait(new NewPostRequest(Integer.parseInt(a[1]), a[2], pictures));
+        SessionClient client = UiHarness.otherPlayer(a[0]);
+        RecvNewPost answer = (RecvNewPost) client.sendAndWait(new NewPostRequest(Integer.parseInt(a[1]), a[2], pictures));
         client.close();
-        System.out.println(answer != null ? "posted by " + a[0] + " in " + a[1] + ": " + a[2] : "post: no answer");
+        System.out.println(answer != null ? "posted by " + a[0] + " in " + a[1] + ": " + a[2]
+                + " (post " + answer.postContent.id + ")" : "post: no answer");
     }
 
-    /** Logs another player in on a connection of their own (the SDK's own connection classes). */
-    private static SessionClient otherPlayer(String name) throws Exception {
-        SessionClient client = new SessionClient(new Handler(Looper.getMainLooper()));
-        if (!client.connect()) {
-            throw new Exception("no connection for " + name);
-        }
-        client.setPrimaryKey(MessageManager.getInstance().buildKeyString());
-        RecvGetCipherKey key = (RecvGetCipherKey) client.sendAndWait(new LoginRequest2(GAME_ID, GAME_KEY, name, 1));
-        client.setSecondaryKey(key.sessionKey);
-        client.sendAndWait(new LoginRequest(GAME_ID, GAME_KEY, name));
-        return client;
-    }
-
-    /** A loopback web site standing for the recommended game's download page; answers 200. */
-    private static String gameSite() throws Exception {
-        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        web.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                exchange.sendResponseHeaders(200, -1);
-                exchange.close();
-            }
-        });
-        web.start();
-        return "http://127.0.0.1:" + web.getAddress().getPort() + "/game";
+    /** Another player logs in on a connection of their own and replies TEXT to post POSTID. */
+    private static void reply(String[] a) throws Exception {
+        SessionClient client = UiHarness.otherPlayer(a[0]);
+        Object answer = client.sendAndWait(new NewReplyRequest(Long.parseLong(a[1]), 0, a[2], null));
+        client.close();
+        System.out.println(answer != null ? "reply by " + a[0] + " to post " + a[1] + ": " + a[2] : "reply: no answer");
     }
 
     /** The same calls through the Unity adapter; results reach Unity as Example.On&lt;Call&gt;. */

@@ -24,9 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  * to share to moments instead of a chat. WeChat itself is absent: each request the opensdk hands
  * to WeChat (a broadcast for registration, an activity Intent for a share) is printed.
  * The package name is the game's: set it before {@code register}.
- * Robolectric's default (legacy) graphics write a PNG uncompressed, so the opensdk's 64 KB thumbnail
- * limit then passes only wide images (e.g. 640x400); for any image run with
- * {@code MAVEN_OPTS="--add-opens java.base/java.io=ALL-UNNAMED"} and {@code -Drobolectric.graphicsMode=NATIVE}.
  */
 class WeChatCommands {
     /** The game's player activity, under the package name the game is shipped as. */

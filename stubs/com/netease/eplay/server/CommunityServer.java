@@ -2,7 +2,7 @@
  * Stand-in for the community server and its resource (image) server, which are not part of this
  * project. It speaks the client's protocol on loopback (frames, ciphers through the project's own
  * HashUtil, key exchange and login) and answers every request from in-memory state: players,
- * posts, replies, likes, friends, saved data, ranks, recommended games and post types.
+ * posts, replies, likes, friends, saved data, ranks, recommended games, post types and reports.
  */
 package com.netease.eplay.server;
 
@@ -49,6 +49,8 @@ public class CommunityServer {
     private final List<JSONObject> games = new ArrayList<JSONObject>();
     private final Map<Integer, String> postTypes = new TreeMap<Integer, String>();
     private final List<JSONObject> deviceReports = new ArrayList<JSONObject>();
+    private final List<JSONObject> reports = new ArrayList<JSONObject>();
+    private final Set<Long> pinned = new HashSet<Long>();
     private int nextUid = 10001;
     private long nextPost = 1;
     private long gamesTime = 0;
@@ -114,10 +116,25 @@ public class CommunityServer {
     }
 
     /**
+     * Pins a post: it leaves its category's list and is sent first, as a pinned post ("Top"),
+     * with the category's first page (opcode 13).
+     */
+    public synchronized void pin(long postId) {
+        pinned.add(postId);
+    }
+
+    /**
      * The cross-promotion click reports (opcode 998) received so far.
      */
     public synchronized List<JSONObject> getDeviceReports() {
         return new ArrayList<JSONObject>(deviceReports);
+    }
+
+    /**
+     * The reports of posts, replies and users (opcode 999) received so far.
+     */
+    public synchronized List<JSONObject> getReports() {
+        return new ArrayList<JSONObject>(reports);
     }
 
     /**
@@ -361,12 +378,18 @@ public class CommunityServer {
             case 13: {
                 int type = q.getInt("Type");
                 List<JSONObject> list = new ArrayList<JSONObject>();
+                JSONArray top = new JSONArray();
                 for (Post post : newestFirst(new ArrayList<Post>(posts.values()))) {
-                    if (type == 0 || post.type == type) {
+                    if ((type == 0 || post.type == type) && pinned.contains(post.id)) {
+                        top.put(postJson(post).put("Index", top.length()));
+                    } else if (type == 0 || post.type == type) {
                         list.add(postJson(post));
                     }
                 }
                 r.put("Theme", page(list, q.getInt("Index")));
+                if (q.getInt("Index") == 0) {
+                    r.put("Top", top);
+                }
                 break;
             }
             case 14: {
@@ -605,6 +628,9 @@ public class CommunityServer {
                 break;
             case 998:
                 deviceReports.add(q.put("UID", me.uid));
+                return;
+            case 999:
+                reports.add(q.put("UID", me.uid));
                 return;
             default:
                 return;

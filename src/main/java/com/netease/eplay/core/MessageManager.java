@@ -483,8 +483,8 @@ public class MessageManager {
 	}
 
 	/**
-	 * Does nothing before init, and does nothing after reset() or destroy() have unregistered and
-	 * nulled the receiver.
+	 * Registers again the receiver that reset() unregistered. Does nothing before init, and does
+	 * nothing after destroy() has unregistered and nulled the receiver.
 	 */
 	public void registerConnectivityReceiver() {
 		if (context == null || connectivityReceiver == null) {
@@ -543,14 +543,13 @@ public class MessageManager {
 	}
 
 	/**
-	 * Drops the connection, sessions and queues without notifying anyone. Standing listeners and
-	 * the timeout thread are kept.
+	 * Drops the connection, sessions and queues without notifying anyone, and unregisters the
+	 * connectivity receiver. The receiver, standing listeners and the timeout thread are kept.
 	 */
 	public void reset() {
 		if (context != null && connectivityReceiver != null) {
 			try {
 				this.context.unregisterReceiver(connectivityReceiver);
-				connectivityReceiver = null;
 			} catch (Exception e) {
 				Logger.logError(e);
 			}

@@ -175,7 +175,7 @@ public class PostContentView extends BaseView {
 			} else {
 				PostStateCache.applyCachedState(post);
 				// Posted so the adapter refresh runs after attaching finishes.
-				post(new PostRefreshRunnable(this));
+				post(new PostRefreshRunnable(adapter));
 			}
 		}
 		listView.setSelection();

@@ -168,7 +168,8 @@ public class PostListView extends BaseView implements View.OnClickListener,
 		pageHost.updateTitle(TITLE_TYPE, title);
 		PostStateCache.applyCachedStates(topPosts);
 		PostStateCache.applyCachedStates(posts);
-		adapter.notifyDataSetChanged();
+		// Posted so the adapter refresh runs after the list view is attached again.
+		post(new PostRefreshRunnable(adapter));
 		super.onAttachedToWindow();
 	}
 }

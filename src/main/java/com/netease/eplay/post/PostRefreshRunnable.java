@@ -1,17 +1,19 @@
 package com.netease.eplay.post;
 
+import android.widget.BaseAdapter;
+
 /**
  * Posted from onAttachedToWindow so the list redraws after attaching.
  */
 class PostRefreshRunnable implements Runnable {
-	final PostContentView owner;
+	final BaseAdapter adapter;
 
-	PostRefreshRunnable(PostContentView owner) {
-		this.owner = owner;
+	PostRefreshRunnable(BaseAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void run() {
-		owner.adapter.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 }

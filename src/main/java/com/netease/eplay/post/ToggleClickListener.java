@@ -2,6 +2,7 @@ package com.netease.eplay.post;
 
 import android.view.View;
 
+import com.netease.eplay.R;
 import com.netease.eplay.cache.FriendCache;
 import com.netease.eplay.content.Content;
 import com.netease.eplay.home.PageNavigator;
@@ -21,7 +22,8 @@ class ToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (FriendCache.isSelf(content.userId)) {
-			PageNavigator.openUserPage();
+			// the dialog's user tab opens the own page, so the tab and the page agree
+			v.getRootView().findViewById(R.id.userLayout).performClick();
 		} else {
 			PageNavigator.openTopicListPage(content.userId);
 		}

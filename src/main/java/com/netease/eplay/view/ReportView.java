@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.netease.eplay.R;
+import com.netease.eplay.report.ReportSender;
 import com.netease.eplay.report.ReportTarget;
 
 /**
@@ -39,11 +40,12 @@ public class ReportView extends TextView {
 	ReportTarget reportHandler;
 
 	/**
-	 * Until setReportObject is called, the type is POST and the id is -1.
+	 * Until setReportObject is called, the type is POST and the id is -1. Reports go to the server.
 	 */
 	private void init() {
 		reportType = REPORT_TYPE_POST;
 		reportId = -1;
+		reportHandler = new ReportSender();
 
 		Drawable drawable = getResources().getDrawable(R.drawable.show);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -25,12 +25,16 @@ import com.netease.eplay.packet.LoginRequest;
 import com.netease.eplay.packet.LoginRequest2;
 import com.netease.eplay.recv.RecvGetCipherKey;
 import com.netease.eplay.server.CommunityServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -82,6 +86,19 @@ public class UiHarness {
 		client.setSecondaryKey(key.sessionKey);
 		assertNotNull(client.sendAndWait(new LoginRequest(GAME_ID, GAME_KEY, account)));
 		return client;
+	}
+
+	/** A loopback web site standing for a recommended game's download page (answers 200); its link. */
+	public static String gameSite() throws java.io.IOException {
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				exchange.sendResponseHeaders(200, -1);
+				exchange.close();
+			}
+		});
+		web.start();
+		return "http://127.0.0.1:" + web.getAddress().getPort() + "/game";
 	}
 
 	/** Runs the main looper for a while. */

@@ -18,9 +18,6 @@ import com.netease.eplay.home.PageNavigator;
 import com.netease.eplay.home.UiHarness;
 import com.netease.eplay.packet.NewPostRequest;
 import com.netease.eplay.view.MyViewFlow;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -60,15 +56,7 @@ public class HomePageViewTest {
 
 	@Test
 	public void bannerFeaturedAndGameOpen() throws Exception {
-		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		web.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange exchange) throws java.io.IOException {
-				exchange.sendResponseHeaders(200, -1);
-				exchange.close();
-			}
-		});
-		web.start();
-		String link = "http://127.0.0.1:" + web.getAddress().getPort() + "/game";
+		String link = UiHarness.gameSite();
 		ui.server.addRecommendGame(3, "game", "icon-1", "a game", link);
 		ui.login("alice");
 		HomePageView home = ui.show(1, HomePageView.class);
@@ -102,7 +90,6 @@ public class HomePageViewTest {
 		Intent opened = shadowOf(ui.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(link, opened.getDataString());
-		web.stop(0);
 
 		// shown again: the cached page, then the server's, make one banner
 		home = ui.show(1, HomePageView.class);

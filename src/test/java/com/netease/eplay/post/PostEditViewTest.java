@@ -10,18 +10,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.android.providers.media.MediaStoreProvider;
 import com.netease.eplay.R;
 import com.netease.eplay.connection.SessionClient;
 import com.netease.eplay.content.PostContent;
@@ -39,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
@@ -50,43 +46,16 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostEditViewTest {
-	static File album;
 	private UiHarness ui;
 	private File shared;
 
-	/** The device's album: one picture in the bucket "Camera". */
-	public static class Album extends ContentProvider {
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_data", "bucket_display_name" });
-			if (!uri.getPath().contains("thumbnails")) {
-				cursor.addRow(new Object[] { "1", album.getPath(), "Camera" });
-			}
-			return cursor;
-		}
-
-		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			return ParcelFileDescriptor.open(album, ParcelFileDescriptor.MODE_READ_ONLY);
-		}
-
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+	/** The device's album (the media store stand-in) gets one picture in the bucket "Camera". */
+	static void album(File picture) {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, picture.getPath());
+		values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 
 	static File png(String name) throws Exception {
@@ -99,9 +68,8 @@ public class PostEditViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		album = png("album.png");
+		album(png("album.png"));
 		shared = png("shared.png");
-		Robolectric.setupContentProvider(Album.class, "media");
 		ui = new UiHarness();
 		ui.server.addPostType(1, "攻略");
 		ui.login("alice");

@@ -29,10 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
@@ -47,12 +47,12 @@ public class UserInfoEditViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		PostEditViewTest.album = PostEditViewTest.png("album.png");
+		File album = PostEditViewTest.png("album.png");
 		// a 480x320 picture: at 300 or more a side the editor asks for a square crop (about 320x320)
-		FileOutputStream out = new FileOutputStream(PostEditViewTest.album);
+		FileOutputStream out = new FileOutputStream(album);
 		Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		Robolectric.setupContentProvider(PostEditViewTest.Album.class, "media");
+		PostEditViewTest.album(album);
 		ui = new UiHarness();
 		ui.login("alice");
 	}
