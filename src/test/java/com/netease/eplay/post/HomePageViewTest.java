@@ -7,9 +7,11 @@ import static com.netease.eplay.home.UiHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdService;
 import com.netease.eplay.R;
 import com.netease.eplay.connection.SessionClient;
 import com.netease.eplay.content.ImageAttachment;
@@ -24,13 +26,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
  * Job 10: the home page's banner and featured posts open their post, a recommended game is checked,
- * reported and opened, and with cross promotion off the row shows players of the game.
+ * reported (with the device's advertising id, or the account where there is none) and opened, and
+ * with cross promotion off the row shows players of the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageViewTest {
@@ -87,6 +91,7 @@ public class HomePageViewTest {
 			}
 		});
 		assertEquals(3, ui.server.getDeviceReports().get(0).getInt("Index"));
+		assertEquals("Account:alice", ui.server.getDeviceReports().get(0).getString("IDFA"));
 		Intent opened = shadowOf(ui.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(link, opened.getDataString());
@@ -102,6 +107,34 @@ public class HomePageViewTest {
 		});
 		UiHarness.pump();
 		assertEquals(1, bannerRow.getChildCount());
+	}
+
+	@Test
+	public void gameReportCarriesTheAdvertisingId() throws Exception {
+		// the first start's bind finds no service and gives up; the SDK starts again on a device
+		// holding Google Play services' advertising-id service
+		UiHarness.pump();
+		ui.stop();
+		AdvertisingIdService gms = new AdvertisingIdService();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+				new ComponentName("com.google.android.gms", AdvertisingIdService.class.getName()), gms);
+		ui = new UiHarness();
+		ui.server.addRecommendGame(3, "game", "icon-1", "a game", UiHarness.gameSite());
+		ui.login("alice");
+		final ViewGroup games = (ViewGroup) ui.show(1, HomePageView.class).findViewById(R.id.layoutC);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return games.getChildCount() == 1;
+			}
+		});
+		tap(games.getChildAt(0));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ui.server.getDeviceReports().size() == 1;
+			}
+		});
+		assertEquals(gms.id, ui.server.getDeviceReports().get(0).getString("IDFA"));
 	}
 
 	@Test
