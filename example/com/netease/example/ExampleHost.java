@@ -1,16 +1,20 @@
 package com.netease.example;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.android.providers.media.MediaStoreProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -22,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The example host: does the part of Unity, the channel host framework and the game's scripts.
- * Under Robolectric (native graphics) it builds an Activity on a device with mounted storage and a
- * media store, then reads one command a line from standard input, calls the matching public entry
+ * Under Robolectric (native graphics) it builds an Activity on a device with mounted storage, a
+ * media store and Google Play services' advertising-id service, then reads one command a line from standard input, calls the matching public entry
  * point, pumps the main looper and prints each result.
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.netease.example.ExampleHost
  */
@@ -38,6 +42,9 @@ public class ExampleHost {
     public void run() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", AdvertisingIdService.class.getName()), new AdvertisingIdService());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         System.out.println("ready: type a command, 'quit' to end");

@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * then sees (page class, texts, list rows, a showing popup, a new toast, a started activity):
  * <pre>
  * tap ID [N]     (taps the view of that R.id name, or its N-th child: e.g. tap layoutC 0)
- * tap LIST N ID  (taps the view ID inside row N of that list: e.g. tap listView1 2 likeView)
+ * tap LIST N ID [M]  (taps the view ID, or its M-th child, inside row N of that list:
+ *                e.g. tap listView1 2 likeView, tap listView1 1 layoutImages 0)
  * row ID N       (taps row N of that list; N &lt; 0 counts from the end: row listView -1)
  * hold ID [N]    (holds a finger on that view, or its N-th child, past the long-press time)
  * scroll ID      (scrolls that list to its end and lets it rest, as a fling does)
@@ -65,12 +66,12 @@ class PageCommands {
             }
             String[] b = rest.split("\\s+");
             if (command.equals("tap") && b.length > 2) {
-                View inRow = UiHarness.row((ListView) view, position((AdapterView) view, b[1])).findViewById(id(b[2]));
+                View inRow = UiHarness.row((AdapterView) view, position((AdapterView) view, b[1])).findViewById(id(b[2]));
                 if (inRow == null) {
                     System.out.println("no view " + b[2] + " in row " + b[1]);
                     return;
                 }
-                inRow.performClick();
+                (b.length > 3 ? ((ViewGroup) inRow).getChildAt(Integer.parseInt(b[3])) : inRow).performClick();
             } else if (command.equals("tap") || command.equals("hold")) {
                 View target = a.length > 1 ? ((ViewGroup) view).getChildAt(Integer.parseInt(a[1])) : view;
                 if (command.equals("tap")) {

@@ -163,7 +163,7 @@ public class UiHarness {
 	}
 
 	/** The shown row of a list at position (or the row the adapter makes for it). */
-	public static View row(ListView list, int position) throws Exception {
+	public static View row(AdapterView list, int position) throws Exception {
 		pump();
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		return row != null ? row : list.getAdapter().getView(position, null, list);
