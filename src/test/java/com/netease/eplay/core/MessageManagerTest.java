@@ -1,6 +1,7 @@
 package com.netease.eplay.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.netease.eplay.listener.MessageListener;
 import com.netease.eplay.packet.BaseRequest;
@@ -11,9 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
- * The standing-listener registry that the SDK's jobs rest on.
+ * The standing-listener registry and the connectivity receiver that the SDK's jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageManagerTest {
@@ -47,5 +49,18 @@ public class MessageManagerTest {
         manager.removeListenerFromAll(page);
         assertEquals(1, manager.listeners.size());
         assertEquals(24, manager.listeners.keyAt(0));
+    }
+
+    @Test
+    public void connectivityReceiverIsRegisteredAgainAfterReset() {
+        MessageManager manager = MessageManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        int registered = app.getRegisteredReceivers().size();
+        // setEnable(false), then setEnable(true)
+        manager.reset();
+        assertEquals(registered - 1, app.getRegisteredReceivers().size());
+        manager.registerConnectivityReceiver();
+        assertEquals(registered, app.getRegisteredReceivers().size());
     }
 }

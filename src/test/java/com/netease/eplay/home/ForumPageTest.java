@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.netease.eplay.R;
@@ -18,6 +19,7 @@ import com.netease.eplay.connection.SessionClient;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.packet.NewPostRequest;
 import com.netease.eplay.post.PostContentView;
+import com.netease.eplay.post.PostContentViewTest;
 import com.netease.eplay.post.PostListView;
 
 import org.junit.After;
@@ -30,7 +32,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Job 11: the forum tab lists the posts of a category page by page, the title's category popup
- * switches the category, a row opens its post.
+ * switches the category, a row opens its post, and back from it the row shows the post's new likes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPageTest {
@@ -100,5 +102,12 @@ public class ForumPageTest {
 		});
 		PostContent shown = (PostContent) ((ListView) post.findViewById(R.id.listView1)).getItemAtPosition(1);
 		assertEquals("chat", shown.body);
+
+		// back from the post, its row shows the like given there
+		View like = UiHarness.row((ListView) post.findViewById(R.id.listView1), 1).findViewById(R.id.likeView);
+		tap(like);
+		waitFor(PostContentViewTest.textIs(like, "1"));
+		PageNavigator.goBack();
+		assertEquals("1", text(UiHarness.row(posts(current(PostListView.class), 1), 1).findViewById(R.id.likeView)));
 	}
 }

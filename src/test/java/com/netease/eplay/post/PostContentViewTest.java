@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 
 import com.netease.eplay.R;
 import com.netease.eplay.connection.SessionClient;
+import com.netease.eplay.content.Content;
 import com.netease.eplay.content.ImageAttachment;
 import com.netease.eplay.device.Size;
 import com.netease.eplay.home.PageNavigator;
@@ -45,7 +46,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Job 12: a post page shows the post and its replies page by page; likes count once; the report
- * popup opens; the author's name opens the profile; a picture opens zoomed and saves.
+ * popup sends the post's and a reply's report; the author's name opens the profile; a picture
+ * opens zoomed and saves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostContentViewTest {
@@ -108,11 +110,23 @@ public class PostContentViewTest {
 		tap(replyLike);
 		waitFor(textIs(replyLike, "1"));
 
-		tap(row(list, 2).findViewById(R.id.showReportView));
-		PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(report.isShowing());
-		tap(report.getContentView().findViewById(R.id.reportButton));
-		assertTrue(!report.isShowing());
+		// the post and a reply are reported to the server with their type and id
+		for (int i = 1; i <= 2; i++) {
+			tap(row(list, i).findViewById(R.id.showReportView));
+			PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(report.isShowing());
+			tap(report.getContentView().findViewById(R.id.reportButton));
+			assertTrue(!report.isShowing());
+		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ui.server.getReports().size() == 2;
+			}
+		});
+		for (int type = 0; type <= 1; type++) {
+			assertEquals(type, ui.server.getReports().get(type).getInt("Type"));
+			assertEquals(((Content) list.getItemAtPosition(type + 1)).id, ui.server.getReports().get(type).getLong("ID"));
+		}
 
 		tap(row(list, 1).findViewById(R.id.textUserName));
 		final UserInfoView2 profile = current(UserInfoView2.class);
@@ -137,7 +151,7 @@ public class PostContentViewTest {
 		waitForToast("保存图片成功");
 	}
 
-	static Callable<Boolean> textIs(final View view, final String expected) {
+	public static Callable<Boolean> textIs(final View view, final String expected) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
 				return expected.equals(text(view));

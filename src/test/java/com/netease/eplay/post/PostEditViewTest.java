@@ -2,6 +2,7 @@ package com.netease.eplay.post;
 
 import static com.netease.eplay.home.UiHarness.current;
 import static com.netease.eplay.home.UiHarness.dialog;
+import static com.netease.eplay.home.UiHarness.frame;
 import static com.netease.eplay.home.UiHarness.tap;
 import static com.netease.eplay.home.UiHarness.tapRow;
 import static com.netease.eplay.home.UiHarness.text;
@@ -42,7 +43,7 @@ import java.util.concurrent.Callable;
 /**
  * Job 13: a shared draft opens the new-post page; a second picture comes from the album picker
  * (bucket, selection, preview); send asks for the category and posts. A reply takes text and one
- * picture.
+ * picture; the own name on it opens the own page on the user tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostEditViewTest {
@@ -157,5 +158,12 @@ public class PostEditViewTest {
 		com.netease.eplay.content.Content answer = (com.netease.eplay.content.Content) post.replies.get(0);
 		assertEquals("my answer", answer.body);
 		assertEquals(1, answer.pictures.size());
+
+		// the own name opens the own page on the user tab, so the forum tab opens the forum again
+		tap(UiHarness.row((ListView) post.findViewById(R.id.listView1), 2).findViewById(R.id.textUserName));
+		current(UserInfoView.class);
+		assertTrue(frame(R.id.userLayout).isSelected());
+		tap(frame(R.id.bbsLayout));
+		current(PostListView.class);
 	}
 }
