@@ -27,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The example host: does the part of Unity, the channel host framework and the game's scripts.
  * Under Robolectric (native graphics) it builds an Activity on a device with mounted storage, a
- * media store and Google Play services' advertising-id service, then reads one command a line from standard input, calls the matching public entry
- * point, pumps the main looper and prints each result.
+ * media store and Google Play services' advertising-id service, then reads one command a line from
+ * standard input, calls the matching public entry point, pumps the main looper and prints each
+ * result.
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.netease.example.ExampleHost
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class ExampleHost {
                 } else {
                     SdkCommands.run(activity, words[0], rest);
                 }
-            } catch (Exception e) {
+            } catch (Exception | AssertionError e) {
                 System.out.println("error: " + e);
             }
             pump();

@@ -11,6 +11,7 @@ import com.netease.eplay.connection.SessionClient;
 import com.netease.eplay.content.ImageAttachment;
 import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.core.ResultCallback;
+import com.netease.eplay.device.DeviceUtil;
 import com.netease.eplay.device.Size;
 import com.netease.eplay.home.UiHarness;
 import com.netease.eplay.open.EPlay;
@@ -99,9 +100,10 @@ class SdkCommands {
         } else if (command.equals("login")) {
             EPlay.login(rest);
             System.out.println("login requested: " + rest);
-            // login is asynchronous: wait (at most 5 s) for the player's account
+            // login is asynchronous: wait (at most 5 s) for the player's account (with no name, the udid's)
+            String account = rest.isEmpty() ? DeviceUtil.getUdid(activity) : rest;
             long end = System.currentTimeMillis() + 5000;
-            while (System.currentTimeMillis() < end && !rest.equals(new JSONObject(EPlay.GetAccountInfo()).optString("Account"))) {
+            while (System.currentTimeMillis() < end && !account.equals(new JSONObject(EPlay.GetAccountInfo()).optString("Account"))) {
                 ExampleHost.pump();
             }
             System.out.println("account: " + EPlay.GetAccountInfo());
