@@ -78,6 +78,10 @@ public class PostStateCache {
         counter=0;
     }
 
+    /**
+     * Called after a post is liked: bumps replyCount, the field that holds the post's like count
+     * here (see cachePost).
+     */
     public static void incrementReplies(long postId) {
         if(states!=null){
             PostState s = states.get(postId);

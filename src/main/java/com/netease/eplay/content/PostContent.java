@@ -57,8 +57,9 @@ public class PostContent extends Content implements Parcelable, Comparable {
     }
 
     public int compareByReplyTime(PostContent l) {
-        // Orders by newest replyTime first. Equal ids give 0; different ids never give 0.
-        return (this.id == l.id) ? 0 : ((this.replyTime > l.replyTime) ? (-1) : 1);
+        // Orders by newest replyTime first, then by larger id on equal times. Equal ids give 0;
+        // different ids never give 0.
+        return (this.id == l.id) ? 0 : ((this.replyTime != l.replyTime) ? ((this.replyTime > l.replyTime) ? (-1) : 1) : ((this.id > l.id) ? (-1) : 1));
     }
     
     public String getKey() {

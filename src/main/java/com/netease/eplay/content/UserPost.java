@@ -34,8 +34,9 @@ public class UserPost extends Content implements Parcelable,Comparable {
     }
 
     public int compareByPostTime(UserPost l) {
-        // Orders newest postTime first. Equal ids give 0; different ids never give 0.
-        return (this.id == l.id) ? 0 : ((this.postTime > l.postTime) ? (-1) : 1);
+        // Orders newest postTime first, then by larger id on equal times. Equal ids give 0;
+        // different ids never give 0.
+        return (this.id == l.id) ? 0 : ((this.postTime != l.postTime) ? ((this.postTime > l.postTime) ? (-1) : 1) : ((this.id > l.id) ? (-1) : 1));
     }
 
     public int compareTo(Object other) {

@@ -219,7 +219,8 @@ public class EPlaySdk {
     }
 
     public void removeDismissListener(DialogInterface.OnDismissListener onDismissListener) {
-        // Must not be called after destroy, which sets listeners to null.
+        // Ignored before init and after destroy, which sets listeners to null, as addDismissListener is.
+        if (!enabled || !initialized) return;
         listeners.remove(onDismissListener);
     }
 

@@ -104,6 +104,9 @@ public class HomePageCache {
 		    	cursor.close();
 		    }
 		} catch (Exception e) {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		
 		// Every call closes the database. The next call reopens it through getWritableDatabase.
@@ -149,6 +152,9 @@ public class HomePageCache {
 		    	cursor.close();
 		    }
 		} catch (Exception e) {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		
 		if (db != null && db.isOpen()) {

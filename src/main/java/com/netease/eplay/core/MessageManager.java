@@ -272,7 +272,9 @@ public class MessageManager {
 
 		IoSession session = null;
 		try {
-			session = (IoSession) sessions.get(currentThreadId);
+			synchronized (lock) {
+				session = (IoSession) sessions.get(currentThreadId);
+			}
 			// Reuses this thread's session while it is connected; otherwise creates one and records it.
 			if (session == null || !session.isConnected()) {
 				session = codec.connect();

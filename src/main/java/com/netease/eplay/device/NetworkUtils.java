@@ -11,12 +11,12 @@ import com.netease.eplay.content.InterfaceInfo;
 import com.netease.eplay.core.Logger;
 import com.netease.eplay.core.MessageManager;
 
-import java.math.BigInteger;
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -261,7 +261,7 @@ public class NetworkUtils {
                             ipAddress = Integer.reverseBytes(ipAddress);
                         }
 
-                        byte[] addressBytes = BigInteger.valueOf((long)ipAddress).toByteArray();
+                        byte[] addressBytes = ByteBuffer.allocate(4).putInt(ipAddress).array();
                         InetAddress address = InetAddress.getByAddress(addressBytes);
                         String hostAddress = address.getHostAddress();
                         Iterator addressIterator = interfaces.iterator();

@@ -74,10 +74,13 @@ public class TimeUtils {
         oneMonthAgo.add(Calendar.MONTH, 1);
 
         if (oneMonthAgo.before(now)) {
-            // Calendar-month difference wrapped into 0-11. Posted 20 Nov and read 25 Jan gives 2.
+            // Calendar-month difference wrapped into 1-11. Posted 20 Nov and read 25 Jan gives 2;
+            // the same month under a year later gives 11.
             int months = now.get(Calendar.MONTH) - discussTime.get(Calendar.MONTH);
             if (months < 0) {
                 months += 12;
+            } else if (months == 0) {
+                months = 11;
             }
 
             return String.format(Locale.getDefault(), "%d个月前", months);

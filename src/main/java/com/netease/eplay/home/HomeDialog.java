@@ -68,7 +68,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	public static final int DEFAULT_MODE = 21;
 	
 	/**
-	 * Set by newInstance to this dialog; PostTypeItemClickListener sends requests with it as the
+	 * Set by onCreate to this dialog; PostTypeItemClickListener sends requests with it as the
 	 * listener.
 	 */
 	HomeDialog self;
@@ -97,12 +97,14 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	ArrayList pendingGames = null;
 	
 	/**
-	 * pageType is read only in onCreateView, so the type given here is the first tab loaded.
+	 * pageType is read only in onCreateView, so the type given here is the first tab loaded. It
+	 * goes in the arguments, which the system keeps when it recreates the dialog.
 	 */
 	public static HomeDialog newInstance(int type) {
 		HomeDialog dialog = new HomeDialog();
-		dialog.pageType = type;
-		dialog.self = dialog;
+		Bundle args = new Bundle();
+		args.putInt("pageType", type);
+		dialog.setArguments(args);
 		return dialog;
 	}
 	
@@ -143,14 +145,19 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		case PAGE_USER:
 			focusTab(type);
 			highlightTab(type);
-			CheckUserRequest req2 = new CheckUserRequest(FriendCache.getSelfInfo().id);
-			MessageManager.getInstance().send(req2, this);
+			// Before self info is cached the request waits for the next tap on the tab.
+			if (FriendCache.getSelfInfo() != null) {
+				CheckUserRequest req2 = new CheckUserRequest(FriendCache.getSelfInfo().id);
+				MessageManager.getInstance().send(req2, this);
+			}
 			break;
 		case PAGE_FRIEND:
 			focusTab(type);
 			highlightTab(type);
-			CheckFriendRequest req4 = new CheckFriendRequest(FriendCache.getSelfInfo().id);
-			MessageManager.getInstance().send(req4, this);
+			if (FriendCache.getSelfInfo() != null) {
+				CheckFriendRequest req4 = new CheckFriendRequest(FriendCache.getSelfInfo().id);
+				MessageManager.getInstance().send(req4, this);
+			}
 		default:
 			break;
 		}
@@ -213,8 +220,8 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			int height = normal.getIntrinsicHeight();
 			int width = normal.getMinimumWidth();
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-				height,
 				width,
+				height,
 				Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			userIcon.setLayoutParams(params);
 			UserInfo user = FriendCache.getSelfInfo();
@@ -292,7 +299,8 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 						PostStateCache.cachePosts(topPosts);
 					}
 				}
-				BackStackHelper.onPostsLoaded(posts, topPosts, typeNames.keyAt(selectedIndex));
+				// Mode 0 with no type list, as loadPage falls back to.
+				BackStackHelper.onPostsLoaded(posts, topPosts, (typeNames == null || selectedIndex >= typeNames.size()) ? 0 : typeNames.keyAt(selectedIndex));
 			}
 		}
 		break;
@@ -497,11 +505,11 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			} else if (id == R.id.userLayout) {
 				loadPage(PAGE_USER);
 			} else if (id == R.id.imageTitle) {
-				// The title icon acts only in states 31 and 44, and opening the edit page also
-				// needs cached self info.
-				if (titleState == 31) {
+				// The title icon acts only in states 30 (search) and 40 (edit), and opening the
+				// edit page also needs cached self info.
+				if (titleState == 30) {
 					PageNavigator.openFriendSearchPage();
-				} else if (titleState == 44 && FriendCache.getSelfInfo() != null) {
+				} else if (titleState == 40 && FriendCache.getSelfInfo() != null) {
 					PageNavigator.openUserInfoEditPage();
 				}
 			}
@@ -515,6 +523,11 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		// The style must be set before the dialog is created, so it comes ahead of super.onCreate.
 		this.setStyle(R.style.dialog_bbs, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		super.onCreate(savedState);
+		// Set here, not in newInstance, so a recreated dialog has them too.
+		self = this;
+		if (getArguments() != null) {
+			pageType = getArguments().getInt("pageType");
+		}
 	}
 
 	@Override

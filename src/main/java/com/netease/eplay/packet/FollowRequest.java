@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 23. Follows the user given by uid, sent as ToUID.
+ * Type 23. Accepts the friend request of uid, sent as ToUID; RecvFriendAccept answers it.
  */
 public class FollowRequest extends BaseRequest {
 	public static final int TYPE = 23;

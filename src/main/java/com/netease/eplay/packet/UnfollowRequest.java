@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 21. Reverses a follow of uid, sent as ToUID.
+ * Type 21. Asks uid to become a friend (friend add), sent as ToUID; RecvFriendAdd answers it.
  */
 public class UnfollowRequest extends BaseRequest {
 	public static final int TYPE = 21;

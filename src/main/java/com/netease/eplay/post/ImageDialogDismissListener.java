@@ -34,6 +34,8 @@ class ImageDialogDismissListener implements DialogInterface.OnDismissListener {
 
         if (owner.imageCount == 3) {//not display button
             owner.addImageButton.setVisibility(View.GONE);
+        } else {
+            owner.addImageButton.setVisibility(View.VISIBLE);
         }
 
 

@@ -34,8 +34,10 @@ class PhotoGridDismissListener implements DialogInterface.OnDismissListener {
 		
 		if (owner.imageCount == 1)
 			owner.addImageButton.setVisibility(View.GONE);
+		else
+			owner.addImageButton.setVisibility(View.VISIBLE);
 
-		for (int i = owner.imageCount; i < owner.imageCount; i++) {
+		for (int i = owner.imageCount; i < owner.imageContainers.length; i++) {
 			owner.imageViews[i].setImageBitmap(null);
 			owner.imageContainers[i].setVisibility(View.GONE);
 		}

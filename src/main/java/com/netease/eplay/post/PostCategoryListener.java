@@ -30,11 +30,13 @@ class PostCategoryListener implements CategorySelectListener {
                     owner.contentText, null);
             MessageManager.getInstance().send(request, owner.getSelf());
         } else {// upload images first
-            // The uploader is created once and reused for later sends.
-            if (owner.imageUploader == null) {
-                owner.imageUploader = new ImageUploader(
-                        owner.getContext(), new ImageUploadListener(this, typeId));
+            // A new uploader for each send, so its listener posts under this send's category. An
+            // upload still running from an earlier send is stopped first.
+            if (owner.imageUploader != null) {
+                owner.imageUploader.cancelUpload();
             }
+            owner.imageUploader = new ImageUploader(
+                    owner.getContext(), new ImageUploadListener(this, typeId));
             owner.imageUploader.upload(owner.imageList);
         }
     }

@@ -44,7 +44,7 @@ public class RecvGetHomePage extends RecvBase {
             // A missing "Ret" counts as 0, so only an explicit nonzero value skips parsing.
             ret = jsonobject.optInt("Ret", 0);
             if (ret == 0) {
-                updateTime = jsonobject.optInt("UpdateTime", 0);
+                updateTime = jsonobject.optLong("UpdateTime", 0);
                 // posts are ordered by their "Index" value
                 TreeMap treemap = new TreeMap();
                 if (jsonobject.has("AZone")) {

@@ -28,6 +28,7 @@ public class RecvGetPostList extends RecvBase {
 
     public RecvGetPostList(Parcel source) {
         themes = source.readArrayList(PostContent.class.getClassLoader());
+        topPosts = source.readArrayList(PostContent.class.getClassLoader());
     }
 
     /**
@@ -94,5 +95,6 @@ public class RecvGetPostList extends RecvBase {
 
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeList(themes);
+        parcel.writeList(topPosts);
     }
 }

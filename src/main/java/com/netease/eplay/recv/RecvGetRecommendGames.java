@@ -54,7 +54,7 @@ public class RecvGetRecommendGames extends RecvBase {
             // A missing Ret counts as 0, so it is treated as success.
             resultCode = js.optInt("Ret", 0);
             if (resultCode == 0) {
-                updateTime = js.optInt("UpdateTime", 0);
+                updateTime = js.optLong("UpdateTime", 0);
                 // CrossPromotion is required whenever Ret is 0.
                 JSONArray jgs = js.getJSONArray("CrossPromotion");
                 // Keyed by index so the games come out sorted by it

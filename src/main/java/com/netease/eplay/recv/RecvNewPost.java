@@ -31,11 +31,13 @@ public class RecvNewPost extends RecvBase {
 
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
-        // Only postContent is written; a restored instance has resultCode -1.
+        // Order must match the Parcel constructor: resultCode, then postContent.
+        dest.writeInt(resultCode);
         dest.writeParcelable(postContent, flags);
     }
 
     public RecvNewPost(android.os.Parcel source) {
+        resultCode = source.readInt();
         postContent = source.readParcelable(PostContent.class.getClassLoader());
     }
 

@@ -31,11 +31,13 @@ public class RecvNewReply extends RecvBase {
 
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
-        // Only replyContent is written; a restored instance has resultCode -1.
+        // Order must match the Parcel constructor: resultCode, then replyContent.
+        dest.writeInt(resultCode);
         dest.writeParcelable(replyContent, flags);
     }
 
     public RecvNewReply(android.os.Parcel source) {
+        resultCode = source.readInt();
         replyContent = source.readParcelable(ReplyContent.class.getClassLoader());
     }
 

@@ -393,8 +393,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 								&& downMove_y - downY > 0) {
 
 							headState = HEAD_STATE_PULL;
-							updateHeadView();
 							shouldFlip = true;
+							updateHeadView();
 						} else if (downMove_y - downY <= 0) {
 							headState = HEAD_STATE_NORMAL;
 							updateHeadView();

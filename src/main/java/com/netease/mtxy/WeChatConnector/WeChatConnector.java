@@ -147,6 +147,9 @@ public class WeChatConnector {
 
             // 图片真实数据
             Bitmap bmp = BitmapFactory.decodeFile(sImageFilePath);
+            // A missing or undecodable file shares nothing.
+            if (bmp == null)
+                return;
 
             // 设置缩略图
             float fScale = (float) (160.0 / Math.max(bmp.getWidth(), bmp.getHeight()));

@@ -21,11 +21,14 @@ import android.widget.PopupWindow;
 
 import com.android.providers.media.MediaStoreProvider;
 import com.netease.eplay.R;
+import com.netease.eplay.cache.PendingPostCache;
 import com.netease.eplay.connection.SessionClient;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.home.UiHarness;
 import com.netease.eplay.open.EPlay;
 import com.netease.eplay.packet.NewPostRequest;
+import com.netease.eplay.packet.TypeIndexRequest;
+import com.netease.eplay.recv.RecvGetPostList;
 import com.netease.eplay.recv.RecvNewPost;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,6 +83,8 @@ public class PostEditViewTest {
 	@After
 	public void tearDown() {
 		ui.stop();
+		// the last post's time outlives the SDK: a send in the next test would be too fast
+		PendingPostCache.clear();
 	}
 
 	/** Picks the album picture in the picker the tap opened and closes it with the finish button. */
@@ -101,6 +107,15 @@ public class PostEditViewTest {
 		tap(picker.findViewById(R.id.ok_button));
 	}
 
+	/** Taps send and picks the n-th category of the popup it opens. */
+	private static void sendIn(PostEditView page, int n) throws Exception {
+		tap(page.findViewById(R.id.buttonSend));
+		PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(categories.isShowing());
+		ListView list = (ListView) categories.getContentView().findViewById(R.id.listView1);
+		tapRow(list, list.getHeaderViewsCount() + n);
+	}
+
 	@Test
 	public void sharedDraftAlbumPictureCategoryAndSend() throws Exception {
 		EPlay.ShareWithEplay(false, 1, false, shared.getPath(), "shared text");
@@ -112,11 +127,7 @@ public class PostEditViewTest {
 		pickFromAlbum();
 		assertEquals(2, page.imageList.size());
 
-		tap(page.findViewById(R.id.buttonSend));
-		PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(categories.isShowing());
-		ListView list = (ListView) categories.getContentView().findViewById(R.id.listView1);
-		tapRow(list, list.getHeaderViewsCount());
+		sendIn(page, 0);
 
 		final ListView forum = (ListView) current(PostListView.class).findViewById(R.id.listView);
 		waitFor(new Callable<Boolean>() {
@@ -127,6 +138,28 @@ public class PostEditViewTest {
 		PostContent post = (PostContent) forum.getItemAtPosition(1);
 		assertEquals("shared text", post.body);
 		assertEquals(2, post.pictures.size());
+	}
+
+	/** A send whose picture upload failed, sent again in another category, is filed in that one. */
+	@Test
+	public void resendAfterFailedUploadTakesTheNewCategory() throws Exception {
+		ui.server.addPostType(2, "闲聊");
+		EPlay.ShareWithEplay(false, 1, false, shared.getPath(), "shared text");
+		PostEditView page = current(PostEditView.class);
+		File gone = new File(shared.getPath() + ".gone");
+		assertTrue(shared.renameTo(gone));
+		sendIn(page, 0);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传图片失败");
+			}
+		});
+		assertTrue(gone.renameTo(shared));
+		sendIn(page, 1);
+		UiHarness.waitForToast(RuntimeEnvironment.getApplication().getString(R.string.strAddPostSuccess));
+		SessionClient bob = ui.otherPlayer("bob");
+		assertEquals(1, ((RecvGetPostList) bob.sendAndWait(new TypeIndexRequest(2, 0))).themes.size());
+		bob.close();
 	}
 
 	@Test

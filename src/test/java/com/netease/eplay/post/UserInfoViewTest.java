@@ -16,6 +16,8 @@ import android.widget.ListView;
 
 import com.netease.eplay.R;
 import com.netease.eplay.connection.SessionClient;
+import com.netease.eplay.content.PostContent;
+import com.netease.eplay.content.UserPost;
 import com.netease.eplay.home.PageNavigator;
 import com.netease.eplay.home.UiHarness;
 import com.netease.eplay.packet.LikePostRequest;
@@ -107,5 +109,18 @@ public class UserInfoViewTest {
 		PageNavigator.goBack();
 		tapRow((ListView) current(UserLikesView.class).findViewById(R.id.listView), 1);
 		current(UserInfoView.class);
+	}
+
+	/** Posts made in the same second order one way round, newer id first, in both lists' orders. */
+	@Test
+	public void postsOfTheSameTimeOrderOneWay() {
+		UserPost a = new UserPost();
+		UserPost b = new UserPost();
+		a.id = 1L << 16;
+		b.id = 2L << 16;
+		assertEquals(1, a.compareTo(b));
+		assertEquals(-1, b.compareTo(a));
+		assertEquals(1, new PostContent(a).compareTo(new PostContent(b)));
+		assertEquals(-1, new PostContent(b).compareTo(new PostContent(a)));
 	}
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +93,7 @@ public class WeChatConnectorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageGoesByPathWithSmallThumbnail() throws Exception {
         File file = File.createTempFile("shot", ".png");
         FileOutputStream out = new FileOutputStream(file);
@@ -104,6 +106,10 @@ public class WeChatConnectorTest {
         Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
         assertEquals(160, thumb.getWidth());
         assertEquals(100, thumb.getHeight());
+
+        // a file that is gone shares nothing, and the call returns
+        WeChatConnector.WeChatSendReq(0, 0, null, file.getPath() + ".gone");
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test

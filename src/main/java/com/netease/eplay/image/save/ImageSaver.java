@@ -120,9 +120,12 @@ public class ImageSaver extends Thread {
 		if (bitmap != null) {
 			try {
 				FileOutputStream fos = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				// The media scanner broadcast lets the gallery list the new file.
 				Uri imageFilePath = Uri.fromFile(file);
 				ResourceUtil

@@ -51,6 +51,7 @@ public class AssetImageCompressor extends ImageCompressor {
 			// returned.
 			if (options.outHeight == 0 || options.outWidth == 0
 					|| options.outMimeType == null) {
+				inputStream.close();
 				return null;
 			}
 
@@ -73,6 +74,7 @@ public class AssetImageCompressor extends ImageCompressor {
 
 			inputStream = context.getAssets().open(absolutePath);
 			Bitmap bmp = BitmapFactory.decodeStream(inputStream, null, options);
+			inputStream.close();
 			int bmpWidth = bmp.getWidth();
 			int bmpHeight = bmp.getHeight();
 

@@ -20,16 +20,17 @@ public class BitmapImageCompressor extends ImageCompressor {
 
 	@Override
 	protected Bitmap decodeBitmap() {
-		// A preloaded bitmap is used as is. The size fields keep earlier values, or zero if
-		// nothing was decoded, and compressWithMeta reports those values.
+		// A preloaded bitmap is used as is, and its size is the one compressWithMeta reports.
 		if (preloadedBitmap != null) {
+			scaledWidth = preloadedWidth;
+			scaledHeight = preloadedHeight;
 			return preloadedBitmap;
 		}
 		return decodeWithLimit(MAX_DECODE_WIDTH, MAX_DECODE_HEIGHT);
 	}
 
 	/**
-	 * The width and height are kept only for logStats.
+	 * The width and height go to logStats and, through decodeBitmap, to compressWithMeta.
 	 */
 	public void setPreloadedBitmap(Bitmap bitmap) {
 		preloadedBitmap = bitmap;
