@@ -127,19 +127,19 @@ public class ImagePreviewDialog extends ShowableDialog {
 	 *            起始页码
 	 */
 	public void showPage(int index) {
+		// Set here because setCurrentItem on the page already current fires no onPageSelected. An
+		// emptied list with index 0 reads "0/0".
+		updateIndicator(index);
+
 		// The refresh must precede setCurrentItem, or ViewPager meets an item count it was not
 		// told about. It runs for any index, so a list replaced while hidden is shown.
 		if (pendingRefresh) {
 			pendingRefresh = false;
 			viewPager.getAdapter().notifyDataSetChanged();
-			updateIndicator(viewPager.getCurrentItem());
 		}
 
 		// An out-of-range index leaves the page untouched; the dialog is shown either way.
 		if (isValidPosition(index)) {
-			// Set here because setCurrentItem on the page already current fires no onPageSelected.
-			updateIndicator(index);
-
 			viewPager.setCurrentItem(index);
 		}
 

@@ -142,9 +142,9 @@ public class ImageGridView extends GridView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Narrowing runs on every pass, since each pass starts again from super's measurement.
-		// widthApplied records that it happened.
-		if (warpWidthEnabled) {
+		// Narrowing happens at most once. widthApplied is never cleared here, so later passes keep
+		// super's measurement.
+		if (warpWidthEnabled && !widthApplied) {
 			int totalCount = getCount();
 			int showCount;
 			// A negative showCount (the default -1) makes the width below negative, so nothing is
