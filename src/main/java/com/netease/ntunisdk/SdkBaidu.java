@@ -32,9 +32,8 @@ public class SdkBaidu extends SdkBase {
 		setPropInt("FEATURE_EXIT_VIEW", 1);
 		setPropInt("FEATURE_HAS_PAUSE_VIEW", 1);
 
-    	// SCR_ORIENTATION defaults to 1, which is Configuration.ORIENTATION_PORTRAIT. Only
-    	// ORIENTATION_LANDSCAPE selects landscape.
-    	int scr = getPropInt("SCR_ORIENTATION", 1);
+    	// SCR_ORIENTATION defaults to portrait. Only ORIENTATION_LANDSCAPE selects landscape.
+    	int scr = getPropInt("SCR_ORIENTATION", Configuration.ORIENTATION_PORTRAIT);
     	
     	if (Configuration.ORIENTATION_LANDSCAPE == scr)
     		isLandscape = true;
@@ -48,10 +47,10 @@ public class SdkBaidu extends SdkBase {
 	                new IDKSDKCallBack() {
 						
 						@Override
-						public void onResponse(String paramString) {
-							UniSdkUtils.i("onResponse:", paramString);
+						public void onResponse(String response) {
+							UniSdkUtils.i("onResponse:", response);
 							try {
-								JSONObject obj = new JSONObject(paramString);
+								JSONObject obj = new JSONObject(response);
 								// Only function_code 5001 counts as success. Any other code, or a
 								// response that is not JSON, reports finishInit(1).
 								if (5001 == obj.getInt("function_code")) 
@@ -82,7 +81,7 @@ public class SdkBaidu extends SdkBase {
 		DKPlatform.getInstance().bdgameInit((Activity)myCtx, new IDKSDKCallBack() {
 			
 			@Override
-			public void onResponse(String paramString) {			
+			public void onResponse(String response) {			
 				UniSdkUtils.i(TAG, "bggameInit success!");				
 			}
 		});        
@@ -166,7 +165,7 @@ public class SdkBaidu extends SdkBase {
 		DKPlatform.getInstance().bdgameExit((Activity)myCtx, new IDKSDKCallBack() {
 			
 			@Override
-			public void onResponse(String paramString) {			
+			public void onResponse(String response) {			
 				UniSdkUtils.i(TAG, "bdgameExit!");
 				exitDone();
 			}
@@ -180,7 +179,7 @@ public class SdkBaidu extends SdkBase {
 		DKPlatform.getInstance().bdgamePause((Activity)myCtx, new IDKSDKCallBack() {
 			
 			@Override
-			public void onResponse(String paramString) {	
+			public void onResponse(String response) {	
 				UniSdkUtils.d(TAG, "bggamePause success");
 				// continueDone is sent from the pause callback regardless of its response content.
 				continueDone();
