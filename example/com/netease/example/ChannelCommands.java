@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Commands for the channel plug-ins (the host framework's part): baidu, telecom, unicom.
  * {@code sim <mcc+mnc>} puts in a SIM (46003 Telecom, 46001 Unicom, 46000 Mobile). Then
- * {@code <channel> <job>}: init, login, session, pay <product> <order> [pay code],
+ * {@code <channel> <call>}: init, login, session, pay <product> <order> [pay code],
  * prop <name> <value>, moregame, exitview [no], pause, onpause, onresume, exit [finishing].
  * Prints each code, order status and reason the plug-in reports, and the channel SDKs' log lines.
  */
@@ -49,22 +49,22 @@ class ChannelCommands {
         }
         SdkBase sdk = sdk(activity, channel);
         String[] args = rest.split("\\s+");
-        String job = args[0];
-        if (job.equals("init")) {
+        String call = args[0];
+        if (call.equals("init")) {
             sdk.init(new OnFinishInitListener() {
                 public void finishInit(int code) {
                     System.out.println("finishInit " + code);
                 }
             });
-        } else if (job.equals("login")) {
+        } else if (call.equals("login")) {
             sdk.login();
             printSession(sdk);
-        } else if (job.equals("session")) {
+        } else if (call.equals("session")) {
             printSession(sdk);
-        } else if (job.equals("prop") && args.length > 2) {
+        } else if (call.equals("prop") && args.length > 2) {
             sdk.setPropStr(args[1], args[2]);
             System.out.println(args[1] + "=" + args[2]);
-        } else if (job.equals("pay") && args.length > 2) {
+        } else if (call.equals("pay") && args.length > 2) {
             OrderInfo order = new OrderInfo(args[1], args[2], args[1]);
             if (args.length > 3) {
                 order.getSdkPids().put(sdk.getChannel(), args[3]);
@@ -72,22 +72,22 @@ class ChannelCommands {
             sdk.checkOrder(order);
             System.out.println("order " + order.getOrderId() + " now: status " + order.getOrderStatus() + " reason '"
                     + order.getOrderErrReason() + "'");
-        } else if (job.equals("moregame")) {
+        } else if (call.equals("moregame")) {
             sdk.moreGame();
-        } else if (job.equals("exitview")) {
+        } else if (call.equals("exitview")) {
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             System.out.println("openExitView returned " + sdk.openExitView());
             click(before, args.length > 1 && args[1].equals("no") ? DialogInterface.BUTTON_NEGATIVE
                     : DialogInterface.BUTTON_POSITIVE);
-        } else if (job.equals("pause")) {
+        } else if (call.equals("pause")) {
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             sdk.openPauseView();
             click(before, DialogInterface.BUTTON_POSITIVE);
-        } else if (job.equals("onpause")) {
+        } else if (call.equals("onpause")) {
             sdk.sdkOnPause();
-        } else if (job.equals("onresume")) {
+        } else if (call.equals("onresume")) {
             sdk.sdkOnResume();
-        } else if (job.equals("exit")) {
+        } else if (call.equals("exit")) {
             if (args.length > 1 && args[1].equals("finishing")) {
                 activity.finish();
             }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The connector's jobs; WeChat is absent, so each request is read from what the opensdk hands on. */
+/** The connector's calls; WeChat is absent, so each request is read from what the opensdk hands on. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatConnectorTest {
     /** The game's player activity under a given package name. */
