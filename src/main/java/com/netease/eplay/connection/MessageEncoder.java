@@ -29,7 +29,7 @@ public class MessageEncoder extends ProtocolEncoderAdapter {
         Logger.logInfo(10, "#############start encode############");
         
         BaseRequest request = (BaseRequest)message;
-        int opType = request.getCount();
+        int opType = request.getOpcode();
         int requestId = request.getSequence();
         final String body = request.getValue();
         Logger.logInfo(10, "#############" + opType + " (" + requestId + "): " + body + "############");

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.Parcelable;
 
 import com.netease.eplay.core.Logger;
-import com.netease.eplay.listener.CountProvider;
+import com.netease.eplay.listener.OpcodeProvider;
 
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IdleStatus;
@@ -27,9 +27,9 @@ public class MessageReceiveHandler extends IoHandlerAdapter {
 
     @Override
     public void messageReceived(IoSession session, Object message) {
-        CountProvider response = (CountProvider)message;
+        OpcodeProvider response = (OpcodeProvider)message;
         
-        int opCode = response.getCount();
+        int opCode = response.getOpcode();
         
         Bundle data = new Bundle();
         data.putParcelable("Data", (Parcelable)message);

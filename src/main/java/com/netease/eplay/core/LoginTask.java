@@ -73,7 +73,7 @@ class LoginTask extends AsyncTask {
 			}
 		} else {
 			try {
-				listener.OnMessageReceived(loginRequest.getCount(), loginResult);
+				listener.OnMessageReceived(loginRequest.getOpcode(), loginResult);
 			} catch (Exception e) {
 				Logger.logError(e);
 			}

@@ -78,7 +78,7 @@ public class MessageManager {
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			BaseRequest request = (BaseRequest) entry.getKey();
-			if (request.getCount() == opcode) {
+			if (request.getOpcode() == opcode) {
 				return entry;
 			}
 		}

@@ -1,10 +1,10 @@
 package com.netease.eplay.packet;
 
 import com.netease.eplay.device.TimeUtils;
-import com.netease.eplay.listener.CountProvider;
+import com.netease.eplay.listener.OpcodeProvider;
 import com.netease.eplay.listener.TextProvider;
 
-public abstract class BaseRequest implements TextProvider, CountProvider {
+public abstract class BaseRequest implements TextProvider, OpcodeProvider {
 	private static final int MAX_SKEW_MS = 10000;
 	private static final int MAX_AGE_MS = 10000;
 	

@@ -31,7 +31,7 @@ public class BlockRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 

@@ -29,7 +29,7 @@ public class CheckUserRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 

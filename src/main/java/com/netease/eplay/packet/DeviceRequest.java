@@ -34,7 +34,7 @@ public class DeviceRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 

@@ -13,7 +13,7 @@ public class EmptyRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 

@@ -29,7 +29,7 @@ public class FollowRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 

@@ -41,7 +41,7 @@ public class LoginRequest2 extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 

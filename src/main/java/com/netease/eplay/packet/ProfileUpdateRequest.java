@@ -14,7 +14,7 @@ public class ProfileUpdateRequest extends UserInfoRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 }

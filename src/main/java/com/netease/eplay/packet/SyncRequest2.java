@@ -15,7 +15,7 @@ public class SyncRequest2 extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 

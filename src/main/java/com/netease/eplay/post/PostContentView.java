@@ -131,7 +131,7 @@ public class PostContentView extends BaseView {
 	public void OnMessageSendFailed(BaseRequest msg, SendError error) {
 		// A failed page request (type 15) sets footer type 5, the same as a response without
 		// replies.
-		switch (msg.getCount()) {
+		switch (msg.getOpcode()) {
 		case 15:
 			listView.setFooterViewType(5);
 			break;

@@ -258,7 +258,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		int cookie = request.getCount();
+		int cookie = request.getOpcode();
 		switch (cookie) {
 		case 12: {
 			// Only the new-post request (cookie 12) hides the sending view; other cookies go

@@ -99,7 +99,7 @@ public class PostListView extends BaseView implements View.OnClickListener,
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		if (request.getCount() == 13) {
+		if (request.getOpcode() == 13) {
 			listView.onFootLoadingComplete();
 			listView.onRefreshComplete();
 			listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE_FAILED);

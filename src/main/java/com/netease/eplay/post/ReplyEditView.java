@@ -272,7 +272,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		int cookie = request.getCount();
+		int cookie = request.getOpcode();
 		switch (cookie) {
 			case 14: {
 				// Only the reply request (cookie 14) hides the sending view here.

@@ -250,7 +250,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
 
     @Override
     public void OnMessageSendFailed(BaseRequest request, SendError error) {
-        switch (request.getCount()) {
+        switch (request.getOpcode()) {
             // Only the sending indicator is hidden here. The base class reports the error.
             case 11: {
                 sendingView.hide();

@@ -2,13 +2,13 @@ package com.netease.eplay.recv;
 
 import android.os.Parcelable;
 
-import com.netease.eplay.listener.CountProvider;
+import com.netease.eplay.listener.OpcodeProvider;
 
 /**
  * Base of every parsed response: each subclass decodes one JSON payload into public fields and can
  * be passed through a Parcel.
  */
-public abstract class RecvBase implements Parcelable, CountProvider {
+public abstract class RecvBase implements Parcelable, OpcodeProvider {
 
     /**
      * Maps a message type number to the subclass that parses its payload. An unknown type returns

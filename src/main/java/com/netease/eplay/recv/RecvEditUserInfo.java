@@ -39,7 +39,7 @@ public class RecvEditUserInfo extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

@@ -39,7 +39,7 @@ public class RecvFriendAccept extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

@@ -46,7 +46,7 @@ public class RecvFriendAdd extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

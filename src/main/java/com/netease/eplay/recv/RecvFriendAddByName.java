@@ -57,7 +57,7 @@ public class RecvFriendAddByName extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

@@ -52,7 +52,7 @@ public class RecvFriendGetList extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

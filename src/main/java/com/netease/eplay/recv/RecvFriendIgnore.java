@@ -46,7 +46,7 @@ public class RecvFriendIgnore extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

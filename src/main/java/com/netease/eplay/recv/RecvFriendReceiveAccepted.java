@@ -43,7 +43,7 @@ public class RecvFriendReceiveAccepted extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

@@ -52,7 +52,7 @@ public class RecvFriendSearchInGame extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

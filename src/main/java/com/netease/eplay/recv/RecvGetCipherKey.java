@@ -42,7 +42,7 @@ public class RecvGetCipherKey extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

@@ -85,7 +85,7 @@ public class RecvGetHomePage extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

@@ -62,7 +62,7 @@ public class RecvGetPostContent extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

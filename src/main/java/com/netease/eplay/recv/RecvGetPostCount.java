@@ -40,7 +40,7 @@ public class RecvGetPostCount extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

@@ -85,7 +85,7 @@ public class RecvGetPostList extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

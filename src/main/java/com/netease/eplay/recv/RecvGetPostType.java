@@ -54,7 +54,7 @@ public class RecvGetPostType extends RecvBase {
         }
     }
 
-    public int getCount() {
+    public int getOpcode() {
         return TYPE;
     }
 

@@ -25,7 +25,7 @@ public class RecvGetRecommendGames extends RecvBase {
     public static final Parcelable.Creator CREATOR = new RecvGetRecommendGamesCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

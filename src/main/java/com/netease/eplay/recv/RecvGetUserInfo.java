@@ -23,7 +23,7 @@ public class RecvGetUserInfo extends RecvBase {
     public static final Parcelable.Creator CREATOR = new RecvGetUserInfoCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

@@ -23,7 +23,7 @@ public class RecvGetUserLikes extends RecvBase {
     public static final Parcelable.Creator CREATOR = new RecvGetUserLikesCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

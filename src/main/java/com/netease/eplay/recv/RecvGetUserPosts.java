@@ -23,7 +23,7 @@ public class RecvGetUserPosts extends RecvBase {
     public static final Parcelable.Creator CREATOR = new RecvGetUserPostsCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

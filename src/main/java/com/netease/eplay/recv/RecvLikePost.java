@@ -23,7 +23,7 @@ public class RecvLikePost extends RecvBase {
     public static final Parcelable.Creator CREATOR = new RecvLikePostCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

@@ -23,7 +23,7 @@ public class RecvLikeReply extends RecvBase {
     public static final Parcelable.Creator CREATOR = new RecvLikeReplyCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

@@ -19,7 +19,7 @@ public class RecvLogin extends RecvBase {
     public static final Parcelable.Creator CREATOR = new RecvLoginCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

@@ -20,7 +20,7 @@ public class RecvNewPost extends RecvBase {
     public static final Parcelable.Creator CREATOR = new RecvNewPostCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

@@ -20,7 +20,7 @@ public class RecvNewReply extends RecvBase {
     public static final Parcelable.Creator CREATOR = new RecvNewReplyCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

@@ -18,7 +18,7 @@ public class SDKRecvEditUserInfo extends RecvBase {
     public static final Parcelable.Creator CREATOR = new SDKRecvEditUserInfoCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

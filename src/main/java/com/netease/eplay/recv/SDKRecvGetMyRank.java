@@ -11,7 +11,7 @@ public class SDKRecvGetMyRank extends RecvBase {
     public static final Parcelable.Creator CREATOR = new SDKRecvGetMyRankCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

@@ -11,7 +11,7 @@ public class SDKRecvGetWholeRank extends RecvBase {
     public static final Parcelable.Creator CREATOR = new SDKRecvGetWholeRankCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

@@ -11,7 +11,7 @@ public class SDKRecvRestoreData extends RecvBase {
     public static final Parcelable.Creator CREATOR = new SDKRecvRestoreDataCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

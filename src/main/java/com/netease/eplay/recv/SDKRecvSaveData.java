@@ -11,7 +11,7 @@ public class SDKRecvSaveData extends RecvBase {
     public static final Parcelable.Creator CREATOR = new SDKRecvSaveDataCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 

@@ -11,7 +11,7 @@ public class SDKRecvSetMyRankScore extends RecvBase {
     public static final Parcelable.Creator CREATOR = new SDKRecvSetMyRankScoreCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 
