@@ -19,7 +19,7 @@ import com.netease.eplay.open.EPlayAdapterUnity;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.packet.NewPostRequest;
 import com.netease.eplay.packet.NewReplyRequest;
-import com.netease.eplay.packet.UnfollowRequest;
+import com.netease.eplay.packet.FriendAddRequest;
 import com.netease.eplay.packet.UploadImageRequest;
 import com.netease.eplay.recv.RecvNewPost;
 import com.netease.eplay.recv.RecvResUpload;
@@ -191,7 +191,7 @@ class SdkCommands {
      */
     private static void friendRequest(String from, int toId) throws Exception {
         SessionClient client = UiHarness.otherPlayer(from);
-        client.send(new UnfollowRequest(toId));
+        client.send(new FriendAddRequest(toId));
         Thread.sleep(200);
         client.close();
         System.out.println("friend request sent: " + from + " -> " + toId);

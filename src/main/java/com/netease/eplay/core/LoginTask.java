@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.netease.eplay.device.TimeUtils;
 import com.netease.eplay.listener.MessageListener;
 import com.netease.eplay.packet.LoginRequest;
-import com.netease.eplay.packet.LoginRequest2;
+import com.netease.eplay.packet.CipherKeyRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvGetCipherKey;
 
@@ -38,7 +38,7 @@ class LoginTask extends AsyncTask {
 				long curTime = TimeUtils.currentTimeMillis();
 				// Time in seconds, for example 12345678 ms gives 12345.
 				int iSequence = (int) (curTime / 1000L);
-				LoginRequest2 cipherReq = new LoginRequest2(gameId, sKey, userId, iSequence);
+				CipherKeyRequest cipherReq = new CipherKeyRequest(gameId, sKey, userId, iSequence);
 				cipherReq.setTimestamp(curTime);
 				cipherReq.setSequence(iSequence);
 				RecvBase cipherResult = owner.connection.sendAndWait(cipherReq);

@@ -12,8 +12,8 @@ import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.packet.CheckFriendRequest;
 import com.netease.eplay.packet.CheckUserRequest;
-import com.netease.eplay.packet.EmptyRequest;
-import com.netease.eplay.packet.FriendActionRequest;
+import com.netease.eplay.packet.RestoreDataRequest;
+import com.netease.eplay.packet.MyRankRequest;
 import com.netease.eplay.packet.InfoRequest;
 import com.netease.eplay.packet.ProfileUpdateRequest;
 import com.netease.eplay.packet.RankRangeRequest;
@@ -273,7 +273,7 @@ public class RequestDispatcher {
     public void requestFriendAction(int wantId, int channelType, int action, ResultCallback callback) {
         if (checkReady(OP_FRIEND_ACTION, callback) && checkLoggedIn(OP_FRIEND_ACTION, callback)) {
             try {
-                FriendActionRequest request = new FriendActionRequest(wantId, channelType, action);
+                MyRankRequest request = new MyRankRequest(wantId, channelType, action);
                 ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_FRIEND_ACTION,
                         callback);
                 MessageManager.getInstance().postSend(request, dispatcher);
@@ -431,7 +431,7 @@ public class RequestDispatcher {
     public void requestSessionStatus(ResultCallback callback) {
         if (checkReady(OP_SESSION_STATUS, callback) && checkLoggedIn(OP_SESSION_STATUS, callback)) {
             try {
-                EmptyRequest request = new EmptyRequest();
+                RestoreDataRequest request = new RestoreDataRequest();
                 ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_SESSION_STATUS,
                         callback);
                 MessageManager.getInstance().postSend(request, dispatcher);

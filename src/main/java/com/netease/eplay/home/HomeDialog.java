@@ -38,9 +38,9 @@ import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.packet.BaseRequest;
 import com.netease.eplay.packet.CheckFriendRequest;
 import com.netease.eplay.packet.CheckUserRequest;
-import com.netease.eplay.packet.SyncTimeRequest;
+import com.netease.eplay.packet.RecommendGamesRequest;
 import com.netease.eplay.packet.TypeIndexRequest;
-import com.netease.eplay.packet.UpdateTimeRequest;
+import com.netease.eplay.packet.HomePageRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendGetList;
 import com.netease.eplay.recv.RecvGetHomePage;
@@ -120,10 +120,10 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			focusTab(type);
 			highlightTab(type);
 			
-			UpdateTimeRequest req0 = new UpdateTimeRequest(0L);
+			HomePageRequest req0 = new HomePageRequest(0L);
 			MessageManager.getInstance().send(req0, this);
 			
-			SyncTimeRequest req1 = new SyncTimeRequest(0L);
+			RecommendGamesRequest req1 = new RecommendGamesRequest(0L);
 			MessageManager.getInstance().send(req1, this);
 			break;
 		case PAGE_BBS:

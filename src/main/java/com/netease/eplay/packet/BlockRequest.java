@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 26. Sent as unreliable, unlike UnblockRequest.
+ * Type 26. Sent as unreliable, unlike FriendDeleteRequest.
  */
 public class BlockRequest extends BaseRequest {
 	public static final int TYPE = 26;

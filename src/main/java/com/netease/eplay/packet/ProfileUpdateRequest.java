@@ -3,10 +3,10 @@ package com.netease.eplay.packet;
 import com.netease.eplay.content.ProfileEditDraft;
 
 /**
- * Type 1001. The SDK's profile edit (SetSelfInfo): the same body as {@link UserInfoRequest}, answered
+ * Type 1001. The SDK's profile edit (SetSelfInfo): the same body as {@link EditUserInfoRequest}, answered
  * under its own opcode.
  */
-public class ProfileUpdateRequest extends UserInfoRequest {
+public class ProfileUpdateRequest extends EditUserInfoRequest {
 	public static final int TYPE = 1001;
 
 	public ProfileUpdateRequest(ProfileEditDraft profile) {

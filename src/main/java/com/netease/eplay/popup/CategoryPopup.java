@@ -18,7 +18,7 @@ import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.core.SendError;
 import com.netease.eplay.listener.MessageListener;
 import com.netease.eplay.packet.BaseRequest;
-import com.netease.eplay.packet.SyncRequest2;
+import com.netease.eplay.packet.PostTypeRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvGetPostType;
 
@@ -84,7 +84,7 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 	 */
 	public void requestCategories(boolean force) {
 		if (force || !hasCategories()) {
-			MessageManager.getInstance().send(new SyncRequest2(), this);
+			MessageManager.getInstance().send(new PostTypeRequest(), this);
 		}
 	}
 

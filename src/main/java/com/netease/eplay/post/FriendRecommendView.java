@@ -9,7 +9,7 @@ import com.netease.eplay.R;
 import com.netease.eplay.cache.FriendCache;
 import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.home.HomeCallback;
-import com.netease.eplay.packet.PingRequest;
+import com.netease.eplay.packet.FriendSearchInGameRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendAdd;
 import com.netease.eplay.recv.RecvFriendSearchInGame;
@@ -68,7 +68,7 @@ public class FriendRecommendView extends BaseView
 
 	    sendButton.setOnClickListener(new SendInviteListener(this));
 	    
-	    PingRequest req = new PingRequest();
+	    FriendSearchInGameRequest req = new FriendSearchInGameRequest();
 	    MessageManager.getInstance().send(req, this);
 	}
 	

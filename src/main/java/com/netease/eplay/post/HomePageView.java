@@ -21,9 +21,9 @@ import com.netease.eplay.device.ResourceUtil;
 import com.netease.eplay.device.ScreenLayout;
 import com.netease.eplay.home.HomeCallback;
 import com.netease.eplay.image.ImageLoader;
-import com.netease.eplay.packet.PingRequest;
-import com.netease.eplay.packet.SyncTimeRequest;
-import com.netease.eplay.packet.UpdateTimeRequest;
+import com.netease.eplay.packet.FriendSearchInGameRequest;
+import com.netease.eplay.packet.RecommendGamesRequest;
+import com.netease.eplay.packet.HomePageRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendSearchInGame;
 import com.netease.eplay.recv.RecvGetHomePage;
@@ -233,7 +233,7 @@ public class HomePageView extends BaseView {
 			updateTime = recvObj.updateTime;
 		}
 		// Always sent, with updateTime 0 if no home page is cached.
-		UpdateTimeRequest request = new UpdateTimeRequest(updateTime);
+		HomePageRequest request = new HomePageRequest(updateTime);
 		MessageManager.getInstance().send(request, this);
 
 		RecvGetRecommendGames recvGames = HomePageCache.loadRecommendGames();
@@ -242,13 +242,13 @@ public class HomePageView extends BaseView {
 			cacheTime = recvGames.updateTime;
 			refresh(71);
 		}
-		// With cross promotion disabled, a PingRequest is sent in place of the SyncTimeRequest.
+		// With cross promotion disabled, a FriendSearchInGameRequest is sent in place of the RecommendGamesRequest.
 		if (EPlaySdk.getInstance().getConfiguration().disableCrossPromotion) {
-			PingRequest req = new PingRequest();
+			FriendSearchInGameRequest req = new FriendSearchInGameRequest();
 			MessageManager.getInstance().send(req, this);
 		}
 		else {
-			SyncTimeRequest sync = new SyncTimeRequest(cacheTime);
+			RecommendGamesRequest sync = new RecommendGamesRequest(cacheTime);
 			MessageManager.getInstance().send(sync, this);
 		}
 	}

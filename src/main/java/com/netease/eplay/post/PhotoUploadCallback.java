@@ -4,7 +4,7 @@ import com.netease.eplay.content.ImageAttachment;
 import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.image.upload.ImageUploadCallback;
 import com.netease.eplay.image.upload.UploadError;
-import com.netease.eplay.packet.UserInfoRequest;
+import com.netease.eplay.packet.EditUserInfoRequest;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ class PhotoUploadCallback implements ImageUploadCallback {
         // Only the first attachment is used. Its URL goes into the draft before the request is
         // built.
         owner.userInfoEdit.avatar = ((ImageAttachment) attachments.get(0)).url;
-        UserInfoRequest req = new UserInfoRequest(owner.userInfoEdit);
+        EditUserInfoRequest req = new EditUserInfoRequest(owner.userInfoEdit);
         MessageManager.getInstance().send(req, owner.getSelf());
     }
 }

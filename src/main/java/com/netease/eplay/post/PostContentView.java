@@ -16,7 +16,7 @@ import com.netease.eplay.home.HomeCallback;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvGetPostContent;
 import com.netease.eplay.packet.BaseRequest;
-import com.netease.eplay.packet.LongIndexRequest;
+import com.netease.eplay.packet.PostContentRequest;
 import com.netease.eplay.view.MyListView;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class PostContentView extends BaseView {
 		listView.setAdapter(adapter);
 
 		// The first request starts at floor 0.
-		LongIndexRequest request = new LongIndexRequest(postId,
+		PostContentRequest request = new PostContentRequest(postId,
 				nextFloor);
 		MessageManager.getInstance().send(request, this);
 	}

@@ -1,7 +1,7 @@
 package com.netease.eplay.post;
 
 import com.netease.eplay.core.MessageManager;
-import com.netease.eplay.packet.LongIndexRequest;
+import com.netease.eplay.packet.PostContentRequest;
 import com.netease.eplay.view.LoadingListener;
 
 /**
@@ -17,7 +17,7 @@ class PostLoadMoreListener implements LoadingListener {
 
 	@Override
 	public void onLoadMore() {
-		LongIndexRequest req = new LongIndexRequest(owner.postId,
+		PostContentRequest req = new PostContentRequest(owner.postId,
 				owner.nextFloor);
 		MessageManager.getInstance().send(req, owner.getSelf());
 	}

@@ -28,7 +28,7 @@ import com.netease.eplay.home.HomeCallback;
 import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.packet.BaseRequest;
-import com.netease.eplay.packet.LongIndexRequest;
+import com.netease.eplay.packet.PostContentRequest;
 import com.netease.eplay.packet.NewReplyRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvGetPostContent;
@@ -217,7 +217,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 							// example, last 1005 and new 1009 fetch from 1006. The toast waits for
 							// case 15.
 							long startId = lastReplyId == targetId ? 0 : (lastReplyId + 1);
-							LongIndexRequest request = new LongIndexRequest(targetId, startId);
+							PostContentRequest request = new PostContentRequest(targetId, startId);
 							MessageManager.getInstance().send(request, this);
 						} else {
 							// too many replies in between, just refresh

@@ -6,8 +6,8 @@ import com.netease.eplay.R;
 import com.netease.eplay.content.Friend;
 import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.packet.BlockRequest;
-import com.netease.eplay.packet.FollowRequest;
-import com.netease.eplay.packet.MuteRequest;
+import com.netease.eplay.packet.FriendAcceptRequest;
+import com.netease.eplay.packet.FriendIgnoreRequest;
 
 /**
  * Handles one request row's accept, block or ignore button for the friend it was bound with.
@@ -28,7 +28,7 @@ class RequestActionListener implements View.OnClickListener
     	int id = v.getId();
     	// Accept makes no local change; the list changes when the server's reply arrives.
     	if (id == R.id.acceptBtn) {
-    		FollowRequest req = new FollowRequest(friend.id);
+    		FriendAcceptRequest req = new FriendAcceptRequest(friend.id);
     		MessageManager.getInstance().send(req, owner.getSelf());
     	} else if (id == R.id.blockBtn) {
     		BlockRequest req = new BlockRequest(friend.id);
@@ -38,7 +38,7 @@ class RequestActionListener implements View.OnClickListener
     		owner.onPageEvent(26, friend);
         	owner.tryRefresh(26);
     	} else if (id == R.id.ignoreBtn) {
-    		MuteRequest req = new MuteRequest(friend.id);
+    		FriendIgnoreRequest req = new FriendIgnoreRequest(friend.id);
     		MessageManager.getInstance().send(req, owner.getSelf());
     		owner.onPageEvent(25, friend);
         	owner.tryRefresh(25);

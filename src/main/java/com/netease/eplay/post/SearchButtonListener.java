@@ -5,7 +5,7 @@ import android.view.View;
 import com.netease.eplay.R;
 import com.netease.eplay.cache.FriendCache;
 import com.netease.eplay.core.MessageManager;
-import com.netease.eplay.packet.NameRequest;
+import com.netease.eplay.packet.FriendAddByNameRequest;
 import com.netease.eplay.view.MySearchView;
 
 class SearchButtonListener implements MySearchView.OnSearchButtonClickListener {
@@ -18,7 +18,7 @@ class SearchButtonListener implements MySearchView.OnSearchButtonClickListener {
 			if (!FriendCache.isSelfAccount(name)) {
 				// The keyboard is hidden before the name request is sent.
 				view.hideKeyboard(view.searchView);
-				NameRequest friendAddByName = new NameRequest(name);
+				FriendAddByNameRequest friendAddByName = new FriendAddByNameRequest(name);
 				MessageManager.getInstance().send(friendAddByName, view.getSelf());
 			}
 			else {

@@ -33,7 +33,7 @@ import com.netease.eplay.image.upload.BitmapImageCompressor;
 import com.netease.eplay.image.upload.ImageCompressor;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.packet.BaseRequest;
-import com.netease.eplay.packet.UserInfoRequest;
+import com.netease.eplay.packet.EditUserInfoRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvEditUserInfo;
 import com.netease.eplay.view.SendingView;
@@ -214,7 +214,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
 
         switch (key) {
 
-            // Key 11 is the reply to the UserInfoRequest sent when saving.
+            // Key 11 is the reply to the EditUserInfoRequest sent when saving.
             case 11: {
                 sendingView.hide();
                 RecvEditUserInfo response = (RecvEditUserInfo) recv;
@@ -325,7 +325,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
                 // Otherwise the photo is uploaded first and PhotoUploadCallback sends the request.
                 if (!userInfoEdit.isSignatureChanged()) {
                     userInfoEdit.avatar = null;
-                    UserInfoRequest req = new UserInfoRequest(userInfoEdit);
+                    EditUserInfoRequest req = new EditUserInfoRequest(userInfoEdit);
                     MessageManager.getInstance().send(req, this);
                 } else {
                     // The uploader is created on the first photo save and reused for later ones.

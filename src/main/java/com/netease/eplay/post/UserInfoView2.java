@@ -17,7 +17,7 @@ import com.netease.eplay.home.HomeCallback;
 import com.netease.eplay.home.PageNavigator;
 import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.packet.CheckUserRequest;
-import com.netease.eplay.packet.UnfollowRequest;
+import com.netease.eplay.packet.FriendAddRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvGetUserInfo;
 
@@ -205,7 +205,7 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 		// Only reachable once refresh has attached this listener to the add-friend button.
 		if (id == R.id.btn_add_friend) {
 			if(userInfo != null){
-				UnfollowRequest req = new UnfollowRequest(userInfo.id);
+				FriendAddRequest req = new FriendAddRequest(userInfo.id);
 				MessageManager.getInstance().send(req, this);
 			}
 		} else if (id == R.id.myDiscuss) {

@@ -9,7 +9,7 @@ import com.netease.eplay.device.HashUtil;
 import com.netease.eplay.device.Size;
 import com.netease.eplay.packet.LikePostRequest;
 import com.netease.eplay.packet.LoginRequest;
-import com.netease.eplay.packet.LoginRequest2;
+import com.netease.eplay.packet.CipherKeyRequest;
 import com.netease.eplay.packet.UploadImageRequest;
 import com.netease.eplay.recv.RecvLikePost;
 import com.netease.eplay.recv.RecvResDownloadOriginal;
@@ -76,7 +76,7 @@ public class FrameCodecTest {
         assertNull(HashUtil.decryptSecondary("k2", payload));
 
         // the key exchange always uses the share key
-        out = encode(session("share", "k1"), new LoginRequest2(3, "gk", "alice", 99));
+        out = encode(session("share", "k1"), new CipherKeyRequest(3, "gk", "alice", 99));
         assertEquals(1000, out[0]);
         assertNull(HashUtil.decryptSecondary("k1", (byte[]) out[2]));
         JSONObject exchange = new JSONObject(new String(HashUtil.decryptPrimary("share", (byte[]) out[2])));

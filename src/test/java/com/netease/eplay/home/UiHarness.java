@@ -22,7 +22,7 @@ import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.open.EPlay;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.packet.LoginRequest;
-import com.netease.eplay.packet.LoginRequest2;
+import com.netease.eplay.packet.CipherKeyRequest;
 import com.netease.eplay.recv.RecvGetCipherKey;
 import com.netease.eplay.server.CommunityServer;
 import com.sun.net.httpserver.HttpExchange;
@@ -82,7 +82,7 @@ public class UiHarness {
 		SessionClient client = new SessionClient(new Handler(Looper.getMainLooper()));
 		assertTrue(client.connect());
 		client.setPrimaryKey(MessageManager.getInstance().buildKeyString());
-		RecvGetCipherKey key = (RecvGetCipherKey) client.sendAndWait(new LoginRequest2(GAME_ID, GAME_KEY, account, 1));
+		RecvGetCipherKey key = (RecvGetCipherKey) client.sendAndWait(new CipherKeyRequest(GAME_ID, GAME_KEY, account, 1));
 		client.setSecondaryKey(key.sessionKey);
 		assertNotNull(client.sendAndWait(new LoginRequest(GAME_ID, GAME_KEY, account)));
 		return client;

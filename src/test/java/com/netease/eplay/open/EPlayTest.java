@@ -14,8 +14,8 @@ import com.netease.eplay.connection.SessionClient;
 import com.netease.eplay.home.UiHarness;
 import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.core.ResultCallback;
-import com.netease.eplay.packet.FollowRequest;
-import com.netease.eplay.packet.UnfollowRequest;
+import com.netease.eplay.packet.FriendAcceptRequest;
+import com.netease.eplay.packet.FriendAddRequest;
 import com.netease.eplay.server.CommunityServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -153,7 +153,7 @@ public class EPlayTest {
         int alice = login("alice").getInt("ID");
         EPlay.SetEplayNotificationListener("n", callback);
         SessionClient bobClient = UiHarness.otherPlayer("bob");
-        bobClient.send(new UnfollowRequest(alice));
+        bobClient.send(new FriendAddRequest(alice));
         JSONObject note = awaitResult(1);
         assertEquals(4, note.getInt("OpCode"));
         assertEquals(1, note.getJSONObject("Content").getInt("Type"));
@@ -161,7 +161,7 @@ public class EPlayTest {
 
         // the server numbers players in the order they first log in
         int bob = alice + 1;
-        MessageManager.getInstance().postSend(new FollowRequest(bob), null);
+        MessageManager.getInstance().postSend(new FriendAcceptRequest(bob), null);
         EPlay.GetFriendList(callback);
         JSONArray friends = awaitResult(2).getJSONArray("Content");
         assertEquals(1, friends.length());

@@ -18,7 +18,7 @@ import com.netease.eplay.R;
 import com.netease.eplay.connection.SessionClient;
 import com.netease.eplay.content.Friend;
 import com.netease.eplay.home.UiHarness;
-import com.netease.eplay.packet.UnfollowRequest;
+import com.netease.eplay.packet.FriendAddRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +46,7 @@ public class FriendListViewTest {
 		for (String name : new String[] { "bob", "carol", "dave" }) {
 			SessionClient other = ui.otherPlayer(name);
 			others.add(other);
-			other.send(new UnfollowRequest(alice));
+			other.send(new FriendAddRequest(alice));
 		}
 		others.add(ui.otherPlayer("erin"));
 	}

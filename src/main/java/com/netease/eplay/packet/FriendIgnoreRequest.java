@@ -6,19 +6,19 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 27. Sent as reliable, unlike BlockRequest and MuteRequest.
+ * Type 25. Sent as unreliable, like BlockRequest.
  */
-public class UnblockRequest extends BaseRequest {
-	public static final int TYPE = 27;
+public class FriendIgnoreRequest extends BaseRequest {
+	public static final int TYPE = 25;
 	
 	/*
-	 * to unblock uid
+	 * whose friend request is ignored
 	 */
 	int uid;
-	public UnblockRequest(int uid) {
+	public FriendIgnoreRequest(int uid) {
 		this.uid = uid;
 	}
-	
+
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
@@ -38,14 +38,14 @@ public class UnblockRequest extends BaseRequest {
 
 	@Override
 	public boolean isReliable() {
-		return true;
+		return false;
 	}
-
+	
 	/**
 	 * Equal when the target uids match.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof UnblockRequest) && ((UnblockRequest)o).uid == uid;
+		return (o instanceof FriendIgnoreRequest) && ((FriendIgnoreRequest)o).uid == uid;
 	}
 }

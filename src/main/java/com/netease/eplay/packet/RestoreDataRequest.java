@@ -3,15 +3,13 @@ package com.netease.eplay.packet;
 import org.json.JSONObject;
 
 /**
- * Type 47. It has no body, and any two instances are equal.
+ * Type 98. It has no fields, always serializes to "{}", and any two instances are equal.
  */
-public class SyncRequest2 extends BaseRequest {
-	public static final int TYPE = 47;
-
+public class RestoreDataRequest extends BaseRequest {
+	public static final int TYPE = 98;
 	@Override
 	public String getValue() {
-		JSONObject json = new JSONObject();		
-		return json.toString();
+		return new JSONObject().toString();
 	}
 
 	@Override
@@ -26,6 +24,6 @@ public class SyncRequest2 extends BaseRequest {
 	
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof SyncRequest2);
+		return (o instanceof RestoreDataRequest);
 	}
 }

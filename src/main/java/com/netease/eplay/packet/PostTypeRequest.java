@@ -3,13 +3,15 @@ package com.netease.eplay.packet;
 import org.json.JSONObject;
 
 /**
- * Type 98. It has no fields, always serializes to "{}", and any two instances are equal.
+ * Type 47. It has no body, and any two instances are equal.
  */
-public class EmptyRequest extends BaseRequest {
-	public static final int TYPE = 98;
+public class PostTypeRequest extends BaseRequest {
+	public static final int TYPE = 47;
+
 	@Override
 	public String getValue() {
-		return new JSONObject().toString();
+		JSONObject json = new JSONObject();		
+		return json.toString();
 	}
 
 	@Override
@@ -24,6 +26,6 @@ public class EmptyRequest extends BaseRequest {
 	
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof EmptyRequest);
+		return (o instanceof PostTypeRequest);
 	}
 }

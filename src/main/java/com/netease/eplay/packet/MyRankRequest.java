@@ -8,13 +8,13 @@ import com.netease.eplay.core.Logger;
 /**
  * Type 94. Asks for the player's own place in one rank and zone (GetMyRank).
  */
-public class FriendActionRequest extends BaseRequest {
+public class MyRankRequest extends BaseRequest {
 	public static final int TYPE = 94;
 	
 	private int rankId;
 	private int zoneId;
 	private int param;
-	public FriendActionRequest(int rankId, int zoneId, int param) {
+	public MyRankRequest(int rankId, int zoneId, int param) {
 		this.rankId = rankId;
 		this.zoneId = zoneId;
 		this.param = param;
@@ -49,6 +49,6 @@ public class FriendActionRequest extends BaseRequest {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof FriendActionRequest) && ((FriendActionRequest)o).rankId == rankId && ((FriendActionRequest)o).zoneId == zoneId && ((FriendActionRequest)o).param == param;
+		return (o instanceof MyRankRequest) && ((MyRankRequest)o).rankId == rankId && ((MyRankRequest)o).zoneId == zoneId && ((MyRankRequest)o).param == param;
 	}
 }

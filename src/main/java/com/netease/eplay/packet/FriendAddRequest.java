@@ -6,13 +6,13 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 23. Accepts the friend request of uid, sent as ToUID; RecvFriendAccept answers it.
+ * Type 21. Asks uid to become a friend (friend add), sent as ToUID; RecvFriendAdd answers it.
  */
-public class FollowRequest extends BaseRequest {
-	public static final int TYPE = 23;
+public class FriendAddRequest extends BaseRequest {
+	public static final int TYPE = 21;
 	
 	int uid;
-	public FollowRequest(int uid) {
+	public FriendAddRequest(int uid) {
 		this.uid = uid;
 	}
 	
@@ -43,6 +43,6 @@ public class FollowRequest extends BaseRequest {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof FollowRequest) && ((FollowRequest)o).uid == uid;
+		return (o instanceof FriendAddRequest) && ((FriendAddRequest)o).uid == uid;
 	}
 }

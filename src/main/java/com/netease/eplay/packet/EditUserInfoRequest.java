@@ -11,11 +11,11 @@ import com.netease.eplay.core.Logger;
 /**
  * Type 11. Sends only the profile fields whose changed flag is set.
  */
-public class UserInfoRequest extends BaseRequest {
+public class EditUserInfoRequest extends BaseRequest {
 	public static final int TYPE = 11;
 	
 	public ProfileEditDraft profile;
-	public UserInfoRequest(ProfileEditDraft profile) {
+	public EditUserInfoRequest(ProfileEditDraft profile) {
 		this.profile = profile;
 	}
 	
@@ -65,8 +65,8 @@ public class UserInfoRequest extends BaseRequest {
 	@Override
 	public boolean equals(Object o) {
 		boolean found = false;
-		if (o instanceof UserInfoRequest) {
-			UserInfoRequest u = (UserInfoRequest)o;
+		if (o instanceof EditUserInfoRequest) {
+			EditUserInfoRequest u = (EditUserInfoRequest)o;
 			try {
 				if (TextUtils.equals(u.profile.nickname, profile.nickname) &&
 					TextUtils.equals(u.profile.avatar, profile.avatar) &&

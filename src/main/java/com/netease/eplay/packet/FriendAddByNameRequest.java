@@ -10,11 +10,11 @@ import com.netease.eplay.core.Logger;
 /**
  * Type 31.
  */
-public class NameRequest extends BaseRequest {
+public class FriendAddByNameRequest extends BaseRequest {
 	public static final int TYPE = 31;
 	
 	String name;
-	public NameRequest(String name) {
+	public FriendAddByNameRequest(String name) {
 		this.name = name;
 	}
 	
@@ -45,6 +45,6 @@ public class NameRequest extends BaseRequest {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof NameRequest) && TextUtils.equals(((NameRequest)o).name, name);
+		return (o instanceof FriendAddByNameRequest) && TextUtils.equals(((FriendAddByNameRequest)o).name, name);
 	}
 }

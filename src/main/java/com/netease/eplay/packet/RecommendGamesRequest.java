@@ -6,21 +6,21 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 21. Asks uid to become a friend (friend add), sent as ToUID; RecvFriendAdd answers it.
+ * Type 71. The payload matches HomePageRequest, and only the type code differs.
  */
-public class UnfollowRequest extends BaseRequest {
-	public static final int TYPE = 21;
+public class RecommendGamesRequest extends BaseRequest {
+	public static final int TYPE = 71;
+	long updateTime;
 	
-	int uid;
-	public UnfollowRequest(int uid) {
-		this.uid = uid;
+	public RecommendGamesRequest(long updateTime) {
+		this.updateTime = updateTime;
 	}
 	
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ToUID", uid);
+			json.put("UpdateTime", updateTime);
 		} catch (JSONException e) {
 			Logger.logError(e);
 		}
@@ -39,10 +39,11 @@ public class UnfollowRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Equal when the target uids match.
+	 * Equal when the update times match.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof UnfollowRequest) && ((UnfollowRequest)o).uid == uid;
+		return (o instanceof RecommendGamesRequest) && ((RecommendGamesRequest)o).updateTime == updateTime;
 	}
+
 }

@@ -6,21 +6,21 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 71. The payload matches UpdateTimeRequest, and only the type code differs.
+ * Type 23. Accepts the friend request of uid, sent as ToUID; RecvFriendAccept answers it.
  */
-public class SyncTimeRequest extends BaseRequest {
-	public static final int TYPE = 71;
-	long updateTime;
+public class FriendAcceptRequest extends BaseRequest {
+	public static final int TYPE = 23;
 	
-	public SyncTimeRequest(long updateTime) {
-		this.updateTime = updateTime;
+	int uid;
+	public FriendAcceptRequest(int uid) {
+		this.uid = uid;
 	}
 	
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("UpdateTime", updateTime);
+			json.put("ToUID", uid);
 		} catch (JSONException e) {
 			Logger.logError(e);
 		}
@@ -39,11 +39,10 @@ public class SyncTimeRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Equal when the update times match.
+	 * Equal when the target uids match.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof SyncTimeRequest) && ((SyncTimeRequest)o).updateTime == updateTime;
+		return (o instanceof FriendAcceptRequest) && ((FriendAcceptRequest)o).uid == uid;
 	}
-
 }

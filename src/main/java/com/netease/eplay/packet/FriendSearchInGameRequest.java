@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Type 29. It carries no body, and all instances are equal.
  */
-public class PingRequest extends BaseRequest {
+public class FriendSearchInGameRequest extends BaseRequest {
 	public static final int TYPE = 29;
 	
 	@Override
@@ -27,7 +27,7 @@ public class PingRequest extends BaseRequest {
 	
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof PingRequest);
+		return (o instanceof FriendSearchInGameRequest);
 	}
 
 }

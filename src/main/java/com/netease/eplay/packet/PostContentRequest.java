@@ -8,13 +8,13 @@ import com.netease.eplay.core.Logger;
 /**
  * Type 15. Both fields are longs and are sent as ID and Index.
  */
-public class LongIndexRequest extends BaseRequest {
+public class PostContentRequest extends BaseRequest {
 	public static final int TYPE = 15;
 	
 	long id;
 	long index;
 	
-	public LongIndexRequest(long id, long index) {
+	public PostContentRequest(long id, long index) {
 		this.id = id;
 		this.index = index;
 	}
@@ -48,8 +48,8 @@ public class LongIndexRequest extends BaseRequest {
 	@Override
 	public boolean equals(Object o) {
 		boolean found = false;
-		if (o instanceof LongIndexRequest) {
-			LongIndexRequest l = (LongIndexRequest)o;
+		if (o instanceof PostContentRequest) {
+			PostContentRequest l = (PostContentRequest)o;
 			if (l.id == this.id && l.index == this.index) {
 				found = true;
 			}

@@ -6,19 +6,19 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 25. Sent as unreliable, like BlockRequest.
+ * Type 27. Sent as reliable, unlike BlockRequest and FriendIgnoreRequest.
  */
-public class MuteRequest extends BaseRequest {
-	public static final int TYPE = 25;
+public class FriendDeleteRequest extends BaseRequest {
+	public static final int TYPE = 27;
 	
 	/*
-	 * to mute uid
+	 * the friend to delete
 	 */
 	int uid;
-	public MuteRequest(int uid) {
+	public FriendDeleteRequest(int uid) {
 		this.uid = uid;
 	}
-
+	
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
@@ -38,14 +38,14 @@ public class MuteRequest extends BaseRequest {
 
 	@Override
 	public boolean isReliable() {
-		return false;
+		return true;
 	}
-	
+
 	/**
 	 * Equal when the target uids match.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof MuteRequest) && ((MuteRequest)o).uid == uid;
+		return (o instanceof FriendDeleteRequest) && ((FriendDeleteRequest)o).uid == uid;
 	}
 }

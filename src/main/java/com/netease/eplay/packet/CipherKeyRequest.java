@@ -11,14 +11,14 @@ import com.netease.eplay.core.Logger;
  * Type 1000. The fields are public and mutable, so changing them alters both the payload and
  * equality.
  */
-public class LoginRequest2 extends BaseRequest {
+public class CipherKeyRequest extends BaseRequest {
 	public static final int TYPE = 1000;
 	public int gameId;
 	public String gameKey;
 	public String account;
 	public int salt;
 	
-	public LoginRequest2(int gameId, String gameKey, String account, int salt) {
+	public CipherKeyRequest(int gameId, String gameKey, String account, int salt) {
 		this.gameId = gameId;
 		this.gameKey = gameKey;
 		this.account = account;
@@ -57,8 +57,8 @@ public class LoginRequest2 extends BaseRequest {
 	@Override
 	public boolean equals(Object o) {
 		boolean found = false;
-		if (o instanceof LoginRequest2) {
-			LoginRequest2 l = (LoginRequest2)o;
+		if (o instanceof CipherKeyRequest) {
+			CipherKeyRequest l = (CipherKeyRequest)o;
 			try {
 				if (TextUtils.equals(l.account, this.account) &&
 					TextUtils.equals(l.gameKey, this.gameKey) &&

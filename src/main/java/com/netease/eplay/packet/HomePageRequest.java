@@ -6,13 +6,13 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 41. Sends a long UpdateTime, the same key that SyncTimeRequest uses.
+ * Type 41. Sends a long UpdateTime, the same key that RecommendGamesRequest uses.
  */
-public class UpdateTimeRequest extends BaseRequest {
+public class HomePageRequest extends BaseRequest {
 	public static final int TYPE = 41;
 
 	long updateTime;
-	public UpdateTimeRequest(long updateTime) {
+	public HomePageRequest(long updateTime) {
 		this.updateTime = updateTime;
 	}
 
@@ -43,6 +43,6 @@ public class UpdateTimeRequest extends BaseRequest {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof UpdateTimeRequest) && ((UpdateTimeRequest)o).updateTime == updateTime;
+		return (o instanceof HomePageRequest) && ((HomePageRequest)o).updateTime == updateTime;
 	}
 }
