@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.netease.eplay.core.Logger;
 import com.netease.eplay.device.HashUtil;
 import com.netease.eplay.recv.RecvBase;
+import com.netease.eplay.recv.RecvGetCipherKey;
 
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.core.buffer.IoBuffer;
@@ -15,12 +16,12 @@ public class MessageDecoder extends CumulativeProtocolDecoder  {
 
     @Override
     public void dispose(IoSession session) throws Exception {
-        Logger.logInfo(3, "Network disposed");
+        Logger.logInfo(Logger.MODULE_NET, "Network disposed");
     }
 
     @Override
     protected boolean doDecode(IoSession session, IoBuffer in, ProtocolDecoderOutput out) {
-        Logger.logInfo(10, "#########start decode#########");
+        Logger.logInfo(Logger.MODULE_INNER, "#########start decode#########");
         
         int rSize = in.remaining();
         
@@ -47,7 +48,7 @@ public class MessageDecoder extends CumulativeProtocolDecoder  {
         byte[] data = new byte[pLen - 12];
         in.get(data);
         
-        if (opType == 1000) {
+        if (opType == RecvGetCipherKey.TYPE) {
           String key = (String)session.getAttribute("ATTRIB1");
           data = HashUtil.decryptPrimary(key, data);
         } else {
@@ -63,7 +64,7 @@ public class MessageDecoder extends CumulativeProtocolDecoder  {
         
         
         String jsonStr = new String(data);
-        Logger.logInfo(10, "#############" + opType + " (" + seq + "): " + jsonStr + "############");
+        Logger.logInfo(Logger.MODULE_INNER, "#############" + opType + " (" + seq + "): " + jsonStr + "############");
 
         
         RecvBase response = RecvBase.create(opType, seq, jsonStr);

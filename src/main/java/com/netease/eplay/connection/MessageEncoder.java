@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.netease.eplay.core.Logger;
 import com.netease.eplay.device.HashUtil;
 import com.netease.eplay.packet.BaseRequest;
+import com.netease.eplay.packet.CipherKeyRequest;
 
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.core.buffer.IoBuffer;
@@ -19,24 +20,24 @@ public class MessageEncoder extends ProtocolEncoderAdapter {
 
     @Override
     public void dispose(IoSession session) throws Exception {
-        Logger.logInfo(3, "Network disposed");
+        Logger.logInfo(Logger.MODULE_NET, "Network disposed");
     }
 
 
     @Override
     public void encode(IoSession session, Object message,
             ProtocolEncoderOutput out) {
-        Logger.logInfo(10, "#############start encode############");
+        Logger.logInfo(Logger.MODULE_INNER, "#############start encode############");
         
         BaseRequest request = (BaseRequest)message;
         int opType = request.getOpcode();
         int requestId = request.getSequence();
         final String body = request.getValue();
-        Logger.logInfo(10, "#############" + opType + " (" + requestId + "): " + body + "############");
+        Logger.logInfo(Logger.MODULE_INNER, "#############" + opType + " (" + requestId + "): " + body + "############");
         
         byte[] pDataPre = body.getBytes();
         byte[] pData = pDataPre;
-        if (opType == 1000) {
+        if (opType == CipherKeyRequest.TYPE) {
             String key = (String)session.getAttribute("ATTRIB1");
             pData = HashUtil.encryptPrimary(key, pDataPre);
         } else {

@@ -11,13 +11,13 @@ public class MessageLogger extends IoHandlerAdapter {
    @Override
    public void messageReceived(IoSession session, Object message) {
        
-       Logger.logInfo(3, "Message is recevied");
+       Logger.logInfo(Logger.MODULE_NET, "Message is recevied");
    }
 
    @Override
    public void messageSent(IoSession session, Object message) {
       
-       Logger.logInfo(3, "Message is sent");
+       Logger.logInfo(Logger.MODULE_NET, "Message is sent");
    }
 
    @Override

@@ -43,13 +43,13 @@ public class MessageReceiveHandler extends IoHandlerAdapter {
             handler.sendMessage(msg);
         }
         
-        Logger.logInfo(3, "Message is recevied");
+        Logger.logInfo(Logger.MODULE_NET, "Message is recevied");
     }
 
     @Override
     public void messageSent(IoSession session, Object message) {
        
-        Logger.logInfo(3, "Message is sent");
+        Logger.logInfo(Logger.MODULE_NET, "Message is sent");
     }
 
     @Override

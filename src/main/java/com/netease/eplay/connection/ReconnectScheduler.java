@@ -34,12 +34,12 @@ class ReconnectScheduler implements IoServiceListener {
         }
         
         long now = TimeUtils.currentTimeMillis();
-        if (now - owner.lastEventTime - owner.reconnectDelay > 60000L) {
+        if (now - owner.lastEventTime - owner.reconnectDelay > SessionClient.IDLE_RESET_INTERVAL_MS) {
             owner.lastEventTime = now;
-            owner.reconnectDelay = NetworkUtils.randomInRange(100, 5000);
+            owner.reconnectDelay = NetworkUtils.randomInRange(SessionClient.MIN_RECONNECT_DELAY_MS, SessionClient.MAX_RECONNECT_DELAY_MS);
         }else {
             owner.lastEventTime = now;
-            owner.reconnectDelay += NetworkUtils.randomInRange(100, 5000);
+            owner.reconnectDelay += NetworkUtils.randomInRange(SessionClient.MIN_RECONNECT_DELAY_MS, SessionClient.MAX_RECONNECT_DELAY_MS);
         }
         
         LoginManager.getInstance().markLoggedOut();

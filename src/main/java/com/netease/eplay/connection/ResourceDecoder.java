@@ -13,13 +13,13 @@ public class ResourceDecoder extends CumulativeProtocolDecoder  {
 
     @Override
     public void dispose(IoSession session) throws Exception {
-        Logger.logInfo(3, "Network disposed");
+        Logger.logInfo(Logger.MODULE_NET, "Network disposed");
     }
 
     @Override
     protected boolean doDecode(IoSession session, IoBuffer in, ProtocolDecoderOutput out) {
 
-        Logger.logInfo(10, "#########start res decode#########");
+        Logger.logInfo(Logger.MODULE_INNER, "#########start res decode#########");
         
         int rSize = in.remaining();
         
@@ -47,7 +47,7 @@ public class ResourceDecoder extends CumulativeProtocolDecoder  {
         in.get(nameBytes, 0, nameLen);
         
         String resName = new String(nameBytes);
-        Logger.logInfo(10, "#############" + resName + "############");
+        Logger.logInfo(Logger.MODULE_INNER, "#############" + resName + "############");
 
         byte[] data = new byte[totalLen - nameLen - 8];
         
@@ -61,7 +61,7 @@ public class ResourceDecoder extends CumulativeProtocolDecoder  {
         if (response != null) {
             out.write(response);
         }
-        Logger.logInfo(10, "#########finish res decode#########");
+        Logger.logInfo(Logger.MODULE_INNER, "#########finish res decode#########");
         
         return true;
     }

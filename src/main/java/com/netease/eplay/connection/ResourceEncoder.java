@@ -12,16 +12,16 @@ public class ResourceEncoder extends ProtocolEncoderAdapter {
     
     @Override
     public void dispose(IoSession session) throws Exception {
-        Logger.logInfo(3, "Network disposed");
+        Logger.logInfo(Logger.MODULE_NET, "Network disposed");
     }
 
     @Override
     public void encode(IoSession session, Object message,
             ProtocolEncoderOutput out) {
-        Logger.logInfo(10, "#############start res encode############");
+        Logger.logInfo(Logger.MODULE_INNER, "#############start res encode############");
         
         String resName =  ((SyncRequest)message).getContent();
-        Logger.logInfo(10, "#############" + resName + "############");
+        Logger.logInfo(Logger.MODULE_INNER, "#############" + resName + "############");
 
         byte[] pDataPre = resName.getBytes();
         byte[] pData = ((SyncRequest)message).getData();

@@ -25,9 +25,9 @@ public class SessionClient {
     private static final int BUFFER_SIZE = 2048;
     private static final long CONNECT_TIMEOUT_MS = 5000L;
     private static final int RESPONSE_TIMEOUT_MS = 10000;
-    private static final int MIN_RECONNECT_DELAY_MS = 100;
-    private static final int MAX_RECONNECT_DELAY_MS = 5000;
-    private static final long IDLE_RESET_INTERVAL_MS = 60000L;
+    static final int MIN_RECONNECT_DELAY_MS = 100;
+    static final int MAX_RECONNECT_DELAY_MS = 5000;
+    static final long IDLE_RESET_INTERVAL_MS = 60000L;
 
     private IoSession session;
     private SocketConnector connector;
@@ -50,7 +50,7 @@ public class SessionClient {
             connector.getSessionConfig().setUseReadOperation(true);
             connector.setConnectTimeoutMillis(CONNECT_TIMEOUT_MS);
 
-            ProtocolCodecFilter codecFilter = new ProtocolCodecFilter(new MessageDecoderFactory());
+            ProtocolCodecFilter codecFilter = new ProtocolCodecFilter(new MessageCodecFactory());
             connector.getFilterChain().addLast("codec", codecFilter);
 
             connector.setHandler(new MessageReceiveHandler(messageHandler));
@@ -79,9 +79,9 @@ public class SessionClient {
         
     }
     
-    public void disconnect(boolean major) {
+    public void disconnect(boolean deliberate) {
         if (isConnected()){
-            closing = major;
+            closing = deliberate;
             session .closeNow();
         }
         
@@ -142,7 +142,7 @@ public class SessionClient {
         return response;
     }
 
-    public String getRemoteHost() {
+    public String getLocalAddress() {
         String addr = null;
         try {
             addr = ((InetSocketAddress)session.getLocalAddress()).getAddress().getHostAddress();

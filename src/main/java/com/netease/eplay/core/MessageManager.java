@@ -639,6 +639,6 @@ public class MessageManager {
 	 * Throws NullPointerException before init and after destroy, because connection is null then.
 	 */
 	public String getChannelInfo() {
-		return connection.getRemoteHost();
+		return connection.getLocalAddress();
 	}
 }

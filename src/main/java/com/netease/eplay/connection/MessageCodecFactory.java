@@ -9,7 +9,7 @@ import org.apache.mina.filter.codec.ProtocolEncoder;
  * Codec of the main connection: frames requests with {@link MessageEncoder} and
  * reads replies with {@link MessageDecoder}.
  */
-public class MessageDecoderFactory implements ProtocolCodecFactory {
+public class MessageCodecFactory implements ProtocolCodecFactory {
 
     private final MessageEncoder encoder = new MessageEncoder();
 
