@@ -16,40 +16,40 @@ public abstract class RecvBase implements Parcelable, OpcodeProvider {
      */
     public static RecvBase create(int type, int requestId, String payload) {
         RecvBase result = null;
-        // Literal cases and TYPE constants share one switch, so every value must be distinct; a
-        // TYPE equal to a literal used elsewhere will not compile.
+        // Each case is a subclass's TYPE or typeId constant, so every value must be distinct; two
+        // equal constants will not compile.
         switch (type) {
-            case 10:
+            case RecvLogin.typeId:
                 result = new RecvLogin(payload);
                 break;
             case RecvEditUserInfo.TYPE:
                 result = new RecvEditUserInfo(payload);
                 break;
-            case 12:
+            case RecvNewPost.typeId:
                 result = new RecvNewPost(payload);
                 break;
             case RecvGetPostList.TYPE:
                 result = new RecvGetPostList(payload);
                 break;
-            case 14:
+            case RecvNewReply.typeId:
                 result = new RecvNewReply(payload);
                 break;
             case RecvGetPostContent.TYPE:
                 result = new RecvGetPostContent(payload);
                 break;
-            case 16:
+            case RecvLikePost.typeId:
                 result = new RecvLikePost(payload);
                 break;
-            case 17:
+            case RecvLikeReply.typeId:
                 result = new RecvLikeReply(payload);
                 break;
-            case 18:
+            case RecvGetUserInfo.typeId:
                 result = new RecvGetUserInfo(payload);
                 break;
-            case 19:
+            case RecvGetUserPosts.typeId:
                 result = new RecvGetUserPosts(payload);
                 break;
-            case 20:
+            case RecvGetUserLikes.typeId:
                 result = new RecvGetUserLikes(payload);
                 break;
             case RecvFriendAdd.TYPE:
@@ -88,28 +88,28 @@ public abstract class RecvBase implements Parcelable, OpcodeProvider {
             case RecvGetPostType.TYPE:
                 result = new RecvGetPostType(payload);
                 break;
-            case 71:
+            case RecvGetRecommendGames.typeId:
                 result = new RecvGetRecommendGames(payload);
                 break;
             case RecvGetCipherKey.TYPE:
                 result = new RecvGetCipherKey(payload);
                 break;
-            case 1001:
+            case SDKRecvEditUserInfo.typeId:
                 result = new SDKRecvEditUserInfo(payload);
                 break;
-            case 93:
+            case SDKRecvGetWholeRank.typeId:
                 result = new SDKRecvGetWholeRank(payload);
                 break;
-            case 94:
+            case SDKRecvGetMyRank.typeId:
                 result = new SDKRecvGetMyRank(payload);
                 break;
-            case 95:
+            case SDKRecvSetMyRankScore.typeId:
                 result = new SDKRecvSetMyRankScore(payload);
                 break;
-            case 97:
+            case SDKRecvSaveData.typeId:
                 result = new SDKRecvSaveData(payload);
                 break;
-            case 98:
+            case SDKRecvRestoreData.typeId:
                 result = new SDKRecvRestoreData(payload);
                 break;
         }

@@ -30,7 +30,7 @@ public class RecvFriendAddByName extends RecvBase {
     public RecvFriendAddByName(Parcel source) {
         ret = -1;
         ret = source.readInt();
-        friend = (Friend) source.readParcelable(Friend.class.getClassLoader());
+        friend = source.readParcelable(Friend.class.getClassLoader());
         name = source.readString();
     }
 

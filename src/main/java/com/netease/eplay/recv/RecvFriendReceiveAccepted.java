@@ -23,7 +23,7 @@ public class RecvFriendReceiveAccepted extends RecvBase {
      * friend is null here if it was null when written.
      */
     public RecvFriendReceiveAccepted(Parcel source) {
-        friend = (Friend) source.readParcelable(Friend.class.getClassLoader());
+        friend = source.readParcelable(Friend.class.getClassLoader());
     }
 
     /**

@@ -57,8 +57,7 @@ public class RecvGetHomePage extends RecvBase {
 
                     zoneA = new ArrayList();
                     for (Iterator iterator = treemap.keySet().iterator(); iterator.hasNext(); ) {
-                        PostContent postcontent1 = (PostContent) treemap.get(iterator.next());
-                        zoneA.add(postcontent1);
+                        zoneA.add(treemap.get(iterator.next()));
                     }
                 }
                 // The map is reused for zone B, so zone A's entries must be cleared first.
@@ -75,8 +74,7 @@ public class RecvGetHomePage extends RecvBase {
 
                     zoneB = new ArrayList();
                     for (Iterator iterator1 = treemap.keySet().iterator(); iterator1.hasNext(); ) {
-                        PostContent postcontent3 = (PostContent) treemap.get(iterator1.next());
-                        zoneB.add(postcontent3);
+                        zoneB.add(treemap.get(iterator1.next()));
                     }
                 }
             }

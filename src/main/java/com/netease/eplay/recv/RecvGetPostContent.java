@@ -29,7 +29,7 @@ public class RecvGetPostContent extends RecvBase {
      * The read order, post then replies, must match writeToParcel.
      */
     public RecvGetPostContent(Parcel source) {
-        post = (PostContent) source.readParcelable(PostContent.class.getClassLoader());
+        post = source.readParcelable(PostContent.class.getClassLoader());
         replies = source.readArrayList(ReplyContent.class.getClassLoader());
     }
 

@@ -68,14 +68,13 @@ public class RecvGetPostList extends RecvBase {
                 TreeMap treemap = new TreeMap();
                 for (int j = 0; j < jsonarray.length(); j++) {
                     JSONObject jsonobject2 = jsonarray.getJSONObject(j);
-                    PostContent cfscontent = PostContent.parsePostPinned(jsonobject2, true);
-                    treemap.put(Integer.valueOf(jsonobject2.getInt("Index")), cfscontent);
+                    PostContent pinnedPost = PostContent.parsePostPinned(jsonobject2, true);
+                    treemap.put(Integer.valueOf(jsonobject2.getInt("Index")), pinnedPost);
                 }
 
                 topPosts = new ArrayList();
                 for (Iterator iterator = treemap.keySet().iterator(); iterator.hasNext(); ) {
-                    PostContent cfscontent1 = (PostContent) treemap.get(iterator.next());
-                    topPosts.add(cfscontent1);
+                    topPosts.add(treemap.get(iterator.next()));
                 }
             } catch (JSONException e2) {
                 Logger.logError(e2);
