@@ -27,8 +27,7 @@ public class ReplyContent extends Content implements Parcelable {
 
     public static ReplyContent parseReply(JSONObject jobj) throws JSONException {
         Content c = Content.fromJson(jobj);
-        ReplyContent result = new ReplyContent(c);
-        return result;
+        return new ReplyContent(c);
     }
 
     public static Content parseAsContent(JSONObject jobj) throws JSONException {

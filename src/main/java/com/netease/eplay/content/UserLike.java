@@ -8,22 +8,22 @@ public class UserLike implements Parcelable, Comparable {
     }
 
     /**
-     * Read order must match writeToParcel: userId, nickname, score, avatarUrl.
+     * Read order must match writeToParcel: userId, nickname, likeTime, avatarUrl.
      */
     public UserLike(Parcel p) {
         userId = p.readInt();
         nickname = p.readString();
-        score = p.readDouble();
+        likeTime = p.readDouble();
         avatarUrl = p.readString();
     }
 
-    public int compareByScore(UserLike right) {
-        // Orders higher scores first. Equal scores compare as 0.
-        return this.score > right.score ? -1 : (this.score < right.score ? 1 : 0);
+    public int compareByLikeTime(UserLike right) {
+        // Orders later likes first. Equal times compare as 0.
+        return this.likeTime > right.likeTime ? -1 : (this.likeTime < right.likeTime ? 1 : 0);
     }
 
     public int compareTo(Object other) {
-        return compareByScore((UserLike) other);
+        return compareByLikeTime((UserLike) other);
     }
 
     public static final Parcelable.Creator CREATOR = new UserLikeCreator();
@@ -35,12 +35,12 @@ public class UserLike implements Parcelable, Comparable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(userId);
         dest.writeString(nickname);
-        dest.writeDouble(score);
+        dest.writeDouble(likeTime);
         dest.writeString(avatarUrl);
     }
 
     public int userId;
     public String nickname;
-    public double score;
+    public double likeTime;
     public String avatarUrl;
 }

@@ -25,8 +25,7 @@ public class UserPost extends Content implements Parcelable,Comparable {
 
     public static UserPost parseUserPost(JSONObject jobj) throws JSONException {
         Content c = Content.fromJson(jobj);
-        UserPost result = new UserPost(c);
-        return result;
+        return new UserPost(c);
     }
 
     public static Content parseAsContent(JSONObject jobj) throws JSONException {

@@ -54,7 +54,7 @@ class UserLikeAdapter extends ArrayAdapter {
 		}
 		
 		holder.nameView.setText(userLike.nickname);
-		holder.timeView.setText(TimeUtils.formatRelativeTime(userLike.score));
+		holder.timeView.setText(TimeUtils.formatRelativeTime(userLike.likeTime));
 		
 		// 加载用户头像
 		ImageLoader.display(0, userLike.avatarUrl, holder.photo);

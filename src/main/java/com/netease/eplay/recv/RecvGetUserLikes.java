@@ -56,7 +56,7 @@ public class RecvGetUserLikes extends RecvBase {
                 UserLike data = new UserLike();
                 data.userId = jo.getInt("UID");
                 data.nickname = jo.getString("Name");
-                data.score = jo.getLong("LikeTime");
+                data.likeTime = jo.getLong("LikeTime");
                 data.avatarUrl = jo.getString("Photo");
                 list.add(data);
             }
