@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.netease.eplay.content.InterfaceInfo;
@@ -168,7 +169,7 @@ public class NetworkUtils {
      */
     public static NetworkType getNetworkType(Context context) {
         // reuse the last result for a short while
-        if(TimeUtils.currentTimeMillis() - lastQueryTime < (long)1000) {
+        if(TimeUtils.currentTimeMillis() - lastQueryTime < CACHE_INTERVAL_MS) {
             return cachedNetworkType;
         } else {
             NetworkType type = NetworkType.NETWORK_TYPE_NONE;
@@ -178,13 +179,13 @@ public class NetworkUtils {
                 case -1:
                     type = NetworkType.NETWORK_TYPE_NONE;
                     break;
-                case 0:
+                case ConnectivityManager.TYPE_MOBILE:
                     type = getMobileNetworkType(context);
                     break;
-                case 1:
+                case ConnectivityManager.TYPE_WIFI:
                     type = getWifiSignalType(context);
                     break;
-                case 9:
+                case ConnectivityManager.TYPE_ETHERNET:
                     type = NetworkType.NETWORK_ETHERNET;
                     break;
                 default:
@@ -222,8 +223,7 @@ public class NetworkUtils {
             }
 
             if(count == 1) {
-                info = (InterfaceInfo)interfaces.get(0);
-                return info;
+                return (InterfaceInfo)interfaces.get(0);
             }
 
             String channelInfo = MessageManager.getInstance().getChannelInfo();
@@ -241,7 +241,7 @@ public class NetworkUtils {
 
             // Name prefixes follow the active type: "eth" for ethernet, "wlan" for wifi, "ccmni"
             // for mobile.
-            if(networkType == 9) {
+            if(networkType == ConnectivityManager.TYPE_ETHERNET) {
                 iterator = interfaces.iterator();
 
                 while(iterator.hasNext()) {
@@ -250,7 +250,7 @@ public class NetworkUtils {
                         return info;
                     }
                 }
-            } else if(networkType == 1) {
+            } else if(networkType == ConnectivityManager.TYPE_WIFI) {
                 WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
                 if(wifiManager != null) {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -284,7 +284,7 @@ public class NetworkUtils {
                         return info;
                     }
                 }
-            } else if(networkType == 0) {
+            } else if(networkType == ConnectivityManager.TYPE_MOBILE) {
                 iterator = interfaces.iterator();
 
                 while(iterator.hasNext()) {
@@ -370,28 +370,28 @@ public class NetworkUtils {
         // 2G. UMTS, the EVDO and HSPA variants, and eHRPD count as 3G. LTE (13) counts as 4G.
         // Codes above 15, and -1 when there is no active network, report unknown.
         switch(subtype) {
-            case 0:
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 type = NetworkType.NETWORK_TYPE_UNKOWN;
                 break;
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 type = NetworkType.NETWORK_TYPE_2G;
                 break;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 type = NetworkType.NETWORK_TYPE_3G;
                 break;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 type = NetworkType.NETWORK_TYPE_4G;
                 break;
             default:

@@ -34,19 +34,15 @@ public class ResourceUtil {
     }
 
     /**
-     * A dimension in pixels, rounded to a whole size.
-     */
-    public static int getDimen(int id) {
-        return context.getResources().getDimensionPixelSize(id);
-    }
-
-    /**
      * A dimension in pixels, truncated.
      */
     public static int getDimension(int id) {
         return (int) context.getResources().getDimension(id);
     }
 
+    /**
+     * A dimension in pixels, rounded to a whole size.
+     */
     public static int getDimensionPixelSize(int id) {
         return context.getResources().getDimensionPixelSize(id);
     }

@@ -60,20 +60,20 @@ public class TimeUtils {
         Calendar discussTime = new GregorianCalendar();
         discussTime.setTimeInMillis(timestamp);
 
-        Calendar oneYearAgo = new GregorianCalendar();
-        oneYearAgo.setTimeInMillis(timestamp);
-        oneYearAgo.add(Calendar.YEAR, 1);
+        Calendar yearLater = new GregorianCalendar();
+        yearLater.setTimeInMillis(timestamp);
+        yearLater.add(Calendar.YEAR, 1);
 
-        if (oneYearAgo.before(now)) {
+        if (yearLater.before(now)) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
             return formatter.format(discussTime.getTime());
         }
 
-        Calendar oneMonthAgo = new GregorianCalendar();
-        oneMonthAgo.setTimeInMillis(timestamp);
-        oneMonthAgo.add(Calendar.MONTH, 1);
+        Calendar monthLater = new GregorianCalendar();
+        monthLater.setTimeInMillis(timestamp);
+        monthLater.add(Calendar.MONTH, 1);
 
-        if (oneMonthAgo.before(now)) {
+        if (monthLater.before(now)) {
             // Calendar-month difference wrapped into 1-11. Posted 20 Nov and read 25 Jan gives 2;
             // the same month under a year later gives 11.
             int months = now.get(Calendar.MONTH) - discussTime.get(Calendar.MONTH);

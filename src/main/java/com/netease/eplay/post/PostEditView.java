@@ -125,9 +125,9 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 		}
 
 		//set layout,
-		int imageWidth = ResourceUtil.getDimen(R.dimen.new_post_image_width) + ResourceUtil.getDimen(R.dimen.new_post_image_delete_btn_size) / 2;
-		int imageHeight = ResourceUtil.getDimen(R.dimen.new_post_image_height) + ResourceUtil.getDimen(R.dimen.new_post_image_delete_btn_size) / 2;
-		int rightMargin = ResourceUtil.getDimen(R.dimen.new_post_image_right_margin);
+		int imageWidth = ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_width) + ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_delete_btn_size) / 2;
+		int imageHeight = ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_height) + ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_delete_btn_size) / 2;
+		int rightMargin = ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_right_margin);
 		for (index = 0; index < MAX_IMAGES; ++index) {
 			// This runs after every slot has been added, so addView has already set LinearLayout
 			// params and the null check does not skip them.

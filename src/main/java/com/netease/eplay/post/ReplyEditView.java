@@ -108,9 +108,9 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 		LinearLayout btnLayout = (LinearLayout) rootView.findViewById(R.id.btnLayout);
 
 		//set layout,
-		int imageWidth = ResourceUtil.getDimen(R.dimen.new_post_image_width) + ResourceUtil.getDimen(R.dimen.new_post_image_delete_btn_size) / 2;
-		int imageHeight = ResourceUtil.getDimen(R.dimen.new_post_image_height) + ResourceUtil.getDimen(R.dimen.new_post_image_delete_btn_size) / 2;
-		int rightMargin = ResourceUtil.getDimen(R.dimen.new_post_image_right_margin);
+		int imageWidth = ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_width) + ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_delete_btn_size) / 2;
+		int imageHeight = ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_height) + ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_delete_btn_size) / 2;
+		int rightMargin = ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_right_margin);
 		for (int index = 0; index < MAX_IMAGES; ++index) {
 			{
 				imageContainers[index] = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.widget_add_image, null);
