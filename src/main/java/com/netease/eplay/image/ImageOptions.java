@@ -14,13 +14,13 @@ public class ImageOptions
 {
 	private static DisplayImageOptions headerOptions;
 	private static DisplayImageOptions loadingOptions;
-	private static DisplayImageOptions roundedOptions;
+	private static DisplayImageOptions fadeInOptions;
 	private static DisplayImageOptions cachedOptions;
 	private static DisplayImageOptions rawOptions;
 	
 	/**
 	 * Several types share one set. AVATAR and THUMB use headerOptions, and LARGE_PICTURE and
-	 * THUMB_CIRCLE share roundedOptions. Unknown types get null.
+	 * THUMB_CIRCLE share fadeInOptions. Unknown types get null.
 	 */
 	public static DisplayImageOptions optionsFor(int type)
 	{
@@ -41,7 +41,7 @@ public class ImageOptions
 				options = loadingOptions;
 				break;
 			case ImageLoader.LARGE_PICTURE:
-				options = roundedOptions;
+				options = fadeInOptions;
 				break;
 			case ImageLoader.CACHE_IMAGE_ONLY:
 				options = cachedOptions;
@@ -50,7 +50,7 @@ public class ImageOptions
 				options = rawOptions;
 				break;
 			case ImageLoader.THUMB_CIRCLE:
-				options = roundedOptions;
+				options = fadeInOptions;
 				break;
 		}
 		return options;
@@ -82,7 +82,7 @@ public class ImageOptions
 		.bitmapConfig(Config.RGB_565)
 		.build();
 		
-		roundedOptions = new DisplayImageOptions.Builder()
+		fadeInOptions = new DisplayImageOptions.Builder()
 		.showImageOnFail(R.drawable.img_fail)
 		.resetViewBeforeLoading(true)
 		.cacheOnDisk(true)
@@ -110,7 +110,7 @@ public class ImageOptions
 	{
 		headerOptions = null;
 		loadingOptions = null;
-		roundedOptions = null;
+		fadeInOptions = null;
 		cachedOptions = null;
 	}
 }

@@ -66,10 +66,10 @@ public class ImageSizes
 	
 	/**
 	 * Changes layout params only when the current size differs, and getWidth is 0 before layout.
-	 * Margins m1..m4 are left, top, right, bottom, applied only to LinearLayout params. A view
+	 * The margins are applied only to LinearLayout params. A view
 	 * with no params gets new LinearLayout params.
 	 */
-	public static void applySize(View view,int width,int height,int m1,int m2,int m3,int m4)
+	public static void applySize(View view,int width,int height,int left,int top,int right,int bottom)
 	{
 		if(view == null)
 			return;
@@ -86,13 +86,13 @@ public class ImageSizes
 				if(param instanceof LinearLayout.LayoutParams)
 				{
 					LinearLayout.LayoutParams clp = (LinearLayout.LayoutParams)param;
-					clp.setMargins(m1, m2, m3, m4);
+					clp.setMargins(left, top, right, bottom);
 				}
 			}
 			else
 			{
 				LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(width,height);
-				clp.setMargins(m1, m2, m3, m4);
+				clp.setMargins(left, top, right, bottom);
 				param = clp;
 			}
 			view.setLayoutParams(param);

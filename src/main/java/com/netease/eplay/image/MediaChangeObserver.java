@@ -12,8 +12,8 @@ import com.netease.eplay.device.TimeUtils;
  */
 class MediaChangeObserver extends ContentObserver {
 
-	private static final int MIN_IDLE_MS = 10000;
-	private static final int MAX_WAIT_MS = 60000;
+	static final int MIN_IDLE_MS = 10000;
+	static final int MAX_WAIT_MS = 60000;
 	long lastChangeTime;
 	long lastRefreshTime;
 	final LocalImageRepository outer;

@@ -15,7 +15,7 @@ class RefreshThread extends Thread
 	public void run() 
 	{
 		// wait until changes have been quiet for 10s, but no longer than 60s since the last refresh
-		while(TimeUtils.currentTimeMillis() - observer.lastChangeTime < 10000L && TimeUtils.currentTimeMillis() - observer.lastRefreshTime <= 60000L);
+		while(TimeUtils.currentTimeMillis() - observer.lastChangeTime < MediaChangeObserver.MIN_IDLE_MS && TimeUtils.currentTimeMillis() - observer.lastRefreshTime <= MediaChangeObserver.MAX_WAIT_MS);
 		// lastRefreshTime starts at 0, so the first thread passes the 60 s limit at once and does
 		// not wait. refreshIfStale may still skip a reload under 10 s old. lastRefreshTime is
 		// updated either way.

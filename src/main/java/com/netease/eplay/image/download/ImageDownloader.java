@@ -102,12 +102,11 @@ public class ImageDownloader extends com.nostra13.universalimageloader.core.down
 
         // buff is null after five retry replies, or when a success reply carries null data.
         if (buff == null) {
-            Logger.logWarn(2, "Image download failed.");
+            Logger.logWarn(Logger.MODULE_IMAGE, "Image download failed.");
             throw new IOException("Image download failed.");
         } else {
-            Logger.logInfo(2, "Image download success. Buffer size is " + buff.length / 1024f + "k");
+            Logger.logInfo(Logger.MODULE_IMAGE, "Image download success. Buffer size is " + buff.length / 1024f + "k");
         }
-        ByteArrayInputStream bais = new ByteArrayInputStream(buff);
-        return bais;
+        return new ByteArrayInputStream(buff);
     }
 }

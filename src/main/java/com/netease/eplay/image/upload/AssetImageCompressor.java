@@ -39,8 +39,8 @@ public class AssetImageCompressor extends ImageCompressor {
 			return null;
 		}
 		try {
-			String absolutePath = PortraitAssets.toPath(assetPath);
-			InputStream inputStream = context.getAssets().open(absolutePath);
+			String pathInAssets = PortraitAssets.toPath(assetPath);
+			InputStream inputStream = context.getAssets().open(pathInAssets);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// This first pass reads only bounds. It consumes the stream, so the asset is opened
 			// again before the real decode.
@@ -66,21 +66,20 @@ public class AssetImageCompressor extends ImageCompressor {
 			options.inSampleSize = inSampleSize;
 			// setPixels below needs a mutable bitmap. On API 11+ inMutable gives one, and below
 			// that the decoded bitmap is copied.
-			if (isPng && android.os.Build.VERSION.SDK_INT >= 11) {
+			if (isPng && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				options.inMutable = true;
 			}
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;			
 			inputStream.close();
 
-			inputStream = context.getAssets().open(absolutePath);
+			inputStream = context.getAssets().open(pathInAssets);
 			Bitmap bmp = BitmapFactory.decodeStream(inputStream, null, options);
 			inputStream.close();
 			int bmpWidth = bmp.getWidth();
 			int bmpHeight = bmp.getHeight();
 
-			if (isPng && android.os.Build.VERSION.SDK_INT < 11) {
-				Bitmap tmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
-				bmp = tmp;
+			if (isPng && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+				bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 			}
 
 			// PNG中全透明的像素处理为白色，半透明的像素处理为不透明

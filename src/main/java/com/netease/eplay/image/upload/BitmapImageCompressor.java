@@ -51,7 +51,7 @@ public class BitmapImageCompressor extends ImageCompressor {
 				+ scaledHeight + "\n" + "裁剪后大小：" + preloadedWidth + "-"
 				+ preloadedHeight + "\n" +  "图片压缩质量：" + quality + "\n"
 				+ "图片压缩后大小：" + compressedSize / 1024.0 + "k" + "\n";
-		Logger.logInfo(2, log);
+		Logger.logInfo(Logger.MODULE_IMAGE, log);
 	}
 
 	/**

@@ -152,6 +152,6 @@ public class ImageCompressor {
 				+ rotationDegrees + "\n" + "缩放后大小：" + scaledWidth + "-"
 				+ scaledHeight + "\n" + "图片压缩质量：" + quality + "\n"
 				+ "图片压缩后大小：" + compressedSize / 1024.0 + "k" + "\n";
-		Logger.logInfo(2, log);
+		Logger.logInfo(Logger.MODULE_IMAGE, log);
 	}
 }
