@@ -35,29 +35,29 @@ public class MessageEncoder extends ProtocolEncoderAdapter {
         final String body = request.getValue();
         Logger.logInfo(Logger.MODULE_INNER, "#############" + opType + " (" + requestId + "): " + body + "############");
         
-        byte[] pDataPre = body.getBytes();
-        byte[] pData = pDataPre;
+        byte[] plain = body.getBytes();
+        byte[] payload = plain;
         if (opType == CipherKeyRequest.TYPE) {
             String key = (String)session.getAttribute("ATTRIB1");
-            pData = HashUtil.encryptPrimary(key, pDataPre);
+            payload = HashUtil.encryptPrimary(key, plain);
         } else {
             String key = (String)session.getAttribute("ATTRIB2");
             if (!TextUtils.isEmpty(key)) {
-                pData = HashUtil.encryptSecondary(key, pDataPre);
+                payload = HashUtil.encryptSecondary(key, plain);
             }
         }
         
-        if (pData == null) {
+        if (payload == null) {
             return;
         }
         
-        int packetSize = 3 * 4 + pData.length;
+        int packetSize = 3 * 4 + payload.length;
         IoBuffer buf = IoBuffer.allocate(packetSize);
         
         buf.putInt(packetSize);
         buf.putInt(opType);
         buf.putInt(requestId);
-        buf.put(pData, 0, pData.length);
+        buf.put(payload, 0, payload.length);
         buf.flip();
         out.write(buf);
         out.flush();

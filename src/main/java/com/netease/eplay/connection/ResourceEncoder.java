@@ -23,19 +23,19 @@ public class ResourceEncoder extends ProtocolEncoderAdapter {
         String resName =  ((SyncRequest)message).getContent();
         Logger.logInfo(Logger.MODULE_INNER, "#############" + resName + "############");
 
-        byte[] pDataPre = resName.getBytes();
-        byte[] pData = ((SyncRequest)message).getData();
+        byte[] nameBytes = resName.getBytes();
+        byte[] data = ((SyncRequest)message).getData();
         
-        int packetSize = 2 * 4 + pDataPre.length + pData.length;
-        int nameLen = pDataPre.length;
+        int packetSize = 2 * 4 + nameBytes.length + data.length;
+        int nameLen = nameBytes.length;
         IoBuffer buf = IoBuffer.allocate(packetSize);
         
         buf.putInt(packetSize);
         buf.putInt(nameLen);
-        buf.put(pDataPre, 0, pDataPre.length);
+        buf.put(nameBytes, 0, nameBytes.length);
         
-        if (pData.length > 0) {
-            buf.put(pData, 0, pData.length);
+        if (data.length > 0) {
+            buf.put(data, 0, data.length);
         }
         
         
