@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
  */
 public class ImageUrlSizes
 {
-	private static final String STRIP_SUFFIX_PATTERN = "_(\\d+)_(\\d+)$";
-	private static final String SIZE_SUFFIX_PATTERN = "(^.+)_\\d+_\\d+$";
+	private static final String SIZE_SUFFIX_PATTERN = "_(\\d+)_(\\d+)$";
+	private static final String BASE_URL_PATTERN = "(^.+)_\\d+_\\d+$";
 	
 	/**
 	 * "a.jpg_300_400" gives 300x400. A URL with no suffix gives null. A digit run too long for an
@@ -22,7 +22,7 @@ public class ImageUrlSizes
 		if(url == null)
 			return null;
 		Size size = null;
-		Pattern pattern = Pattern.compile(STRIP_SUFFIX_PATTERN);
+		Pattern pattern = Pattern.compile(SIZE_SUFFIX_PATTERN);
 		Matcher matcher = pattern.matcher(url);
 		if(matcher.find())
 		{
@@ -59,7 +59,7 @@ public class ImageUrlSizes
 		if(url == null)
 			return null;
 		String noSize = url;
-		Pattern pattern = Pattern.compile(SIZE_SUFFIX_PATTERN);
+		Pattern pattern = Pattern.compile(BASE_URL_PATTERN);
 		Matcher matcher = pattern.matcher(url);
 		if(matcher.find())
 		{

@@ -6,13 +6,13 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 40. Sends one int as ThemeType.
+ * Type 40. Asks how many posts one post type (ThemeType) holds; RecvGetPostCount answers it.
  */
-public class ThemeRequest extends BaseRequest {
+public class PostCountRequest extends BaseRequest {
 	public static final int TYPE = 40;
 
 	int themeType;
-	public ThemeRequest(int themeType) {
+	public PostCountRequest(int themeType) {
 		this.themeType = themeType;
 	}
 
@@ -43,6 +43,6 @@ public class ThemeRequest extends BaseRequest {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof ThemeRequest) && ((ThemeRequest)o).themeType == themeType;
+		return (o instanceof PostCountRequest) && ((PostCountRequest)o).themeType == themeType;
 	}
 }
