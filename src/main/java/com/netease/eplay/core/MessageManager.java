@@ -78,7 +78,7 @@ public class MessageManager {
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			BaseRequest request = (BaseRequest) entry.getKey();
-			if (request.getCount() == opcode) {
+			if (request.getOpcode() == opcode) {
 				return entry;
 			}
 		}
@@ -639,6 +639,6 @@ public class MessageManager {
 	 * Throws NullPointerException before init and after destroy, because connection is null then.
 	 */
 	public String getChannelInfo() {
-		return connection.getRemoteHost();
+		return connection.getLocalAddress();
 	}
 }

@@ -28,7 +28,7 @@ import com.netease.eplay.home.HomeCallback;
 import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.packet.BaseRequest;
-import com.netease.eplay.packet.LongIndexRequest;
+import com.netease.eplay.packet.PostContentRequest;
 import com.netease.eplay.packet.NewReplyRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvGetPostContent;
@@ -108,9 +108,9 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 		LinearLayout btnLayout = (LinearLayout) rootView.findViewById(R.id.btnLayout);
 
 		//set layout,
-		int imageWidth = ResourceUtil.getDimen(R.dimen.new_post_image_width) + ResourceUtil.getDimen(R.dimen.new_post_image_delete_btn_size) / 2;
-		int imageHeight = ResourceUtil.getDimen(R.dimen.new_post_image_height) + ResourceUtil.getDimen(R.dimen.new_post_image_delete_btn_size) / 2;
-		int rightMargin = ResourceUtil.getDimen(R.dimen.new_post_image_right_margin);
+		int imageWidth = ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_width) + ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_delete_btn_size) / 2;
+		int imageHeight = ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_height) + ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_delete_btn_size) / 2;
+		int rightMargin = ResourceUtil.getDimensionPixelSize(R.dimen.new_post_image_right_margin);
 		for (int index = 0; index < MAX_IMAGES; ++index) {
 			{
 				imageContainers[index] = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.widget_add_image, null);
@@ -217,7 +217,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 							// example, last 1005 and new 1009 fetch from 1006. The toast waits for
 							// case 15.
 							long startId = lastReplyId == targetId ? 0 : (lastReplyId + 1);
-							LongIndexRequest request = new LongIndexRequest(targetId, startId);
+							PostContentRequest request = new PostContentRequest(targetId, startId);
 							MessageManager.getInstance().send(request, this);
 						} else {
 							// too many replies in between, just refresh
@@ -272,7 +272,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		int cookie = request.getCount();
+		int cookie = request.getOpcode();
 		switch (cookie) {
 			case 14: {
 				// Only the reply request (cookie 14) hides the sending view here.

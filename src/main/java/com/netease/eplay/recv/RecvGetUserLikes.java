@@ -23,7 +23,7 @@ public class RecvGetUserLikes extends RecvBase {
     public static final Parcelable.Creator CREATOR = new RecvGetUserLikesCreator();
 
     @Override
-    public int getCount() {
+    public int getOpcode() {
         return typeId;
     }
 
@@ -56,7 +56,7 @@ public class RecvGetUserLikes extends RecvBase {
                 UserLike data = new UserLike();
                 data.userId = jo.getInt("UID");
                 data.nickname = jo.getString("Name");
-                data.score = jo.getLong("LikeTime");
+                data.likeTime = jo.getLong("LikeTime");
                 data.avatarUrl = jo.getString("Photo");
                 list.add(data);
             }

@@ -1,28 +1,29 @@
 package com.netease.eplay.packet;
 
-import android.text.TextUtils;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 31.
+ * Type 25. Sent as unreliable, like BlockRequest.
  */
-public class NameRequest extends BaseRequest {
-	public static final int TYPE = 31;
+public class FriendIgnoreRequest extends BaseRequest {
+	public static final int TYPE = 25;
 	
-	String name;
-	public NameRequest(String name) {
-		this.name = name;
+	/*
+	 * whose friend request is ignored
+	 */
+	int uid;
+	public FriendIgnoreRequest(int uid) {
+		this.uid = uid;
 	}
-	
+
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("Name", name);
+			json.put("ToUID", uid);
 		} catch (JSONException e) {
 			Logger.logError(e);
 		}
@@ -31,20 +32,20 @@ public class NameRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 
 	@Override
 	public boolean isReliable() {
-		return true;
+		return false;
 	}
 	
 	/**
-	 * TextUtils.equals treats two null names as equal, so two requests without a name match.
+	 * Equal when the target uids match.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof NameRequest) && TextUtils.equals(((NameRequest)o).name, name);
+		return (o instanceof FriendIgnoreRequest) && ((FriendIgnoreRequest)o).uid == uid;
 	}
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Type 98. It has no fields, always serializes to "{}", and any two instances are equal.
  */
-public class EmptyRequest extends BaseRequest {
+public class RestoreDataRequest extends BaseRequest {
 	public static final int TYPE = 98;
 	@Override
 	public String getValue() {
@@ -13,7 +13,7 @@ public class EmptyRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 
@@ -24,6 +24,6 @@ public class EmptyRequest extends BaseRequest {
 	
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof EmptyRequest);
+		return (o instanceof RestoreDataRequest);
 	}
 }

@@ -3,20 +3,19 @@ package com.netease.eplay.packet;
 import org.json.JSONObject;
 
 /**
- * Type 29. It carries no body, and all instances are equal.
+ * Type 47. It has no body, and any two instances are equal.
  */
-public class PingRequest extends BaseRequest {
-	public static final int TYPE = 29;
-	
+public class PostTypeRequest extends BaseRequest {
+	public static final int TYPE = 47;
+
 	@Override
 	public String getValue() {
-		JSONObject json = new JSONObject();
-		
+		JSONObject json = new JSONObject();		
 		return json.toString();
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 
@@ -27,7 +26,6 @@ public class PingRequest extends BaseRequest {
 	
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof PingRequest);
+		return (o instanceof PostTypeRequest);
 	}
-
 }

@@ -1,29 +1,28 @@
 package com.netease.eplay.packet;
 
+import android.text.TextUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 27. Sent as reliable, unlike BlockRequest and MuteRequest.
+ * Type 31.
  */
-public class UnblockRequest extends BaseRequest {
-	public static final int TYPE = 27;
+public class FriendAddByNameRequest extends BaseRequest {
+	public static final int TYPE = 31;
 	
-	/*
-	 * to unblock uid
-	 */
-	int uid;
-	public UnblockRequest(int uid) {
-		this.uid = uid;
+	String name;
+	public FriendAddByNameRequest(String name) {
+		this.name = name;
 	}
 	
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ToUID", uid);
+			json.put("Name", name);
 		} catch (JSONException e) {
 			Logger.logError(e);
 		}
@@ -32,7 +31,7 @@ public class UnblockRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 
@@ -40,12 +39,12 @@ public class UnblockRequest extends BaseRequest {
 	public boolean isReliable() {
 		return true;
 	}
-
+	
 	/**
-	 * Equal when the target uids match.
+	 * TextUtils.equals treats two null names as equal, so two requests without a name match.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof UnblockRequest) && ((UnblockRequest)o).uid == uid;
+		return (o instanceof FriendAddByNameRequest) && TextUtils.equals(((FriendAddByNameRequest)o).name, name);
 	}
 }

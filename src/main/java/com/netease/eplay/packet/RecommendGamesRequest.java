@@ -6,16 +6,16 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 41. Sends a long UpdateTime, the same key that SyncTimeRequest uses.
+ * Type 71. The payload matches HomePageRequest, and only the type code differs.
  */
-public class UpdateTimeRequest extends BaseRequest {
-	public static final int TYPE = 41;
-
+public class RecommendGamesRequest extends BaseRequest {
+	public static final int TYPE = 71;
 	long updateTime;
-	public UpdateTimeRequest(long updateTime) {
+	
+	public RecommendGamesRequest(long updateTime) {
 		this.updateTime = updateTime;
 	}
-
+	
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
@@ -29,7 +29,7 @@ public class UpdateTimeRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 
@@ -39,10 +39,11 @@ public class UpdateTimeRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Equal when the update times match exactly.
+	 * Equal when the update times match.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof UpdateTimeRequest) && ((UpdateTimeRequest)o).updateTime == updateTime;
+		return (o instanceof RecommendGamesRequest) && ((RecommendGamesRequest)o).updateTime == updateTime;
 	}
+
 }

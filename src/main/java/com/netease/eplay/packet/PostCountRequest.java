@@ -6,21 +6,21 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 21. Asks uid to become a friend (friend add), sent as ToUID; RecvFriendAdd answers it.
+ * Type 40. Asks how many posts one post type (ThemeType) holds; RecvGetPostCount answers it.
  */
-public class UnfollowRequest extends BaseRequest {
-	public static final int TYPE = 21;
-	
-	int uid;
-	public UnfollowRequest(int uid) {
-		this.uid = uid;
+public class PostCountRequest extends BaseRequest {
+	public static final int TYPE = 40;
+
+	int themeType;
+	public PostCountRequest(int themeType) {
+		this.themeType = themeType;
 	}
-	
+
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ToUID", uid);
+			json.put("ThemeType", themeType);
 		} catch (JSONException e) {
 			Logger.logError(e);
 		}
@@ -29,7 +29,7 @@ public class UnfollowRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 
@@ -39,10 +39,10 @@ public class UnfollowRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Equal when the target uids match.
+	 * Equal when the theme types match.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof UnfollowRequest) && ((UnfollowRequest)o).uid == uid;
+		return (o instanceof PostCountRequest) && ((PostCountRequest)o).themeType == themeType;
 	}
 }

@@ -6,19 +6,16 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 25. Sent as unreliable, like BlockRequest.
+ * Type 23. Accepts the friend request of uid, sent as ToUID; RecvFriendAccept answers it.
  */
-public class MuteRequest extends BaseRequest {
-	public static final int TYPE = 25;
+public class FriendAcceptRequest extends BaseRequest {
+	public static final int TYPE = 23;
 	
-	/*
-	 * to mute uid
-	 */
 	int uid;
-	public MuteRequest(int uid) {
+	public FriendAcceptRequest(int uid) {
 		this.uid = uid;
 	}
-
+	
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
@@ -32,13 +29,13 @@ public class MuteRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 
 	@Override
 	public boolean isReliable() {
-		return false;
+		return true;
 	}
 	
 	/**
@@ -46,6 +43,6 @@ public class MuteRequest extends BaseRequest {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof MuteRequest) && ((MuteRequest)o).uid == uid;
+		return (o instanceof FriendAcceptRequest) && ((FriendAcceptRequest)o).uid == uid;
 	}
 }

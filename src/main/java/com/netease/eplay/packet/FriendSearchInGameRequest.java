@@ -3,19 +3,20 @@ package com.netease.eplay.packet;
 import org.json.JSONObject;
 
 /**
- * Type 47. It has no body, and any two instances are equal.
+ * Type 29. It carries no body, and all instances are equal.
  */
-public class SyncRequest2 extends BaseRequest {
-	public static final int TYPE = 47;
-
+public class FriendSearchInGameRequest extends BaseRequest {
+	public static final int TYPE = 29;
+	
 	@Override
 	public String getValue() {
-		JSONObject json = new JSONObject();		
+		JSONObject json = new JSONObject();
+		
 		return json.toString();
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 
@@ -26,6 +27,7 @@ public class SyncRequest2 extends BaseRequest {
 	
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof SyncRequest2);
+		return (o instanceof FriendSearchInGameRequest);
 	}
+
 }

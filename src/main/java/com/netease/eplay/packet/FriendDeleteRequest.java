@@ -6,21 +6,24 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 40. Sends one int as ThemeType.
+ * Type 27. Sent as reliable, unlike BlockRequest and FriendIgnoreRequest.
  */
-public class ThemeRequest extends BaseRequest {
-	public static final int TYPE = 40;
-
-	int themeType;
-	public ThemeRequest(int themeType) {
-		this.themeType = themeType;
+public class FriendDeleteRequest extends BaseRequest {
+	public static final int TYPE = 27;
+	
+	/*
+	 * the friend to delete
+	 */
+	int uid;
+	public FriendDeleteRequest(int uid) {
+		this.uid = uid;
 	}
-
+	
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ThemeType", themeType);
+			json.put("ToUID", uid);
 		} catch (JSONException e) {
 			Logger.logError(e);
 		}
@@ -29,7 +32,7 @@ public class ThemeRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 
@@ -37,12 +40,12 @@ public class ThemeRequest extends BaseRequest {
 	public boolean isReliable() {
 		return true;
 	}
-	
+
 	/**
-	 * Equal when the theme types match.
+	 * Equal when the target uids match.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof ThemeRequest) && ((ThemeRequest)o).themeType == themeType;
+		return (o instanceof FriendDeleteRequest) && ((FriendDeleteRequest)o).uid == uid;
 	}
 }

@@ -6,21 +6,21 @@ import org.json.JSONObject;
 import com.netease.eplay.core.Logger;
 
 /**
- * Type 23. Accepts the friend request of uid, sent as ToUID; RecvFriendAccept answers it.
+ * Type 41. Sends a long UpdateTime, the same key that RecommendGamesRequest uses.
  */
-public class FollowRequest extends BaseRequest {
-	public static final int TYPE = 23;
-	
-	int uid;
-	public FollowRequest(int uid) {
-		this.uid = uid;
+public class HomePageRequest extends BaseRequest {
+	public static final int TYPE = 41;
+
+	long updateTime;
+	public HomePageRequest(long updateTime) {
+		this.updateTime = updateTime;
 	}
-	
+
 	@Override
 	public String getValue() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ToUID", uid);
+			json.put("UpdateTime", updateTime);
 		} catch (JSONException e) {
 			Logger.logError(e);
 		}
@@ -29,7 +29,7 @@ public class FollowRequest extends BaseRequest {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOpcode() {
 		return TYPE;
 	}
 
@@ -39,10 +39,10 @@ public class FollowRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Equal when the target uids match.
+	 * Equal when the update times match exactly.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof FollowRequest) && ((FollowRequest)o).uid == uid;
+		return (o instanceof HomePageRequest) && ((HomePageRequest)o).updateTime == updateTime;
 	}
 }
