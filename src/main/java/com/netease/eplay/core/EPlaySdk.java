@@ -309,11 +309,11 @@ public class EPlaySdk {
     }
 
     /**
-     * 页面打开时，延时向handler发送刷新消息
+     * 页面打开时，延时向handler发送重新显示对话框的消息
      */
-    public void scheduleRefresh() {
+    public void scheduleShowDialogs() {
         try {
-            // Only queues a refresh while a page is open.
+            // Only queues the re-show while a page is open.
             if (pageOpened) {
                 Message message = new Message();
                 message.what = 39172;
@@ -324,7 +324,7 @@ public class EPlaySdk {
         }
     }
 
-    public void flushPending() {
+    public void hideDialogs() {
         try {
             if (pageOpened)
                 DialogRegistry.getInstance().hideAll();

@@ -50,7 +50,7 @@ class PhotoLoadCallback implements ImageLoadingListener {
                 MessageManager.getInstance().postSend(request, dispatcher);
             } else {
                 try {
-                    callback_.onResult(owner.buildContactResponse(3, info_));
+                    callback_.onResult(owner.buildProfileResponse(3, info_));
                 } catch (Exception e) {
                     callback_.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
                 }

@@ -42,15 +42,15 @@ public class RequestDispatcher {
      * Opcodes echoed back in OpCode so a caller can tell which request a reply belongs to.
      * PhotoLoadCallback, PhotoUploadCallback and DismissCallback use the literal values 3 and 10.
      */
-    private static final int OP_SELF_INFO = 1;
+    private static final int OP_FRIEND_LIST = 1;
     private static final int OP_USER_INFO = 2;
     private static final int OP_UPDATE_PROFILE = 3;
     private static final int OP_FRIEND_LISTENER = 4;
-    private static final int OP_USER_SEARCH = 5;
-    private static final int OP_FRIEND_ACTION = 6;
-    private static final int OP_MESSAGE_LIST = 7;
-    private static final int OP_NICKNAME_CHECK = 8;
-    private static final int OP_SESSION_STATUS = 9;
+    private static final int OP_WHOLE_RANK = 5;
+    private static final int OP_MY_RANK = 6;
+    private static final int OP_SET_MY_RANK_SCORE = 7;
+    private static final int OP_SAVE_DATA = 8;
+    private static final int OP_RESTORE_DATA = 9;
     private static final int OP_DISMISS = 10;
     private static final int OP_DEFAULT = 1;
 
@@ -98,7 +98,7 @@ public class RequestDispatcher {
         return buildResponse(opcode, content);
     }
 
-    String buildContactResponse(int opcode, ProfileEditDraft draft) throws JSONException {
+    String buildProfileResponse(int opcode, ProfileEditDraft draft) throws JSONException {
         JSONObject content = new JSONObject();
         content.put("Photo", draft.avatar);
         content.put("Name", draft.nickname);
@@ -124,8 +124,7 @@ public class RequestDispatcher {
      * caller.
      */
     String buildResponseFromJson(int opcode, String jsonData) throws JSONException {
-        JSONObject content = new JSONObject(jsonData);
-        return buildResponse(opcode, content);
+        return buildResponse(opcode, new JSONObject(jsonData));
     }
 
     /**
@@ -159,10 +158,6 @@ public class RequestDispatcher {
         return response.toString();
     }
 
-    String buildReplyResponse(int opcode, String jsonData) throws JSONException {
-        return buildResponse(opcode, new JSONObject(jsonData));
-    }
-
     /**
      * Checks run in the order enabled, initialized, logged in, and only the first failure is
      * reported. With a null callback nothing is reported and false is returned, so no request is
@@ -186,10 +181,6 @@ public class RequestDispatcher {
             }
         }
         return ready;
-    }
-
-    String buildAckResponse(int opcode, String jsonData) throws JSONException {
-        return buildResponse(opcode, new JSONObject(jsonData));
     }
 
     /**
@@ -222,14 +213,6 @@ public class RequestDispatcher {
         return new ImageUploader(ResourceUtil.getContext(), uploadCallback);
     }
 
-    final String buildPayloadResponse(int opcode, String jsonData) throws JSONException {
-        return buildResponse(opcode, new JSONObject(jsonData));
-    }
-
-    final String buildRequestResponse(int opcode, String jsonData) throws JSONException {
-        return buildResponse(opcode, new JSONObject(jsonData));
-    }
-
     /**
      * Never throws, so it can be called inside catch blocks. ErrMsg is "Eplay runs with exception:
      * <cause>"; if building the JSON fails, the reply is the plain non-JSON text "Fatal
@@ -251,40 +234,40 @@ public class RequestDispatcher {
     }
 
     /**
-     * Needs only checkReady, not checkLoggedIn, unlike the friend, profile, message and session
-     * requests. Any exception while building or posting is reported as a fatal error; callback is
+     * Needs only checkReady, not checkLoggedIn, unlike the friend list, profile, my rank, score, save and
+     * restore requests. Any exception while building or posting is reported as a fatal error; callback is
      * non-null here because checkReady returned true.
      */
-    public void requestUserSearch(int minCount, int maxCount, int minLikeCount, int maxLikeCount,
+    public void requestWholeRank(int rankId, int zoneId, int beginRank, int rankLength,
             ResultCallback callback) {
-        if (checkReady(OP_USER_SEARCH, callback)) {
+        if (checkReady(OP_WHOLE_RANK, callback)) {
             try {
-                RankRangeRequest request = new RankRangeRequest(minCount, maxCount, minLikeCount,
-                        maxLikeCount);
-                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_USER_SEARCH,
+                RankRangeRequest request = new RankRangeRequest(rankId, zoneId, beginRank,
+                        rankLength);
+                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_WHOLE_RANK,
                         callback);
                 MessageManager.getInstance().postSend(request, dispatcher);
             } catch (Exception e) {
-                callback.onResult(buildFatalErrorResponse(OP_USER_SEARCH, e.getMessage()));
+                callback.onResult(buildFatalErrorResponse(OP_WHOLE_RANK, e.getMessage()));
             }
         }
     }
 
-    public void requestFriendAction(int wantId, int channelType, int action, ResultCallback callback) {
-        if (checkReady(OP_FRIEND_ACTION, callback) && checkLoggedIn(OP_FRIEND_ACTION, callback)) {
+    public void requestMyRank(int rankId, int zoneId, int param, ResultCallback callback) {
+        if (checkReady(OP_MY_RANK, callback) && checkLoggedIn(OP_MY_RANK, callback)) {
             try {
-                FriendActionRequest request = new FriendActionRequest(wantId, channelType, action);
-                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_FRIEND_ACTION,
+                FriendActionRequest request = new FriendActionRequest(rankId, zoneId, param);
+                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_MY_RANK,
                         callback);
                 MessageManager.getInstance().postSend(request, dispatcher);
             } catch (Exception e) {
-                callback.onResult(buildFatalErrorResponse(OP_FRIEND_ACTION, e.getMessage()));
+                callback.onResult(buildFatalErrorResponse(OP_MY_RANK, e.getMessage()));
             }
         }
     }
 
     /**
-     * Like user search, this needs only checkReady.
+     * Like the whole rank, this needs only checkReady.
      */
     public void requestUserInfo(int userId, ResultCallback callback) {
         if (checkReady(OP_USER_INFO, callback)) {
@@ -298,16 +281,16 @@ public class RequestDispatcher {
         }
     }
 
-    public void requestSelfInfo(ResultCallback callback) {
-        if (checkReady(OP_SELF_INFO, callback) && checkLoggedIn(OP_SELF_INFO, callback)) {
+    public void requestFriendList(ResultCallback callback) {
+        if (checkReady(OP_FRIEND_LIST, callback) && checkLoggedIn(OP_FRIEND_LIST, callback)) {
             try {
                 // A failure while reading the cached self info is caught below and reported as a
                 // fatal error.
                 CheckFriendRequest request = new CheckFriendRequest(FriendCache.getSelfInfo().id);
-                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_SELF_INFO, callback);
+                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_FRIEND_LIST, callback);
                 MessageManager.getInstance().postSend(request, dispatcher);
             } catch (Exception e) {
-                callback.onResult(buildFatalErrorResponse(OP_SELF_INFO, e.getMessage()));
+                callback.onResult(buildFatalErrorResponse(OP_FRIEND_LIST, e.getMessage()));
             }
         }
     }
@@ -342,17 +325,17 @@ public class RequestDispatcher {
         }
     }
 
-    public void updateProfile(String nickname, String signatureUri, int gender,
+    public void updateProfile(String nickname, String photoUri, int gender,
             ResultCallback callback) {
         if (checkReady(OP_UPDATE_PROFILE, callback) && checkLoggedIn(OP_UPDATE_PROFILE, callback)) {
             try {
-                // Nulls become empty strings; an empty signatureUri means the photo is not being
+                // Nulls become empty strings; an empty photoUri means the photo is not being
                 // changed.
                 if (nickname == null) {
                     nickname = "";
                 }
-                if (signatureUri == null) {
-                    signatureUri = "";
+                if (photoUri == null) {
+                    photoUri = "";
                 }
                 ProfileEditDraft draft = new ProfileEditDraft();
                 draft.nickname = nickname;
@@ -360,21 +343,21 @@ public class RequestDispatcher {
 
                 // No photo: post an update only when nickname or gender changed; otherwise reply
                 // at once with the draft's values and skip the server.
-                if (signatureUri.length() == 0) {
+                if (photoUri.length() == 0) {
                     if (draft.isNicknameChanged() || draft.isGenderChanged()) {
                         ProfileUpdateRequest request = new ProfileUpdateRequest(draft);
                         ResponseDispatcher dispatcher = new ResponseDispatcher(this,
                                 OP_UPDATE_PROFILE, callback, draft);
                         MessageManager.getInstance().postSend(request, dispatcher);
                     } else {
-                        callback.onResult(buildContactResponse(OP_UPDATE_PROFILE, draft));
+                        callback.onResult(buildProfileResponse(OP_UPDATE_PROFILE, draft));
                     }
                     return;
                 }
 
-                Uri uri = Uri.parse(signatureUri);
+                Uri uri = Uri.parse(photoUri);
                 if (uri.getScheme() == null) {
-                    uri = Uri.parse("file://" + signatureUri);
+                    uri = Uri.parse("file://" + photoUri);
                 }
                 String scheme = uri.getScheme();
                 if (scheme.equals("file")) {
@@ -391,7 +374,7 @@ public class RequestDispatcher {
                                     OP_UPDATE_PROFILE, callback, draft);
                             MessageManager.getInstance().postSend(request, dispatcher);
                         } else {
-                            callback.onResult(buildContactResponse(OP_UPDATE_PROFILE, draft));
+                            callback.onResult(buildProfileResponse(OP_UPDATE_PROFILE, draft));
                         }
                     } else {
                         callback.onResult(buildErrorResponse(OP_UPDATE_PROFILE,
@@ -414,29 +397,29 @@ public class RequestDispatcher {
         }
     }
 
-    public void requestMessageList(int minScoreId, int maxScoreId, int duration,
+    public void requestSetMyRankScore(int rankId, int zoneId, int score,
             ResultCallback callback) {
-        if (checkReady(OP_MESSAGE_LIST, callback) && checkLoggedIn(OP_MESSAGE_LIST, callback)) {
+        if (checkReady(OP_SET_MY_RANK_SCORE, callback) && checkLoggedIn(OP_SET_MY_RANK_SCORE, callback)) {
             try {
-                ScoreRequest request = new ScoreRequest(minScoreId, maxScoreId, duration);
-                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_MESSAGE_LIST,
+                ScoreRequest request = new ScoreRequest(rankId, zoneId, score);
+                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_SET_MY_RANK_SCORE,
                         callback);
                 MessageManager.getInstance().postSend(request, dispatcher);
             } catch (Exception e) {
-                callback.onResult(buildFatalErrorResponse(OP_MESSAGE_LIST, e.getMessage()));
+                callback.onResult(buildFatalErrorResponse(OP_SET_MY_RANK_SCORE, e.getMessage()));
             }
         }
     }
 
-    public void requestSessionStatus(ResultCallback callback) {
-        if (checkReady(OP_SESSION_STATUS, callback) && checkLoggedIn(OP_SESSION_STATUS, callback)) {
+    public void requestRestoreData(ResultCallback callback) {
+        if (checkReady(OP_RESTORE_DATA, callback) && checkLoggedIn(OP_RESTORE_DATA, callback)) {
             try {
                 EmptyRequest request = new EmptyRequest();
-                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_SESSION_STATUS,
+                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_RESTORE_DATA,
                         callback);
                 MessageManager.getInstance().postSend(request, dispatcher);
             } catch (Exception e) {
-                callback.onResult(buildFatalErrorResponse(OP_SESSION_STATUS, e.getMessage()));
+                callback.onResult(buildFatalErrorResponse(OP_RESTORE_DATA, e.getMessage()));
             }
         }
     }
@@ -468,19 +451,19 @@ public class RequestDispatcher {
         }
     }
 
-    public void requestNicknameCheck(String nickname, ResultCallback callback) {
-        if (checkReady(OP_NICKNAME_CHECK, callback) && checkLoggedIn(OP_NICKNAME_CHECK, callback)) {
+    public void requestSaveData(String json, ResultCallback callback) {
+        if (checkReady(OP_SAVE_DATA, callback) && checkLoggedIn(OP_SAVE_DATA, callback)) {
             try {
-                // A null nickname is sent as an empty string rather than rejected.
-                if (nickname == null) {
-                    nickname = "";
+                // A null json is sent as an empty string rather than rejected.
+                if (json == null) {
+                    json = "";
                 }
-                InfoRequest request = new InfoRequest(nickname);
-                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_NICKNAME_CHECK,
+                InfoRequest request = new InfoRequest(json);
+                ResponseDispatcher dispatcher = new ResponseDispatcher(this, OP_SAVE_DATA,
                         callback);
                 MessageManager.getInstance().postSend(request, dispatcher);
             } catch (Exception e) {
-                callback.onResult(buildFatalErrorResponse(OP_NICKNAME_CHECK, e.getMessage()));
+                callback.onResult(buildFatalErrorResponse(OP_SAVE_DATA, e.getMessage()));
             }
         }
     }

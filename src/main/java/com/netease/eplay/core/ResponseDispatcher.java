@@ -196,7 +196,7 @@ class ResponseDispatcher implements MessageListener {
                 SDKRecvGetMyRank resp = (SDKRecvGetMyRank) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildReplyResponse(requestCode, payload);
+                    String result = formatter.buildResponseFromJson(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -207,7 +207,7 @@ class ResponseDispatcher implements MessageListener {
                 SDKRecvSetMyRankScore resp = (SDKRecvSetMyRankScore) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildAckResponse(requestCode, payload);
+                    String result = formatter.buildResponseFromJson(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -218,7 +218,7 @@ class ResponseDispatcher implements MessageListener {
                 SDKRecvSaveData resp = (SDKRecvSaveData) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildPayloadResponse(requestCode, payload);
+                    String result = formatter.buildResponseFromJson(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -229,7 +229,7 @@ class ResponseDispatcher implements MessageListener {
                 SDKRecvRestoreData resp = (SDKRecvRestoreData) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildRequestResponse(requestCode, payload);
+                    String result = formatter.buildResponseFromJson(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -246,7 +246,7 @@ class ResponseDispatcher implements MessageListener {
                         // FriendCache is updated before the result is built and sent. Code inside
                         // the callback that reads FriendCache sees this call already made.
                         FriendCache.applyProfileUpdate(draft);
-                        String result = formatter.buildContactResponse(requestCode, draft);
+                        String result = formatter.buildProfileResponse(requestCode, draft);
                         if (callback != null) {
                             callback.onResult(result);
                         }

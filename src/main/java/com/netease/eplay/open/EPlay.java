@@ -40,12 +40,12 @@ public class EPlay {
 	
 	public static void GetFriendList(ResultCallback callback){
 		Logger.logInfo(5, "Call api: GetFriendList");
-		RequestDispatcher.getInstance().requestSelfInfo(callback);
+		RequestDispatcher.getInstance().requestFriendList(callback);
 	}
 	
-	public final static void GetMyRank(int id,int gameScore,int param,ResultCallback callback){
+	public final static void GetMyRank(int rankId,int zoneId,int param,ResultCallback callback){
 		Logger.logInfo(5, "Call api: GetMyRank");
-		RequestDispatcher.getInstance().requestFriendAction(id, gameScore, param, callback);
+		RequestDispatcher.getInstance().requestMyRank(rankId, zoneId, param, callback);
 	}
 	
 	public static void GetUserInfo(int id,ResultCallback callback){
@@ -54,35 +54,34 @@ public class EPlay {
 	}
 	
 	/**
-	 * Takes param before gameScore, unlike GetMyRank and SetMyRankScore, and passes them on in
-	 * that same order.
+	 * Asks for rankLength entries of the rank and zone, starting at beginRank.
 	 */
-	public final static void GetWholeRank(int id,int param,int gameScore,int type,ResultCallback callback){
+	public final static void GetWholeRank(int rankId,int zoneId,int beginRank,int rankLength,ResultCallback callback){
 		Logger.logInfo(5, "Call api: GetWholeRank");
-		RequestDispatcher.getInstance().requestUserSearch(id, param,gameScore,type,callback);
+		RequestDispatcher.getInstance().requestWholeRank(rankId, zoneId,beginRank,rankLength,callback);
 	}
 
 	public static void RestoreData(ResultCallback callback){
 		Logger.logInfo(5, "Call api: RestoreData");
-		RequestDispatcher.getInstance().requestSessionStatus(callback);
+		RequestDispatcher.getInstance().requestRestoreData(callback);
 	}
 	
 	public static void SaveData(String json,ResultCallback callback){
 		Logger.logInfo(5, "Call api: SaveData");
-		RequestDispatcher.getInstance().requestNicknameCheck(json,callback);
+		RequestDispatcher.getInstance().requestSaveData(json,callback);
 	}
-	public static void SetEplayDismissListener( String gb,ResultCallback callback){
+	public static void SetEplayDismissListener( String id,ResultCallback callback){
 		Logger.logInfo(5, "Call api: SetEplayDismissListener");
-		RequestDispatcher.getInstance().registerDismissListener(gb,callback);
+		RequestDispatcher.getInstance().registerDismissListener(id,callback);
 	}
-	public static void SetEplayNotificationListener(String gb,ResultCallback callback){
+	public static void SetEplayNotificationListener(String id,ResultCallback callback){
 		Logger.logInfo(5, "Call api: SetEplayNotificationListener");
-		RequestDispatcher.getInstance().registerFriendListener(gb,callback);
+		RequestDispatcher.getInstance().registerFriendListener(id,callback);
 	}
 	
-	public final static void SetMyRankScore(int id,int gameScore,int param,ResultCallback callback){
+	public final static void SetMyRankScore(int rankId,int zoneId,int score,ResultCallback callback){
 		Logger.logInfo(5, "Call api: SetMyRankScore");
-		RequestDispatcher.getInstance().requestMessageList(id, gameScore, param, callback);
+		RequestDispatcher.getInstance().requestSetMyRankScore(rankId, zoneId, score, callback);
 	}
 
 	
@@ -92,9 +91,9 @@ public class EPlay {
 	}
 	
 	
-	public static void ShareWithEplay(boolean level,int gameScore,boolean avatar,String username,String description){
+	public static void ShareWithEplay(boolean forced,int category,boolean hasImg,String imagePath,String text){
 		Logger.logInfo(5, "Call api: ShareWithEplay");
-		EPlaySdk.getInstance().publishPost(level, gameScore, avatar, username, description);
+		EPlaySdk.getInstance().publishPost(forced, category, hasImg, imagePath, text);
 	}
 	
 	public static void dismiss() {
@@ -120,15 +119,15 @@ public class EPlay {
 		EPlaySdk.getInstance().login(userIdentifier);
 	}
 	/**
-	 * Mirror the host lifecycle. Pausing flushes pending work and resuming schedules a refresh;
+	 * Mirror the host lifecycle. Pausing hides the SDK's dialogs and resuming shows them again;
 	 * neither logs.
 	 */
 	public static void onPause() {
-		EPlaySdk.getInstance().flushPending();
+		EPlaySdk.getInstance().hideDialogs();
 	}
 	
 	public static void onResume() {
-		EPlaySdk.getInstance().scheduleRefresh();
+		EPlaySdk.getInstance().scheduleShowDialogs();
 	}
 	
 	/**
@@ -145,11 +144,11 @@ public class EPlay {
 	}
 	
 	/**
-	 * friendId is passed straight to openPage with no range check.
+	 * page is passed straight to openPage with no range check.
 	 */
-	public static void show(int friendId) {
+	public static void show(int page) {
 		Logger.logInfo(5, "Call api: show");
-		EPlaySdk.getInstance().openPage(friendId);
+		EPlaySdk.getInstance().openPage(page);
 	}
 	
 }

@@ -35,9 +35,9 @@ public final static void GetFriendList( String gb,String methodName){
 		
 		EPlay.GetFriendList(new FriendListCallback(gb, methodName));
 	}
-    public final static void GetMyRank(int id,int gameScore,int param, String gb,String methodName){
+    public final static void GetMyRank(int rankId,int zoneId,int param, String gb,String methodName){
 		
-		EPlay.GetMyRank(id, gameScore, param, new MyRankCallback(gb, methodName));
+		EPlay.GetMyRank(rankId, zoneId, param, new MyRankCallback(gb, methodName));
 	}
 	
 	public final static void GetUserInfo(int id, String gb,String methodName){
@@ -45,9 +45,9 @@ public final static void GetFriendList( String gb,String methodName){
 		EPlay.GetUserInfo(id, new UserInfoCallback(gb, methodName));
 	}
 	
-	public final static void GetWholeRank(int id,int param, int gameScore,int type,String gb,String methodName){
+	public final static void GetWholeRank(int rankId,int zoneId, int beginRank,int rankLength,String gb,String methodName){
 	  
-		EPlay.GetWholeRank(id, param, gameScore,type, new WholeRankCallback(gb, methodName));
+		EPlay.GetWholeRank(rankId, zoneId, beginRank,rankLength, new WholeRankCallback(gb, methodName));
 	}
 
 	public final static void RestoreData(String gb,String methodName){
@@ -86,9 +86,9 @@ public final static void GetFriendList( String gb,String methodName){
 		}
 	}
 	
-	public final static void SetMyRankScore(int id, int gameScore, int param, 
+	public final static void SetMyRankScore(int rankId, int zoneId, int score, 
 			String gb,String methodName){
-		EPlay.SetMyRankScore(id,gameScore,param, new SetMyRankScoreCallback(gb, methodName));
+		EPlay.SetMyRankScore(rankId,zoneId,score, new SetMyRankScoreCallback(gb, methodName));
 	}
 	
 	public final static void SetSelfInfo(String nickName, String avatar, int gender,
