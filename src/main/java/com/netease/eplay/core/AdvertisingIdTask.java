@@ -13,14 +13,14 @@ class AdvertisingIdTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Any failure leaves customAccount null, so code reading it must handle a missing ID.
+		// Any failure leaves advertisingId null, so code reading it must handle a missing ID.
 		try {
 			AdvertisingInfo adInfo = AdvertisingIdClient.getAdvertisingInfo(owner.context);
-			owner.customAccount = adInfo.getId();
+			owner.advertisingId = adInfo.getId();
 			
-			Logger.logInfo("AdvertisingID: " + owner.customAccount);
+			Logger.logInfo("AdvertisingID: " + owner.advertisingId);
 		} catch (Exception e) {
-			owner.customAccount = null;
+			owner.advertisingId = null;
 			e.printStackTrace();
 		}
 	}

@@ -33,9 +33,9 @@ class DialogHandler extends Handler {
 			int page = msg.getData().getInt("PAGE");
 			// The dialog is built once and reused, so the window layout and the dismiss listener
 			// are set only on first creation.
-			if(owner.loadingDialog==null){
-				owner.loadingDialog = new MainDialog(owner.getActivity(), R.style.dialog_bbs);
-				Window w = owner.loadingDialog.getWindow();
+			if(owner.mainDialog==null){
+				owner.mainDialog = new MainDialog(owner.getActivity(), R.style.dialog_bbs);
+				Window w = owner.mainDialog.getWindow();
 				w.setGravity(Gravity.CENTER);
     			WindowManager.LayoutParams lp = w.getAttributes();
     			Size size = ScreenLayout.getContentSize();
@@ -48,9 +48,9 @@ class DialogHandler extends Handler {
     			
     			w.setAttributes(lp);
     			
-    			owner.loadingDialog.setOnDismissListener(new DialogDismissListener(this));
+    			owner.mainDialog.setOnDismissListener(new DialogDismissListener(this));
 			}
-			owner.loadingDialog.showTab(page);
+			owner.mainDialog.showTab(page);
 		} else if (msg.what == 39172) {
 			DialogRegistry.getInstance().showAll();
 		}

@@ -51,8 +51,8 @@ public class EPlaySdk {
     Context context;
     //保存OnDismissListener
     ArrayList listeners;
-    MainDialog loadingDialog;
-    String customAccount;
+    MainDialog mainDialog;
+    String advertisingId;
     private EPlayConfiguration config;
     private String appKey;
     private String accountId;
@@ -104,7 +104,7 @@ public class EPlaySdk {
         this.config = configuration;
         loggedIn = false;
         pageOpened = false;
-        loadingDialog = null;
+        mainDialog = null;
 
         // The calling thread is remembered so that getUserInfoJson never sleeps on it.
         threadId = Thread.currentThread().getId();
@@ -244,8 +244,7 @@ public class EPlaySdk {
     public Activity getActivity() {
         // The cast holds because init already required an Activity context. Returns null after
         // destroy.
-        Activity localObject = (Activity) this.context;
-        return localObject;
+        return (Activity) this.context;
     }
 
     public EPlayConfiguration getConfiguration() {
@@ -253,8 +252,8 @@ public class EPlaySdk {
     }
 
     public String getAccountKey() {
-        if (this.customAccount != null) return this.customAccount;
-        // When customAccount is set, it replaces the Account:<id> form.
+        if (this.advertisingId != null) return this.advertisingId;
+        // When advertisingId is set, it replaces the Account:<id> form.
         return "Account:" + this.accountId;
     }
 
@@ -280,7 +279,7 @@ public class EPlaySdk {
         listeners.clear();
         listeners = null;
         context = null;
-        loadingDialog = null;
+        mainDialog = null;
         config = null;
         appKey = null;
         handler = null;
@@ -294,8 +293,8 @@ public class EPlaySdk {
     public void dismissPage() {
         if (enabled && initialized && loggedIn && pageOpened) {
             try {
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
+                if (mainDialog != null) {
+                    mainDialog.dismiss();
                 }
                 if (ImageLoader.getInstance().isInited()) {
                     ImageLoader.getInstance().clearMemoryCache();
@@ -335,7 +334,7 @@ public class EPlaySdk {
 
     public String buildDeviceInfo() {                                                   //构造DeviceInfo
         String ip6 = null;
-        InterfaceInfo nif1 = null;
+        InterfaceInfo netInterface = null;
 
         JSONObject jsonObject = new JSONObject();
 
@@ -348,10 +347,10 @@ public class EPlaySdk {
                 return jsonObject.toString();
             }
 
-            nif1 = NetworkUtils.getPreferredInterface(context);
-            String ip = nif1 != null ? nif1.ip : null;
-            ip6 = nif1 != null ? nif1.ipv6 : null;
-            String mac = nif1 != null ? nif1.macAddress : null;
+            netInterface = NetworkUtils.getPreferredInterface(context);
+            String ip = netInterface != null ? netInterface.ip : null;
+            ip6 = netInterface != null ? netInterface.ipv6 : null;
+            String mac = netInterface != null ? netInterface.macAddress : null;
             Size size = ScreenLayout.getScreenSize();
             int width = size != null ? size.getWidth() : 0;
             int height = size != null ? size.getHeight() : 0;
@@ -447,7 +446,7 @@ public class EPlaySdk {
                 NewPostRequest newPostRequest = new NewPostRequest(category, msg, null);
                 MessageManager.getInstance().postSend(newPostRequest, null);
             } else {
-                ImageUploader imageUploader = new ImageUploader(ResourceUtil.getContext(), new ListResultCallback(this, category, msg));
+                ImageUploader imageUploader = new ImageUploader(ResourceUtil.getContext(), new PostUploadCallback(this, category, msg));
                 imageUploader.upload(uris);
             }
         } else {
@@ -485,13 +484,13 @@ public class EPlaySdk {
         }
     }
 
-    public void openPage(int eventType) {
+    public void openPage(int page) {
         if (!enabled || !initialized || !loggedIn) return;
         try {
             Message msg = new Message();
             msg.what = 39170;
             Bundle bundle = new Bundle();
-            bundle.putInt("PAGE", eventType);
+            bundle.putInt("PAGE", page);
             msg.setData(bundle);
             handler.sendMessage(msg);
             // Set once the message is queued, before the page is actually shown.

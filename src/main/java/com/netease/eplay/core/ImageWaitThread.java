@@ -15,20 +15,20 @@ class ImageWaitThread extends Thread {
 	
 	final EPlaySdk owner;
 	
-	private boolean forceReload;
-	private int page;
-	private ArrayList items;
-	private String imageKey;
+	private boolean forced;
+	private int category;
+	private ArrayList uris;
+	private String text;
 	private File imageFile;
 	
-	public ImageWaitThread(EPlaySdk sdk, boolean reload, int p, ArrayList i, String imageK, File image) {
+	public ImageWaitThread(EPlaySdk sdk, boolean forced, int category, ArrayList uris, String text, File image) {
 		super();
 		
 		owner = sdk;
-		forceReload = reload;
-		page = p;
-		items = i;
-		imageKey = imageK;
+		this.forced = forced;
+		this.category = category;
+		this.uris = uris;
+		this.text = text;
 		imageFile = image;
 	}
     
@@ -75,7 +75,7 @@ class ImageWaitThread extends Thread {
     	}
 
  		if (good) {
-    		owner.submitPost(forceReload, page, items, imageKey);
+    		owner.submitPost(forced, category, uris, text);
     	} else {
     		if (imageFile != null) {
     			Logger.logError(Logger.MODULE_SDK, "Image file " + imageFile.getPath() + " not exist!");

@@ -18,13 +18,13 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class PhotoLoadCallback implements ImageLoadingListener {
 
     final RequestDispatcher owner;
-    private final ProfileEditDraft info_;
-    private final ResultCallback callback_;
+    private final ProfileEditDraft draft;
+    private final ResultCallback callback;
 
     PhotoLoadCallback(RequestDispatcher owner, ProfileEditDraft draft, ResultCallback callback) {
         this.owner = owner;
-        this.info_ = draft;
-        this.callback_ = callback;
+        this.draft = draft;
+        this.callback = callback;
     }
 
     @Override
@@ -38,30 +38,30 @@ class PhotoLoadCallback implements ImageLoadingListener {
         // otherwise fall back to the nickname and gender check, as the local-file path does.
         if (bitmap != null) {
             String signature = HashUtil.hashBitmap(bitmap);
-            info_.signature = signature;
-            if (info_.isSignatureChanged()) {
+            draft.signature = signature;
+            if (draft.isSignatureChanged()) {
                 BitmapImageCompressor compressor = new BitmapImageCompressor(
                         ResourceUtil.getContext(), null);
                 compressor.setPreloadedBitmap(bitmap);
-                owner.startPhotoUpload(info_, callback_).upload(compressor);
-            } else if (info_.isNicknameChanged() || info_.isGenderChanged()) {
-                ProfileUpdateRequest request = new ProfileUpdateRequest(info_);
-                ResponseDispatcher dispatcher = new ResponseDispatcher(owner, 3, callback_, info_);
+                owner.startPhotoUpload(draft, callback).upload(compressor);
+            } else if (draft.isNicknameChanged() || draft.isGenderChanged()) {
+                ProfileUpdateRequest request = new ProfileUpdateRequest(draft);
+                ResponseDispatcher dispatcher = new ResponseDispatcher(owner, 3, callback, draft);
                 MessageManager.getInstance().postSend(request, dispatcher);
             } else {
                 try {
-                    callback_.onResult(owner.buildProfileResponse(3, info_));
+                    callback.onResult(owner.buildProfileResponse(3, draft));
                 } catch (Exception e) {
-                    callback_.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+                    callback.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
                 }
             }
         } else {
             // A load that completes without a bitmap is reported as an invalid photo, not a
             // download error.
             try {
-                callback_.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_INVALID));
+                callback.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_INVALID));
             } catch (Exception e) {
-                callback_.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+                callback.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
             }
         }
     }
@@ -73,18 +73,18 @@ class PhotoLoadCallback implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         try {
-            callback_.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_DOWNLOAD));
+            callback.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_DOWNLOAD));
         } catch (Exception e) {
-            callback_.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+            callback.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
         }
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
         try {
-            callback_.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_DOWNLOAD));
+            callback.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_DOWNLOAD));
         } catch (Exception e) {
-            callback_.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+            callback.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
         }
     }
 

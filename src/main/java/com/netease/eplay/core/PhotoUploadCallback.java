@@ -14,13 +14,13 @@ import com.netease.eplay.packet.ProfileUpdateRequest;
 class PhotoUploadCallback implements ImageUploadCallback {
 
     final RequestDispatcher owner;
-    private final ProfileEditDraft info_;
-    private final ResultCallback callback_;
+    private final ProfileEditDraft draft;
+    private final ResultCallback callback;
 
     PhotoUploadCallback(RequestDispatcher owner, ProfileEditDraft draft, ResultCallback callback) {
         this.owner = owner;
-        this.info_ = draft;
-        this.callback_ = callback;
+        this.draft = draft;
+        this.callback = callback;
     }
 
     @Override
@@ -28,9 +28,9 @@ class PhotoUploadCallback implements ImageUploadCallback {
         // On failure no profile request is sent, so the draft's nickname and gender changes are
         // not applied either.
         try {
-            callback_.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_UPLOAD));
+            callback.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_UPLOAD));
         } catch (Exception e) {
-            callback_.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+            callback.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
         }
     }
 
@@ -38,9 +38,9 @@ class PhotoUploadCallback implements ImageUploadCallback {
     public void onUploadSuccess(ArrayList attachments) {
         // The first attachment's URL becomes the avatar; the update then carries photo, nickname
         // and gender together.
-        info_.avatar = ((ImageAttachment) attachments.get(0)).url;
-        ProfileUpdateRequest request = new ProfileUpdateRequest(info_);
-        ResponseDispatcher dispatcher = new ResponseDispatcher(owner, 3, callback_, info_);
+        draft.avatar = ((ImageAttachment) attachments.get(0)).url;
+        ProfileUpdateRequest request = new ProfileUpdateRequest(draft);
+        ResponseDispatcher dispatcher = new ResponseDispatcher(owner, 3, callback, draft);
         MessageManager.getInstance().postSend(request, dispatcher);
     }
 

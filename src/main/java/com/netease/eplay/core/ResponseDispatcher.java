@@ -46,10 +46,10 @@ class ResponseDispatcher implements MessageListener {
     /**
      * 请求发送失败处理
      *
-     * @param reason 发送失败的请求
+     * @param request 发送失败的请求
      * @param error  错误原因
      */
-    public void OnMessageSendFailed(BaseRequest reason, SendError error) throws JSONException {
+    public void OnMessageSendFailed(BaseRequest request, SendError error) throws JSONException {
         // Maps each send failure to an error code. SEND_FAILED and TIMEOUT both give 12. Any value
         // not listed falls to the default and gives 1001.
         switch (error) {
@@ -114,10 +114,10 @@ class ResponseDispatcher implements MessageListener {
         // A sid with no case here ends with no callback at all.
         switch (sid) {
             case 30: {
-                final RecvFriendGetList qRecvFriendGetList = (RecvFriendGetList) response;
+                final RecvFriendGetList friendListReply = (RecvFriendGetList) response;
                 // A missing friend list is reported as error 1001, not as an empty list.
-                if (qRecvFriendGetList.friends != null) {
-                    String result = formatter.buildFriendListResponse(requestCode, qRecvFriendGetList.friends);
+                if (friendListReply.friends != null) {
+                    String result = formatter.buildFriendListResponse(requestCode, friendListReply.friends);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -141,11 +141,11 @@ class ResponseDispatcher implements MessageListener {
                 break;
             }
             case 18: {
-                final RecvGetUserInfo qRecvGetUserInfo = (RecvGetUserInfo) response;
+                final RecvGetUserInfo userInfoReply = (RecvGetUserInfo) response;
                 // resultCode 19 becomes error 20. Any other non-zero code becomes 21, the same as
                 // a success with no userInfo.
-                if (qRecvGetUserInfo.resultCode == 0) {
-                    UserInfo userInfo = qRecvGetUserInfo.userInfo;
+                if (userInfoReply.resultCode == 0) {
+                    UserInfo userInfo = userInfoReply.userInfo;
                     if (userInfo != null) {
                         // 如果有头像，则加载头像后再回调
                         if (userInfo.avatarUrl != null && !userInfo.avatarUrl.isEmpty()) {
@@ -166,7 +166,7 @@ class ResponseDispatcher implements MessageListener {
                             callback.onResult(result);
                         }
                     }
-                } else if (qRecvGetUserInfo.resultCode == 19) {
+                } else if (userInfoReply.resultCode == 19) {
                     String result = formatter.buildErrorResponse(requestCode, 20);
                     if (callback != null) {
                         callback.onResult(result);
@@ -237,8 +237,8 @@ class ResponseDispatcher implements MessageListener {
                 break;
             }
             case 1001: {
-                final SDKRecvEditUserInfo qSDKRecvEditUserInfo = (SDKRecvEditUserInfo) response;
-                int resultCode = qSDKRecvEditUserInfo.resultCode;
+                final SDKRecvEditUserInfo editReply = (SDKRecvEditUserInfo) response;
+                int resultCode = editReply.resultCode;
                 // A success whose extra is not a ProfileEditDraft sends no callback.
                 if(resultCode == 0){
                     if (extra instanceof ProfileEditDraft){

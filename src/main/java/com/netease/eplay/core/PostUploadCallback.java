@@ -6,13 +6,13 @@ import com.netease.eplay.packet.NewPostRequest;
 
 import java.util.ArrayList;
 
-class ListResultCallback implements ImageUploadCallback {
+class PostUploadCallback implements ImageUploadCallback {
 	
 	final EPlaySdk owner;
 	private final int type;
 	private final String content;
 	
-	ListResultCallback(EPlaySdk sdk, int postType, String postContent)
+	PostUploadCallback(EPlaySdk sdk, int postType, String postContent)
 	{
 		owner = sdk;
 		type = postType;
@@ -27,7 +27,7 @@ class ListResultCallback implements ImageUploadCallback {
 
 	@Override
 	public void onUploadSuccess(ArrayList list) {
-		// The post is sent only after the list is loaded, with no response listener.
+		// The post is sent only after the images are uploaded, with no response listener.
 		NewPostRequest request = new NewPostRequest(type, content, list);
 		MessageManager.getInstance().postSend(request, null);
 	}
