@@ -21,7 +21,7 @@ class DismissCallback implements DialogInterface.OnDismissListener {
         // Reports opcode 10 (OP_DISMISS) with empty Content. Exceptions are logged, not thrown,
         // since this runs during dialog dismissal.
         try {
-            String response = owner.buildEmptyResponse(10);
+            String response = owner.buildEmptyResponse(RequestDispatcher.OP_DISMISS);
             if (callback != null) {
                 callback.onResult(response);
             }

@@ -212,7 +212,7 @@ public class EPlaySdk {
                 if (imagefile.exists()) {
                     submitPost(forced, category, uris, msg);
                 } else {
-                    Logger.logError(5, "Image file " + uriStr + " not exist!");
+                    Logger.logError(Logger.MODULE_SDK, "Image file " + uriStr + " not exist!");
                 }
             }
         }

@@ -14,7 +14,7 @@ public class FriendMessageHandler implements MessageListener {
      * Message codes this handler accepts; each must have a case in OnMessageReceived that casts to
      * the matching Recv type.
      */
-    private int[] supportedCodes = { 22, 24 };
+    private int[] supportedCodes = { RecvFriendReceiveAdd.TYPE, RecvFriendReceiveAccepted.TYPE };
 
     @Override
     public void OnMessageReceived(int code, RecvBase recvMessage) {
@@ -22,13 +22,13 @@ public class FriendMessageHandler implements MessageListener {
         // Code 22 adds a new friend to the cache and code 24 updates an existing entry; a null
         // friend is ignored.
         switch (code) {
-        case 22:
+        case RecvFriendReceiveAdd.TYPE:
             friend = ((RecvFriendReceiveAdd) recvMessage).friend;
             if (friend != null) {
                 FriendCache.addFriend(friend);
             }
             break;
-        case 24:
+        case RecvFriendReceiveAccepted.TYPE:
             friend = ((RecvFriendReceiveAccepted) recvMessage).friend;
             if (friend != null) {
                 FriendCache.updateFriend(friend);

@@ -16,7 +16,7 @@ class LoginHandler extends Handler {
 	
 	public void handleMessage(Message msg) {
 		// login message posted by LoginManager.startLogin()
-		if (msg.what == 4369 && owner.loginMessage != null) {
+		if (msg.what == LoginManager.MSG_LOGIN && owner.loginMessage != null) {
 			MessageManager.getInstance().loginAndSend(owner.loginMessage, LoginManager.INSTANCE);
 		}
 	}

@@ -23,9 +23,9 @@ public class LoginManager implements MessageListener{
 	private static final int STATE_LOGGING_IN = 3;
 	
     /**
-     * Must match the code checked in LoginHandler (0x1111 == 4369).
+     * LoginHandler checks for this code.
      */
-    private static final int MSG_LOGIN = 0x1111;
+    static final int MSG_LOGIN = 0x1111;
 	static LoginManager INSTANCE = new LoginManager();
 	
 	LoginRequest loginMessage;
@@ -128,7 +128,7 @@ public class LoginManager implements MessageListener{
 	    switch (res) {
 	    // 10 is the login response. A null selfInfo counts as failure and leaves loginFlag
 	    // unchanged.
-	    case 10:
+	    case RecvLogin.typeId:
 	        RecvLogin login = (RecvLogin) recv;
 	        if (login.selfInfo == null) {
 	        	markLoggedOut();

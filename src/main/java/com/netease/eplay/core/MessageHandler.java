@@ -76,7 +76,7 @@ class MessageHandler extends Handler {
                     owner.timeoutCount++;
                     // On the fourth timeout in a row, everything outstanding fails and the
                     // connection is dropped.
-                    if (owner.timeoutCount > 3) {
+                    if (owner.timeoutCount > MessageManager.MAX_TIMEOUT_COUNT) {
                         owner.timeoutCount = 0;
                         owner.failPendingRequests();
                         owner.connection.disconnect(false);

@@ -54,7 +54,7 @@ public class MessageManager {
 	private Context context;
 	private ConnectivityReceiver connectivityReceiver;
 	int timeoutCount;
-	private static final int MAX_TIMEOUT_COUNT = 3;
+	static final int MAX_TIMEOUT_COUNT = 3;
 	private static final int RETRY_INTERVAL = 1000;
 	private long lastCleanupTime = 0;
 	/**
@@ -284,10 +284,10 @@ public class MessageManager {
 			}
 			return codec.requestResource(session, request);
 		} catch (UnresolvedAddressException e) {
-			Logger.logInfo(3, e.getMessage());
+			Logger.logInfo(Logger.MODULE_NET, e.getMessage());
 			releaseSession(currentThreadId);
 		} catch (RuntimeIoException e) {
-			Logger.logInfo(3, e.getMessage());
+			Logger.logInfo(Logger.MODULE_NET, e.getMessage());
 			releaseSession(currentThreadId);
 		} catch (Exception e) {
 			Logger.logWarn(e.getMessage());

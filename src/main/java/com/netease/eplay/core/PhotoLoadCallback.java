@@ -12,8 +12,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Continues updateProfile for http photos once the image loader finishes. The literal 3 is the
- * update-profile opcode, matching OP_UPDATE_PROFILE.
+ * Continues updateProfile for http photos once the image loader finishes, answering with the
+ * update-profile opcode.
  */
 class PhotoLoadCallback implements ImageLoadingListener {
 
@@ -46,22 +46,22 @@ class PhotoLoadCallback implements ImageLoadingListener {
                 owner.startPhotoUpload(draft, callback).upload(compressor);
             } else if (draft.isNicknameChanged() || draft.isGenderChanged()) {
                 ProfileUpdateRequest request = new ProfileUpdateRequest(draft);
-                ResponseDispatcher dispatcher = new ResponseDispatcher(owner, 3, callback, draft);
+                ResponseDispatcher dispatcher = new ResponseDispatcher(owner, RequestDispatcher.OP_UPDATE_PROFILE, callback, draft);
                 MessageManager.getInstance().postSend(request, dispatcher);
             } else {
                 try {
-                    callback.onResult(owner.buildProfileResponse(3, draft));
+                    callback.onResult(owner.buildProfileResponse(RequestDispatcher.OP_UPDATE_PROFILE, draft));
                 } catch (Exception e) {
-                    callback.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+                    callback.onResult(owner.buildFatalErrorResponse(RequestDispatcher.OP_UPDATE_PROFILE, e.getMessage()));
                 }
             }
         } else {
             // A load that completes without a bitmap is reported as an invalid photo, not a
             // download error.
             try {
-                callback.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_INVALID));
+                callback.onResult(owner.buildErrorResponse(RequestDispatcher.OP_UPDATE_PROFILE, ErrorCode.ERR_PHOTO_INVALID));
             } catch (Exception e) {
-                callback.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+                callback.onResult(owner.buildFatalErrorResponse(RequestDispatcher.OP_UPDATE_PROFILE, e.getMessage()));
             }
         }
     }
@@ -73,18 +73,18 @@ class PhotoLoadCallback implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         try {
-            callback.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_DOWNLOAD));
+            callback.onResult(owner.buildErrorResponse(RequestDispatcher.OP_UPDATE_PROFILE, ErrorCode.ERR_PHOTO_DOWNLOAD));
         } catch (Exception e) {
-            callback.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+            callback.onResult(owner.buildFatalErrorResponse(RequestDispatcher.OP_UPDATE_PROFILE, e.getMessage()));
         }
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
         try {
-            callback.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_DOWNLOAD));
+            callback.onResult(owner.buildErrorResponse(RequestDispatcher.OP_UPDATE_PROFILE, ErrorCode.ERR_PHOTO_DOWNLOAD));
         } catch (Exception e) {
-            callback.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+            callback.onResult(owner.buildFatalErrorResponse(RequestDispatcher.OP_UPDATE_PROFILE, e.getMessage()));
         }
     }
 

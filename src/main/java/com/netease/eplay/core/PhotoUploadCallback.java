@@ -9,7 +9,7 @@ import com.netease.eplay.image.upload.UploadError;
 import com.netease.eplay.packet.ProfileUpdateRequest;
 
 /**
- * Receives the upload result for updateProfile; opcode 3 is OP_UPDATE_PROFILE.
+ * Receives the upload result for updateProfile and answers with OP_UPDATE_PROFILE.
  */
 class PhotoUploadCallback implements ImageUploadCallback {
 
@@ -28,9 +28,9 @@ class PhotoUploadCallback implements ImageUploadCallback {
         // On failure no profile request is sent, so the draft's nickname and gender changes are
         // not applied either.
         try {
-            callback.onResult(owner.buildErrorResponse(3, ErrorCode.ERR_PHOTO_UPLOAD));
+            callback.onResult(owner.buildErrorResponse(RequestDispatcher.OP_UPDATE_PROFILE, ErrorCode.ERR_PHOTO_UPLOAD));
         } catch (Exception e) {
-            callback.onResult(owner.buildFatalErrorResponse(3, e.getMessage()));
+            callback.onResult(owner.buildFatalErrorResponse(RequestDispatcher.OP_UPDATE_PROFILE, e.getMessage()));
         }
     }
 
@@ -40,7 +40,7 @@ class PhotoUploadCallback implements ImageUploadCallback {
         // and gender together.
         draft.avatar = ((ImageAttachment) attachments.get(0)).url;
         ProfileUpdateRequest request = new ProfileUpdateRequest(draft);
-        ResponseDispatcher dispatcher = new ResponseDispatcher(owner, 3, callback, draft);
+        ResponseDispatcher dispatcher = new ResponseDispatcher(owner, RequestDispatcher.OP_UPDATE_PROFILE, callback, draft);
         MessageManager.getInstance().postSend(request, dispatcher);
     }
 

@@ -18,6 +18,7 @@ import com.netease.eplay.packet.InfoRequest;
 import com.netease.eplay.packet.ProfileUpdateRequest;
 import com.netease.eplay.packet.RankRangeRequest;
 import com.netease.eplay.packet.ScoreRequest;
+import com.netease.eplay.recv.RecvFriendReceiveAdd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,18 +41,18 @@ public class RequestDispatcher {
 
     /**
      * Opcodes echoed back in OpCode so a caller can tell which request a reply belongs to.
-     * PhotoLoadCallback, PhotoUploadCallback and DismissCallback use the literal values 3 and 10.
+     * PhotoLoadCallback, PhotoUploadCallback and DismissCallback use OP_UPDATE_PROFILE and OP_DISMISS.
      */
     private static final int OP_FRIEND_LIST = 1;
     private static final int OP_USER_INFO = 2;
-    private static final int OP_UPDATE_PROFILE = 3;
+    static final int OP_UPDATE_PROFILE = 3;
     private static final int OP_FRIEND_LISTENER = 4;
     private static final int OP_WHOLE_RANK = 5;
     private static final int OP_MY_RANK = 6;
     private static final int OP_SET_MY_RANK_SCORE = 7;
     private static final int OP_SAVE_DATA = 8;
     private static final int OP_RESTORE_DATA = 9;
-    private static final int OP_DISMISS = 10;
+    static final int OP_DISMISS = 10;
     private static final int OP_DEFAULT = 1;
 
     private static RequestDispatcher instance = new RequestDispatcher();
@@ -313,7 +314,7 @@ public class RequestDispatcher {
                 listener = new ResponseDispatcher(this, OP_FRIEND_LISTENER, callback);
                 // Listens on message code 22, the code FriendMessageHandler treats as a friend
                 // add.
-                MessageManager.getInstance().addListener(22, listener);
+                MessageManager.getInstance().addListener(RecvFriendReceiveAdd.TYPE, listener);
                 friendListeners.put(id, listener);
             } else {
                 ResponseDispatcher listener = (ResponseDispatcher) friendListeners.get(id);
@@ -383,7 +384,7 @@ public class RequestDispatcher {
                 } else if (scheme.equals("http")) {
                     // Remote photos load asynchronously; PhotoLoadCallback makes the same
                     // upload-or-update decision from the loaded bitmap.
-                    ImageLoader.preload(7, uri.toString(),
+                    ImageLoader.preload(ImageLoader.RAW_PICTURE, uri.toString(),
                             new PhotoLoadCallback(this, draft, callback));
                 } else {
                     // Only the exact schemes "file" and "http" are accepted; any other scheme

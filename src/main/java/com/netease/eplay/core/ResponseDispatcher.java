@@ -7,6 +7,7 @@ import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.listener.MessageListener;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendGetList;
+import com.netease.eplay.recv.RecvFriendReceiveAdd;
 import com.netease.eplay.recv.RecvGetUserInfo;
 import com.netease.eplay.recv.SDKRecvEditUserInfo;
 import com.netease.eplay.recv.SDKRecvGetMyRank;
@@ -55,12 +56,12 @@ class ResponseDispatcher implements MessageListener {
         switch (error) {
             case LOGIN_FAILED:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResponse(requestCode, 4));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, ErrorCode.ERR_LOGIN_FAILED));
                 }
                 break;
             case CONNECT_FAILED:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResponse(requestCode, 11));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, ErrorCode.ERR_CONNECT_FAILED));
                 }
                 break;
             case SEND_FAILED:
@@ -70,17 +71,17 @@ class ResponseDispatcher implements MessageListener {
                 break;
             case NETWORK_UNAVAILABLE:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResponse(requestCode, 10));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, ErrorCode.ERR_NETWORK_UNAVAILABLE));
                 }
                 break;
             case TIMEOUT:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResponse(requestCode, 12));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, ErrorCode.ERR_MESSAGE_TIMEOUT));
                 }
                 break;
             default:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResponse(requestCode, 1001));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, ErrorCode.ERR_UNKNOWN));
                 }
                 break;
         }
@@ -113,7 +114,7 @@ class ResponseDispatcher implements MessageListener {
     public void OnMessageReceived(int sid, RecvBase response) throws JSONException {
         // A sid with no case here ends with no callback at all.
         switch (sid) {
-            case 30: {
+            case RecvFriendGetList.TYPE: {
                 final RecvFriendGetList friendListReply = (RecvFriendGetList) response;
                 // A missing friend list is reported as error 1001, not as an empty list.
                 if (friendListReply.friends != null) {
@@ -122,14 +123,14 @@ class ResponseDispatcher implements MessageListener {
                         callback.onResult(result);
                     }
                 } else {
-                    String result = formatter.buildErrorResponse(requestCode, 1001);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_UNKNOWN);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }
                 break;
             }
-            case 22: {
+            case RecvFriendReceiveAdd.TYPE: {
                 // Answers only while the SDK page is closed. When the page is open, no result is
                 // sent for this sid.
                 if (!EPlaySdk.getInstance().isPageOpened()) {
@@ -140,7 +141,7 @@ class ResponseDispatcher implements MessageListener {
                 }
                 break;
             }
-            case 18: {
+            case RecvGetUserInfo.typeId: {
                 final RecvGetUserInfo userInfoReply = (RecvGetUserInfo) response;
                 // resultCode 19 becomes error 20. Any other non-zero code becomes 21, the same as
                 // a success with no userInfo.
@@ -151,7 +152,7 @@ class ResponseDispatcher implements MessageListener {
                         if (userInfo.avatarUrl != null && !userInfo.avatarUrl.isEmpty()) {
                             // No result is sent from this branch. This dispatcher and userInfo are
                             // handed to ImageLoadCallback instead.
-                            ImageLoader.preload(0, userInfo.avatarUrl, new ImageLoadCallback(this, userInfo));
+                            ImageLoader.preload(ImageLoader.AVATAR, userInfo.avatarUrl, new ImageLoadCallback(this, userInfo));
                         } else {
                             // Without an avatar, the result is built with an empty string in place
                             // of image data.
@@ -161,25 +162,25 @@ class ResponseDispatcher implements MessageListener {
                             }
                         }
                     } else {
-                        String result = formatter.buildErrorResponse(requestCode, 21);
+                        String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_WRONG_USER_INFO);
                         if (callback != null) {
                             callback.onResult(result);
                         }
                     }
                 } else if (userInfoReply.resultCode == 19) {
-                    String result = formatter.buildErrorResponse(requestCode, 20);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_USER_NOT_EXIST);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 } else {
-                    String result = formatter.buildErrorResponse(requestCode, 21);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_WRONG_USER_INFO);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }
                 break;
             }
-            case 93: {
+            case SDKRecvGetWholeRank.typeId: {
                 // In cases 93 to 98, a null payload ends the case with no callback. The caller
                 // gets neither a result nor an error.
                 SDKRecvGetWholeRank resp = (SDKRecvGetWholeRank) response;
@@ -192,7 +193,7 @@ class ResponseDispatcher implements MessageListener {
                 }
                 break;
             }
-            case 94: {
+            case SDKRecvGetMyRank.typeId: {
                 SDKRecvGetMyRank resp = (SDKRecvGetMyRank) response;
                 String payload = resp.getPayload();
                 if(payload != null){
@@ -203,7 +204,7 @@ class ResponseDispatcher implements MessageListener {
                 }
                 break;
             }
-            case 95: {
+            case SDKRecvSetMyRankScore.typeId: {
                 SDKRecvSetMyRankScore resp = (SDKRecvSetMyRankScore) response;
                 String payload = resp.getPayload();
                 if(payload != null){
@@ -214,7 +215,7 @@ class ResponseDispatcher implements MessageListener {
                 }
                 break;
             }
-            case 97: {
+            case SDKRecvSaveData.typeId: {
                 SDKRecvSaveData resp = (SDKRecvSaveData) response;
                 String payload = resp.getPayload();
                 if(payload != null){
@@ -225,7 +226,7 @@ class ResponseDispatcher implements MessageListener {
                 }
                 break;
             }
-            case 98: {
+            case SDKRecvRestoreData.typeId: {
                 SDKRecvRestoreData resp = (SDKRecvRestoreData) response;
                 String payload = resp.getPayload();
                 if(payload != null){
@@ -236,7 +237,7 @@ class ResponseDispatcher implements MessageListener {
                 }
                 break;
             }
-            case 1001: {
+            case SDKRecvEditUserInfo.typeId: {
                 final SDKRecvEditUserInfo editReply = (SDKRecvEditUserInfo) response;
                 int resultCode = editReply.resultCode;
                 // A success whose extra is not a ProfileEditDraft sends no callback.
@@ -252,22 +253,22 @@ class ResponseDispatcher implements MessageListener {
                         }
                     }
                 }else if(resultCode == 26){
-                    String result = formatter.buildErrorResponse(requestCode, 30);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_NICKNAME_DIRTY);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }else if(resultCode == 5){
-                    String result = formatter.buildErrorResponse(requestCode, 31);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_NICKNAME_TAKEN);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }else if(resultCode == 21){
-                    String result = formatter.buildErrorResponse(requestCode, 32);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_NICKNAME_TOO_LONG);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }else{
-                    String result = formatter.buildErrorResponse(requestCode, 1001);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_UNKNOWN);
                     if (callback != null) {
                         callback.onResult(result);
                     }

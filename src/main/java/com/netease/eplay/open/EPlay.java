@@ -8,7 +8,7 @@ import com.netease.eplay.core.RequestDispatcher;
 import com.netease.eplay.core.ResultCallback;
 
 /**
- * Static facade over the EPlaySdk and RequestDispatcher singletons. Most calls log at level 5
+ * Static facade over the EPlaySdk and RequestDispatcher singletons. Most calls log under MODULE_SDK
  * before forwarding, and results arrive through ResultCallback.
  */
 public class EPlay {
@@ -28,28 +28,28 @@ public class EPlay {
 	public static final int IMAGE_FORMAT_WEBP = 1;
 	
 	public static String GetAccountInfo(){
-		Logger.logInfo(5, "Call api: GetAccountInfo");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: GetAccountInfo");
 		return EPlaySdk.getInstance().getUserInfoJson();
 		
 	}
 	
 	public static String GetDeviceInfo(){
-		Logger.logInfo(5, "Call api: GetDeviceInfo");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: GetDeviceInfo");
 		return EPlaySdk.getInstance().buildDeviceInfo();
 	}
 	
 	public static void GetFriendList(ResultCallback callback){
-		Logger.logInfo(5, "Call api: GetFriendList");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: GetFriendList");
 		RequestDispatcher.getInstance().requestFriendList(callback);
 	}
 	
 	public final static void GetMyRank(int rankId,int zoneId,int param,ResultCallback callback){
-		Logger.logInfo(5, "Call api: GetMyRank");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: GetMyRank");
 		RequestDispatcher.getInstance().requestMyRank(rankId, zoneId, param, callback);
 	}
 	
 	public static void GetUserInfo(int id,ResultCallback callback){
-		Logger.logInfo(5, "Call api: GetUserInfo");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: GetUserInfo");
 		RequestDispatcher.getInstance().requestUserInfo(id, callback);
 	}
 	
@@ -57,47 +57,47 @@ public class EPlay {
 	 * Asks for rankLength entries of the rank and zone, starting at beginRank.
 	 */
 	public final static void GetWholeRank(int rankId,int zoneId,int beginRank,int rankLength,ResultCallback callback){
-		Logger.logInfo(5, "Call api: GetWholeRank");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: GetWholeRank");
 		RequestDispatcher.getInstance().requestWholeRank(rankId, zoneId,beginRank,rankLength,callback);
 	}
 
 	public static void RestoreData(ResultCallback callback){
-		Logger.logInfo(5, "Call api: RestoreData");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: RestoreData");
 		RequestDispatcher.getInstance().requestRestoreData(callback);
 	}
 	
 	public static void SaveData(String json,ResultCallback callback){
-		Logger.logInfo(5, "Call api: SaveData");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: SaveData");
 		RequestDispatcher.getInstance().requestSaveData(json,callback);
 	}
 	public static void SetEplayDismissListener( String id,ResultCallback callback){
-		Logger.logInfo(5, "Call api: SetEplayDismissListener");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: SetEplayDismissListener");
 		RequestDispatcher.getInstance().registerDismissListener(id,callback);
 	}
 	public static void SetEplayNotificationListener(String id,ResultCallback callback){
-		Logger.logInfo(5, "Call api: SetEplayNotificationListener");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: SetEplayNotificationListener");
 		RequestDispatcher.getInstance().registerFriendListener(id,callback);
 	}
 	
 	public final static void SetMyRankScore(int rankId,int zoneId,int score,ResultCallback callback){
-		Logger.logInfo(5, "Call api: SetMyRankScore");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: SetMyRankScore");
 		RequestDispatcher.getInstance().requestSetMyRankScore(rankId, zoneId, score, callback);
 	}
 
 	
 	public static void SetSelfInfo(String nickName, String avatar, int gender,ResultCallback callback){
-		Logger.logInfo(5, "Call api: SetSelfInfo");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: SetSelfInfo");
 		RequestDispatcher.getInstance().updateProfile(nickName, avatar, gender, callback);
 	}
 	
 	
 	public static void ShareWithEplay(boolean forced,int category,boolean hasImg,String imagePath,String text){
-		Logger.logInfo(5, "Call api: ShareWithEplay");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: ShareWithEplay");
 		EPlaySdk.getInstance().publishPost(forced, category, hasImg, imagePath, text);
 	}
 	
 	public static void dismiss() {
-		Logger.logInfo(5, "Call api: dismiss");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: dismiss");
 		EPlaySdk.getInstance().dismissPage();
 	}
 	
@@ -106,16 +106,16 @@ public class EPlay {
 	 */
 	public static void init(Context ctx, int gameID, String gameKey,EPlayConfiguration config) {
 		EPlaySdk.getInstance().init(ctx, gameID, gameKey, config);
-		Logger.logInfo(1,"Eplay init");
+		Logger.logInfo(Logger.MODULE_CORE,"Eplay init");
 	}
 	
 	public static boolean isEnable() {
-		Logger.logInfo(5, "Call api: isEnable");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: isEnable");
 		return EPlaySdk.getInstance().isEnabled();
 	}
 	
 	public static void login(String userIdentifier) {
-		Logger.logInfo(5, "Call api: login");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: login");
 		EPlaySdk.getInstance().login(userIdentifier);
 	}
 	/**
@@ -134,12 +134,12 @@ public class EPlay {
 	 * Logs before destroy, so the message is written even if destroy throws.
 	 */
 	public static void release() {
-		Logger.logInfo(1,"Eplay release");
+		Logger.logInfo(Logger.MODULE_CORE,"Eplay release");
 		EPlaySdk.getInstance().destroy();
 	}
 	
 	public static void setEnable(boolean enable) {
-		Logger.logInfo(5, "Call api: setEnable");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: setEnable");
 		EPlaySdk.getInstance().setEnabled(enable);
 	}
 	
@@ -147,7 +147,7 @@ public class EPlay {
 	 * page is passed straight to openPage with no range check.
 	 */
 	public static void show(int page) {
-		Logger.logInfo(5, "Call api: show");
+		Logger.logInfo(Logger.MODULE_SDK, "Call api: show");
 		EPlaySdk.getInstance().openPage(page);
 	}
 	

@@ -14,14 +14,14 @@ public class EPlayAdapterUnity extends EPlayAdapter{
     static void sendUnityMessage(String gb,String methodName,String message){
     	// A null result is logged as a warning and dropped, so Unity receives nothing.
     	if(null == message){
-    		Logger.logWarn(5, "Callback message is null");
+    		Logger.logWarn(Logger.MODULE_SDK, "Callback message is null");
     	}
     	else{
     		// An empty object or method name drops the message at info level. Exceptions from
     		// UnitySendMessage are logged, not rethrown, so they never reach the SDK caller.
     		try{
     			if(TextUtils.isEmpty(gb)||TextUtils.isEmpty(methodName)){
-    				Logger.logInfo(5, "Callback object is null");
+    				Logger.logInfo(Logger.MODULE_SDK, "Callback object is null");
     				return;
     			}
     			UnityPlayer.UnitySendMessage(gb, methodName, message);
