@@ -51,9 +51,9 @@ public class FriendCache {
         selfInfo=si;
         if(selfInfo!=null&&pendingFriends!=null){
             for(int i=0;i<pendingFriends.size();i++){
-                // selfInfo is set at this point, so addFriend takes its followers branch. Entries
+                // selfInfo is set at this point, so addFriendRequest takes its followers branch. Entries
                 // with the own id are skipped.
-                addFriend(pendingFriends.get(i));
+                addFriendRequest(pendingFriends.get(i));
             }
             // Dropped after the replay so the pending friends are applied only once.
             pendingFriends=null;
@@ -109,7 +109,7 @@ public class FriendCache {
     public static SelfInfo getSelfInfo(){return selfInfo;}
 
 
-    public static void addFriend(Friend friend) {
+    public static void addFriendRequest(Friend friend) {
         if(friend==null) return;
         if(selfInfo==null){//如果自己的信息还没拥有
             if(pendingFriends==null){
@@ -130,16 +130,16 @@ public class FriendCache {
         }
     }
 
-    public static boolean isBlocked(UserInfo u) {
-        boolean blocked=false;
-        // A user counts as blocked when its id is in fans, the list that addBlocked fills.
+    public static boolean isInvited(UserInfo u) {
+        boolean invited=false;
+        // A user counts as invited when its id is in fans, the list that addInvited fills.
         for(int i=0;i<selfInfo.fans.size();i++){
             if(selfInfo.fans.get(i)==u.id){
-                blocked=true;
+                invited=true;
                 break;
             }
         }
-        return blocked;
+        return invited;
     }
 
     public static ArrayList<Friend> getFriends(){
@@ -163,12 +163,12 @@ public class FriendCache {
         selfInfo.likeCount= newInfo.likeCount;
     }
 
-    public static ArrayList<Friend> getFriendsOrPending(){
+    public static ArrayList<Friend> getFriendRequests(){
         // Before selfInfo is set this returns the pending list, which may be null.
         return selfInfo==null?FriendCache.pendingFriends:selfInfo.followers;
     }
 
-    public static void addBlocked(int id){
+    public static void addInvited(int id){
         if(isSelf(id)) return;
         for(int i=0;i<selfInfo.fans.size();i++){
             if(selfInfo.fans.get(i)==id){
@@ -183,7 +183,7 @@ public class FriendCache {
     /**
      * 把id对应的用户从followers缓存列表中去除。
      */
-    public static void removeFromFriends(int id){
+    public static void removeFriendRequest(int id){
         // Needs selfInfo to be set. friends and fans are left as they are.
         for(int i=0;i<selfInfo.followers.size();i++){
             if(selfInfo.followers.get(i).id==id){
@@ -197,7 +197,7 @@ public class FriendCache {
      * 不是自己
      * 从followers、fans、friends中移出
      * 如果在followers中找到了，就加到friends*/
-    public static void removeFriend(int id){
+    public static void acceptFriend(int id){
         if(isSelf(id)) return;
         Friend f=null;
         for(int i=0;i<selfInfo.followers.size();i++){
@@ -226,7 +226,7 @@ public class FriendCache {
     /**
      * Returns true if the followers list, or the pending friends list while selfInfo is not set, is not empty.
      */
-    public static boolean hasFriends() {
+    public static boolean hasFriendRequests() {
         boolean has=false;
         // Once selfInfo is set, pendingFriends is ignored, even if followers is null.
         if(selfInfo!=null&&selfInfo.followers!=null) {

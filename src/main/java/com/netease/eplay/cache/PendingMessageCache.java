@@ -6,11 +6,11 @@ import java.util.GregorianCalendar;
 
 /**暂存一个Page，并记录一个标记及其设置时间
  * 最大时限是10秒钟
- * consumeFlag取出flag并置为false,markFlag则标记flag为true
+ * consumeReplySent取出replySent并置为false,markReplySent则标记replySent为true
  * */
 public class PendingMessageCache{
     private static long savedAt=0;
-    private static boolean flag=false;
+    private static boolean replySent=false;
     private static Page pendingMessage=null;
 
     public static void setMessage(Page p){
@@ -25,22 +25,22 @@ public class PendingMessageCache{
     }
 
     /**
-     * Read-and-reset: a second call returns false until markFlag runs again.
+     * Read-and-reset: a second call returns false until markReplySent runs again.
      */
-    public static boolean consumeFlag(){
-        boolean f=flag;
-        flag=false;
+    public static boolean consumeReplySent(){
+        boolean f=replySent;
+        replySent=false;
         return f;
     }
 
     /**
-     * Only markFlag stamps savedAt, so isExpired measures the age of the flag. setMessage does not
+     * Only markReplySent stamps savedAt, so isExpired measures the age of the flag. setMessage does not
      * restart the clock.
      */
-    public static void markFlag(){
+    public static void markReplySent(){
         GregorianCalendar l=new GregorianCalendar();
         savedAt=l.getTimeInMillis();
-        flag=true;
+        replySent=true;
     }
     /**取出消息，同时消息置空*/
     public static Page takeMessage(){

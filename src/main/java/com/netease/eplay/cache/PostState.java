@@ -1,9 +1,9 @@
 package com.netease.eplay.cache;
 
     /**PostState保存了一个帖子的多种属性
-     * 1 replyCount
-     * 2 likeCount
-     * 3 hidden
+     * 1 likeCount
+     * 2 replyCount
+     * 3 pinned
      * 4 liked
      * 5 dirty
      * */
@@ -12,8 +12,8 @@ public class PostState {
      * PostStateCache sets these fields directly, and cachePost clears dirty on every store.
      */
     public boolean dirty;
-    public int replyCount;
     public int likeCount;
+    public int replyCount;
     public boolean liked;
-    public boolean hidden;
+    public boolean pinned;
 }

@@ -32,7 +32,7 @@ public class PostStateCache {
             if(states!=null){
                 PostState s=states.get(id);
                 if(s!=null){
-                    s.likeCount=(int)replyCount;
+                    s.replyCount=(int)replyCount;
                 }
             }
         }
@@ -47,15 +47,15 @@ public class PostStateCache {
         }
         // The larger value wins, so an older copy of a post cannot lower the cached numbers. For
         // example, cached 5 and incoming 3 keeps 5.
-        if(s.replyCount<post.likeCount){
-            s.replyCount=post.likeCount;
+        if(s.likeCount<post.likeCount){
+            s.likeCount=post.likeCount;
         }
-        if(s.likeCount<post.replyCount){
-            s.likeCount=post.replyCount;
+        if(s.replyCount<post.replyCount){
+            s.replyCount=post.replyCount;
         }
         // Unlike the counts, the flags are taken from the incoming post as they are.
         s.dirty=false;
-        s.hidden=post.pinned;
+        s.pinned=post.pinned;
         s.liked=(post.status!=0);
         //收录这一个帖子的状态
         states.put(post.id,s);
@@ -79,15 +79,14 @@ public class PostStateCache {
     }
 
     /**
-     * Called after a post is liked: bumps replyCount, the field that holds the post's like count
-     * here (see cachePost).
+     * Called after a post is liked: bumps its likeCount.
      */
-    public static void incrementReplies(long postId) {
+    public static void incrementLikes(long postId) {
         if(states!=null){
             PostState s = states.get(postId);
             if(s!=null){
                 // Only posts already cached are bumped; unknown ids are ignored.
-                s.replyCount++;
+                s.likeCount++;
             }
         }
     }
@@ -98,16 +97,16 @@ public class PostStateCache {
         if(post==null||states==null) return false;
         PostState s=states.get(post.id);
         if(s!=null){
-            if(post.likeCount!=s.replyCount){
-                post.likeCount=s.replyCount;
+            if(post.likeCount!=s.likeCount){
+                post.likeCount=s.likeCount;
                 if(!dirty) dirty=true;
             }
-            if(post.replyCount!=s.likeCount){
-                post.replyCount=s.likeCount;
+            if(post.replyCount!=s.replyCount){
+                post.replyCount=s.replyCount;
                 if(!dirty) dirty=true;
             }
-            if(post.pinned!=s.hidden){
-                post.pinned=s.hidden;
+            if(post.pinned!=s.pinned){
+                post.pinned=s.pinned;
                 if(!dirty) dirty=true;
             }
         }else{
@@ -128,12 +127,12 @@ public class PostStateCache {
             // A post with no cached state makes cachePosts run over the whole list. Posts already
             // cached keep their larger counts.
             if(s!=null){
-                if(post.likeCount!=s.replyCount){
-                    post.likeCount=s.replyCount;
+                if(post.likeCount!=s.likeCount){
+                    post.likeCount=s.likeCount;
                     if(!dirty) dirty=true;
                 }
-                if(post.replyCount!=s.likeCount){
-                    post.replyCount=s.likeCount;
+                if(post.replyCount!=s.replyCount){
+                    post.replyCount=s.replyCount;
                     if(!dirty) dirty=true;
                 }
             }else{

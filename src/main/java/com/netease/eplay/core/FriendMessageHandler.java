@@ -25,7 +25,7 @@ public class FriendMessageHandler implements MessageListener {
         case RecvFriendReceiveAdd.TYPE:
             friend = ((RecvFriendReceiveAdd) recvMessage).friend;
             if (friend != null) {
-                FriendCache.addFriend(friend);
+                FriendCache.addFriendRequest(friend);
             }
             break;
         case RecvFriendReceiveAccepted.TYPE:

@@ -347,7 +347,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			}
 			break;
 		// Type 22 is the only type registered in onResume; it shows the indicator if
-		// FriendCache.hasFriends(), and hides it otherwise.
+		// FriendCache.hasFriendRequests(), and hides it otherwise.
 		case 22:
 			setIndicatorVisible(false);
 			break;
@@ -469,7 +469,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		if (hidden) {
 			indicatorView.setVisibility(View.INVISIBLE);
 		} else {
-			if (FriendCache.hasFriends()) {
+			if (FriendCache.hasFriendRequests()) {
 				indicatorView.setVisibility(View.VISIBLE);
 			} else {
 				indicatorView.setVisibility(View.INVISIBLE);

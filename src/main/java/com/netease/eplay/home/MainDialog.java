@@ -275,7 +275,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 		if (invisible) {
 			indicatorView.setVisibility(View.INVISIBLE);
 		} else {
-			if (FriendCache.hasFriends()) {
+			if (FriendCache.hasFriendRequests()) {
 				indicatorView.setVisibility(View.VISIBLE);
 			} else {
 				indicatorView.setVisibility(View.INVISIBLE);

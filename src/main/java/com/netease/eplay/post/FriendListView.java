@@ -115,7 +115,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		case 23:
 			try {
 				RecvFriendAccept rResp = (RecvFriendAccept)param;
-				FriendCache.removeFriend(rResp.toUid);
+				FriendCache.acceptFriend(rResp.toUid);
 			} catch (Exception e) {
 				Logger.logError(e);
 			}
@@ -125,7 +125,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		case 25:
 			try {
 				Friend friend = (Friend)param;
-				FriendCache.removeFromFriends(friend.id);
+				FriendCache.removeFriendRequest(friend.id);
 			} catch (Exception e) {
 				Logger.logError(e);
 			}
@@ -134,7 +134,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		case 26:
 			try {
 				Friend friend = (Friend)param;
-				FriendCache.removeFromFriends(friend.id);
+				FriendCache.removeFriendRequest(friend.id);
 			} catch (Exception e) {
 				Logger.logError(e);
 			}
@@ -155,31 +155,31 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 				friends.clear();
 				friends.addAll(FriendCache.getFriends());
 				friendRequests.clear();
-				friendRequests.addAll(FriendCache.getFriendsOrPending());
+				friendRequests.addAll(FriendCache.getFriendRequests());
 				return true;
 
 			case 23:
 				friends.clear();
 				friends.addAll(FriendCache.getFriends());
 				friendRequests.clear();
-				friendRequests.addAll(FriendCache.getFriendsOrPending());
+				friendRequests.addAll(FriendCache.getFriendRequests());
 				return true;
 
 			// These types change only pending requests, so the friends list is left as is.
 			case 25:
 				friendRequests.clear();
-				friendRequests.addAll(FriendCache.getFriendsOrPending());
+				friendRequests.addAll(FriendCache.getFriendRequests());
 				return true;
 
 			case 26:
 				friendRequests.clear();
-				friendRequests.addAll(FriendCache.getFriendsOrPending());
+				friendRequests.addAll(FriendCache.getFriendRequests());
 				return true;
 
 
 			case 22:
 				friendRequests.clear();
-				friendRequests.addAll(FriendCache.getFriendsOrPending());
+				friendRequests.addAll(FriendCache.getFriendRequests());
 				return true;
 
 

@@ -79,7 +79,7 @@ public class FriendRecommendView extends BaseView
 				// The invited user is marked blocked in the cache, which the profile page shows as
 				// "invited".
 				RecvFriendAdd rResp = (RecvFriendAdd)resp;
-				FriendCache.addBlocked(rResp.toUid);
+				FriendCache.addInvited(rResp.toUid);
 				break;
 				
 			case 29:

@@ -65,7 +65,7 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 					showResourceToast(R.string.strAlreadyFriend);
 				} else {
 					showResourceToast(R.string.strAlreadySend);
-					FriendCache.addBlocked(recvFriendAdd0.toUid);
+					FriendCache.addInvited(recvFriendAdd0.toUid);
 				}
 				searchView.clearSearchString();
 				PageNavigator.openTopicListPage(recvFriendAdd0.toUid);

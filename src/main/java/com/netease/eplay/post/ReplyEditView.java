@@ -198,7 +198,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 						PostStateCache.setReplyCount(targetId, recvObj.replyContent.id - targetId);
 						// The flag makes onDetachedFromWindow skip saving the draft after a
 						// successful reply.
-						PendingMessageCache.markFlag();
+						PendingMessageCache.markReplySent();
 						long lastReplyId = ReplyCache.getLastReplyId();
 						// This is the gap between the new reply and the last cached one; 1 means
 						// nothing came in between.
@@ -407,7 +407,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 		}
 		hideKeyboard(contentEdit);
 		// save draft for reuse
-		if(!PendingMessageCache.consumeFlag())//only save data when no reply succeeded
+		if(!PendingMessageCache.consumeReplySent())//only save data when no reply succeeded
 			PendingMessageCache.setMessage(new Page(targetId, imageList, getViewContent()));
 		super.onDetachedFromWindow();
 	}

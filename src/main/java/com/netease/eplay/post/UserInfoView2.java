@@ -111,7 +111,7 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 			// sends the add request once it is. The user is marked blocked in the cache, which
 			// refresh later shows as "invited".
 			case 21:
-				FriendCache.addBlocked(userInfo.id);
+				FriendCache.addInvited(userInfo.id);
 				this.addFriendButton.setText(ResourceUtil.getString(R.string.strInvitedFriend));
 	            // Removing the listener stops repeat requests for the same user.
 	            this.addFriendButton.setOnClickListener(null);
@@ -148,7 +148,7 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 
     			if(FriendCache.isFriend(userInfo)){
                      this.addFriendButton.setText(ResourceUtil.getString(R.string.strAddedFriend));
-    			}else if(FriendCache.isBlocked(userInfo)){
+    			}else if(FriendCache.isInvited(userInfo)){
                      this.addFriendButton.setText(ResourceUtil.getString(R.string.strInvitedFriend));
             	}else{
             		 this.addFriendButton.setText(ResourceUtil.getString(R.string.strAddFriend));

@@ -123,7 +123,7 @@ public class LikeView extends TextView implements View.OnClickListener, MessageL
 				successListener.onLikeSuccess();
 			}
 			if (isPost) {
-				PostStateCache.incrementReplies(targetId);
+				PostStateCache.incrementLikes(targetId);
 			}
 
 		} else if (resultCode == 3) {
