@@ -66,10 +66,10 @@ public class LoginManager implements MessageListener{
 	/**
 	 * Start login with the given account
 	 * 
-	 * @param type account type
+	 * @param gameId the game id
 	 * @param account account name
 	 */
-	public void login(int type, String credential, String account) {
+	public void login(int gameId, String gameKey, String account) {
 	    Logger.logInfo("Eplay login");
 	    
 		// An empty account returns before any state changes, so the previous login stays in
@@ -83,7 +83,7 @@ public class LoginManager implements MessageListener{
 		// of returning early.
 		markLoggedOut(); // clear last login
 		
-		LoginRequest newLoginMessage = new LoginRequest(type, credential, account);
+		LoginRequest newLoginMessage = new LoginRequest(gameId, gameKey, account);
 		
 		// if new login message is the same with the previous one, don't
 		// save it

@@ -41,7 +41,7 @@ public class MessageManager {
 	SessionClient connection;
 	Handler handler;
 	private static final int LOGIN_INTERVAL = 10000;
-	private ResourceConnector codec;
+	private ResourceConnector resourceConnector;
 	private ArrayList pendingSends;
 	private TimeoutThread timeoutThread;
 	private final Object lock = new Object();
@@ -277,12 +277,12 @@ public class MessageManager {
 			}
 			// Reuses this thread's session while it is connected; otherwise creates one and records it.
 			if (session == null || !session.isConnected()) {
-				session = codec.connect();
+				session = resourceConnector.connect();
 				synchronized (lock) {
 					sessions.put(currentThreadId, session);
 				}
 			}
-			return codec.requestResource(session, request);
+			return resourceConnector.requestResource(session, request);
 		} catch (UnresolvedAddressException e) {
 			Logger.logInfo(Logger.MODULE_NET, e.getMessage());
 			releaseSession(currentThreadId);
@@ -375,7 +375,7 @@ public class MessageManager {
 		timeoutThread.start();
 
 		connection = new SessionClient(handler);
-		codec = new ResourceConnector();
+		resourceConnector = new ResourceConnector();
 	}
 
 	/**
@@ -611,9 +611,9 @@ public class MessageManager {
 			sessions = null;
 		}
 
-		if (codec != null) {
-			codec.close();
-			codec = null;
+		if (resourceConnector != null) {
+			resourceConnector.close();
+			resourceConnector = null;
 		}
 
 		if (timeoutThread != null) {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * The standing-listener registry and the connectivity receiver that the SDK's jobs rest on.
+ * The standing-listener registry and the connectivity receiver that the SDK's calls rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageManagerTest {
