@@ -23,9 +23,9 @@ public class LoginManager implements MessageListener{
 	private static final int STATE_LOGGING_IN = 3;
 	
     /**
-     * Must match the code checked in LoginHandler (0x1111 == 4369).
+     * LoginHandler checks for this code.
      */
-    private static final int MSG_LOGIN = 0x1111;
+    static final int MSG_LOGIN = 0x1111;
 	static LoginManager INSTANCE = new LoginManager();
 	
 	LoginRequest loginMessage;
@@ -66,10 +66,10 @@ public class LoginManager implements MessageListener{
 	/**
 	 * Start login with the given account
 	 * 
-	 * @param type account type
+	 * @param gameId the game id
 	 * @param account account name
 	 */
-	public void login(int type, String credential, String account) {
+	public void login(int gameId, String gameKey, String account) {
 	    Logger.logInfo("Eplay login");
 	    
 		// An empty account returns before any state changes, so the previous login stays in
@@ -83,7 +83,7 @@ public class LoginManager implements MessageListener{
 		// of returning early.
 		markLoggedOut(); // clear last login
 		
-		LoginRequest newLoginMessage = new LoginRequest(type, credential, account);
+		LoginRequest newLoginMessage = new LoginRequest(gameId, gameKey, account);
 		
 		// if new login message is the same with the previous one, don't
 		// save it
@@ -128,7 +128,7 @@ public class LoginManager implements MessageListener{
 	    switch (res) {
 	    // 10 is the login response. A null selfInfo counts as failure and leaves loginFlag
 	    // unchanged.
-	    case 10:
+	    case RecvLogin.typeId:
 	        RecvLogin login = (RecvLogin) recv;
 	        if (login.selfInfo == null) {
 	        	markLoggedOut();

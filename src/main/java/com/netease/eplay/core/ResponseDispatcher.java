@@ -7,6 +7,7 @@ import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.listener.MessageListener;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendGetList;
+import com.netease.eplay.recv.RecvFriendReceiveAdd;
 import com.netease.eplay.recv.RecvGetUserInfo;
 import com.netease.eplay.recv.SDKRecvEditUserInfo;
 import com.netease.eplay.recv.SDKRecvGetMyRank;
@@ -46,21 +47,21 @@ class ResponseDispatcher implements MessageListener {
     /**
      * 请求发送失败处理
      *
-     * @param reason 发送失败的请求
+     * @param request 发送失败的请求
      * @param error  错误原因
      */
-    public void OnMessageSendFailed(BaseRequest reason, SendError error) throws JSONException {
+    public void OnMessageSendFailed(BaseRequest request, SendError error) throws JSONException {
         // Maps each send failure to an error code. SEND_FAILED and TIMEOUT both give 12. Any value
         // not listed falls to the default and gives 1001.
         switch (error) {
             case LOGIN_FAILED:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResponse(requestCode, 4));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, ErrorCode.ERR_LOGIN_FAILED));
                 }
                 break;
             case CONNECT_FAILED:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResponse(requestCode, 11));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, ErrorCode.ERR_CONNECT_FAILED));
                 }
                 break;
             case SEND_FAILED:
@@ -70,17 +71,17 @@ class ResponseDispatcher implements MessageListener {
                 break;
             case NETWORK_UNAVAILABLE:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResponse(requestCode, 10));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, ErrorCode.ERR_NETWORK_UNAVAILABLE));
                 }
                 break;
             case TIMEOUT:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResponse(requestCode, 12));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, ErrorCode.ERR_MESSAGE_TIMEOUT));
                 }
                 break;
             default:
                 if (callback != null) {
-                    callback.onResult(formatter.buildErrorResponse(requestCode, 1001));
+                    callback.onResult(formatter.buildErrorResponse(requestCode, ErrorCode.ERR_UNKNOWN));
                 }
                 break;
         }
@@ -113,23 +114,23 @@ class ResponseDispatcher implements MessageListener {
     public void OnMessageReceived(int sid, RecvBase response) throws JSONException {
         // A sid with no case here ends with no callback at all.
         switch (sid) {
-            case 30: {
-                final RecvFriendGetList qRecvFriendGetList = (RecvFriendGetList) response;
+            case RecvFriendGetList.TYPE: {
+                final RecvFriendGetList friendListReply = (RecvFriendGetList) response;
                 // A missing friend list is reported as error 1001, not as an empty list.
-                if (qRecvFriendGetList.friends != null) {
-                    String result = formatter.buildFriendListResponse(requestCode, qRecvFriendGetList.friends);
+                if (friendListReply.friends != null) {
+                    String result = formatter.buildFriendListResponse(requestCode, friendListReply.friends);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 } else {
-                    String result = formatter.buildErrorResponse(requestCode, 1001);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_UNKNOWN);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }
                 break;
             }
-            case 22: {
+            case RecvFriendReceiveAdd.TYPE: {
                 // Answers only while the SDK page is closed. When the page is open, no result is
                 // sent for this sid.
                 if (!EPlaySdk.getInstance().isPageOpened()) {
@@ -140,18 +141,18 @@ class ResponseDispatcher implements MessageListener {
                 }
                 break;
             }
-            case 18: {
-                final RecvGetUserInfo qRecvGetUserInfo = (RecvGetUserInfo) response;
+            case RecvGetUserInfo.typeId: {
+                final RecvGetUserInfo userInfoReply = (RecvGetUserInfo) response;
                 // resultCode 19 becomes error 20. Any other non-zero code becomes 21, the same as
                 // a success with no userInfo.
-                if (qRecvGetUserInfo.resultCode == 0) {
-                    UserInfo userInfo = qRecvGetUserInfo.userInfo;
+                if (userInfoReply.resultCode == 0) {
+                    UserInfo userInfo = userInfoReply.userInfo;
                     if (userInfo != null) {
                         // 如果有头像，则加载头像后再回调
                         if (userInfo.avatarUrl != null && !userInfo.avatarUrl.isEmpty()) {
                             // No result is sent from this branch. This dispatcher and userInfo are
                             // handed to ImageLoadCallback instead.
-                            ImageLoader.preload(0, userInfo.avatarUrl, new ImageLoadCallback(this, userInfo));
+                            ImageLoader.preload(ImageLoader.AVATAR, userInfo.avatarUrl, new ImageLoadCallback(this, userInfo));
                         } else {
                             // Without an avatar, the result is built with an empty string in place
                             // of image data.
@@ -161,25 +162,25 @@ class ResponseDispatcher implements MessageListener {
                             }
                         }
                     } else {
-                        String result = formatter.buildErrorResponse(requestCode, 21);
+                        String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_WRONG_USER_INFO);
                         if (callback != null) {
                             callback.onResult(result);
                         }
                     }
-                } else if (qRecvGetUserInfo.resultCode == 19) {
-                    String result = formatter.buildErrorResponse(requestCode, 20);
+                } else if (userInfoReply.resultCode == 19) {
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_USER_NOT_EXIST);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 } else {
-                    String result = formatter.buildErrorResponse(requestCode, 21);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_WRONG_USER_INFO);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }
                 break;
             }
-            case 93: {
+            case SDKRecvGetWholeRank.typeId: {
                 // In cases 93 to 98, a null payload ends the case with no callback. The caller
                 // gets neither a result nor an error.
                 SDKRecvGetWholeRank resp = (SDKRecvGetWholeRank) response;
@@ -192,53 +193,53 @@ class ResponseDispatcher implements MessageListener {
                 }
                 break;
             }
-            case 94: {
+            case SDKRecvGetMyRank.typeId: {
                 SDKRecvGetMyRank resp = (SDKRecvGetMyRank) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildReplyResponse(requestCode, payload);
+                    String result = formatter.buildResponseFromJson(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }
                 break;
             }
-            case 95: {
+            case SDKRecvSetMyRankScore.typeId: {
                 SDKRecvSetMyRankScore resp = (SDKRecvSetMyRankScore) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildAckResponse(requestCode, payload);
+                    String result = formatter.buildResponseFromJson(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }
                 break;
             }
-            case 97: {
+            case SDKRecvSaveData.typeId: {
                 SDKRecvSaveData resp = (SDKRecvSaveData) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildPayloadResponse(requestCode, payload);
+                    String result = formatter.buildResponseFromJson(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }
                 break;
             }
-            case 98: {
+            case SDKRecvRestoreData.typeId: {
                 SDKRecvRestoreData resp = (SDKRecvRestoreData) response;
                 String payload = resp.getPayload();
                 if(payload != null){
-                    String result = formatter.buildRequestResponse(requestCode, payload);
+                    String result = formatter.buildResponseFromJson(requestCode, payload);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }
                 break;
             }
-            case 1001: {
-                final SDKRecvEditUserInfo qSDKRecvEditUserInfo = (SDKRecvEditUserInfo) response;
-                int resultCode = qSDKRecvEditUserInfo.resultCode;
+            case SDKRecvEditUserInfo.typeId: {
+                final SDKRecvEditUserInfo editReply = (SDKRecvEditUserInfo) response;
+                int resultCode = editReply.resultCode;
                 // A success whose extra is not a ProfileEditDraft sends no callback.
                 if(resultCode == 0){
                     if (extra instanceof ProfileEditDraft){
@@ -246,28 +247,28 @@ class ResponseDispatcher implements MessageListener {
                         // FriendCache is updated before the result is built and sent. Code inside
                         // the callback that reads FriendCache sees this call already made.
                         FriendCache.applyProfileUpdate(draft);
-                        String result = formatter.buildContactResponse(requestCode, draft);
+                        String result = formatter.buildProfileResponse(requestCode, draft);
                         if (callback != null) {
                             callback.onResult(result);
                         }
                     }
                 }else if(resultCode == 26){
-                    String result = formatter.buildErrorResponse(requestCode, 30);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_NICKNAME_DIRTY);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }else if(resultCode == 5){
-                    String result = formatter.buildErrorResponse(requestCode, 31);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_NICKNAME_TAKEN);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }else if(resultCode == 21){
-                    String result = formatter.buildErrorResponse(requestCode, 32);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_NICKNAME_TOO_LONG);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }else{
-                    String result = formatter.buildErrorResponse(requestCode, 1001);
+                    String result = formatter.buildErrorResponse(requestCode, ErrorCode.ERR_UNKNOWN);
                     if (callback != null) {
                         callback.onResult(result);
                     }
