@@ -505,12 +505,12 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			} else if (id == R.id.userLayout) {
 				loadPage(PAGE_USER);
 			} else if (id == R.id.imageTitle) {
-				// The title icon acts only in states 30 (search) and 40 (edit), and opening the
-				// edit page also needs cached self info.
+				// The title icon acts only in states 30 (search) and 40 (edit icon, which opens
+				// the friend recommendations), and state 40 also needs cached self info.
 				if (titleState == 30) {
 					PageNavigator.openFriendSearchPage();
 				} else if (titleState == 40 && FriendCache.getSelfInfo() != null) {
-					PageNavigator.openUserInfoEditPage();
+					PageNavigator.openFriendRecommendPage();
 				}
 			}
 		} catch (Exception e) {

@@ -114,7 +114,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 		case TAB_BBS:
 			updateTabSelection(TAB_BBS);
 			topicPopup.close(true);
-			PageNavigator.openContentPage(0);
+			PageNavigator.openPostListPage(0);
 			break;
 		case TAB_FRIEND:
 			updateTabSelection(TAB_FRIEND);
@@ -126,7 +126,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 			break;
 		case TAB_BBS_ALT:
 			updateTabSelection(TAB_BBS);
-			PageNavigator.openNotificationPage();
+			PageNavigator.openPostEditPage();
 			break;
 		case TAB_FRIEND_ALT:
 			updateTabSelection(TAB_FRIEND);
@@ -323,12 +323,12 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 					selectTab(TAB_USER);
 			} else if (id == R.id.imageTitle) {
 				// The title icon works only after login. Mode 30 opens friend search, mode 40
-				// opens settings, and other modes do nothing.
+				// opens the profile editor, and other modes do nothing.
 				if (LoginManager.getInstance().isLoginSucceeded()) {
 					if (currentTitleMode == 30)
 						PageNavigator.openFriendSearchPage();
 					else if (currentTitleMode == 40)
-						PageNavigator.openSettingsPage();
+						PageNavigator.openProfileEditPage();
 				}
 			}
 		} catch (Exception e) {

@@ -45,15 +45,15 @@ public class PageNavigator {
 		callbackStack = null;
 	}
 
-	public static void openContentPage(int categoryId) {
-		openContentPage(categoryId, null);
+	public static void openPostListPage(int categoryId) {
+		openPostListPage(categoryId, null);
 	}
 
 	/**
-	 * Root pages (content list, home, friend list, user) clear the stack first. All other pages
+	 * Root pages (post list, home, friend list, user) clear the stack first. All other pages
 	 * push on top of the current one.
 	 */
-	public static void openContentPage(int categoryId, PageCallback callback) {
+	public static void openPostListPage(int categoryId, PageCallback callback) {
 		clearStack();
 		PostListView view = new PostListView(ResourceUtil.getContext(),
 				listener, categoryId);
@@ -65,25 +65,25 @@ public class PageNavigator {
 		container.addView(view);
 	}
 
-	public static void openSearchResultPage(long postId, int replyId) {
-		openSearchResultPage(postId, replyId, null);
+	public static void openReplyEditPage(long postId, int replyFloor) {
+		openReplyEditPage(postId, replyFloor, null);
 	}
 
-	public static void openSearchResultPage(long postId, int replyId,
+	public static void openReplyEditPage(long postId, int replyFloor,
 			PageCallback callback) {
 		ReplyEditView view = new ReplyEditView(ResourceUtil.getContext(),
-				listener, postId, replyId);
+				listener, postId, replyFloor);
 		pageStack.push(view);
 		callbackStack.push(callback);
 		container.removeAllViews();
 		container.addView(view);
 	}
 
-	public static void openReplyPage(long postId) {
-		openReplyPage(postId, null);
+	public static void openPostContentPage(long postId) {
+		openPostContentPage(postId, null);
 	}
 
-	public static void openReplyPage(long postId, PageCallback callback) {
+	public static void openPostContentPage(long postId, PageCallback callback) {
 		PostContentView view = new PostContentView(
 				ResourceUtil.getContext(), listener, postId);
 		pageStack.push(view);
@@ -112,13 +112,13 @@ public class PageNavigator {
 		callbackStack = new Stack();
 	}
 
-	public static void openSearchPage(String item) {
-		openSearchPage(item, null);
+	public static void openPhotoSelectPage(String photoPath) {
+		openPhotoSelectPage(photoPath, null);
 	}
 
-	public static void openSearchPage(String item, PageCallback callback) {
+	public static void openPhotoSelectPage(String photoPath, PageCallback callback) {
 		PhotoSelectView view = new PhotoSelectView(ResourceUtil.getContext(),
-				listener, item);
+				listener, photoPath);
 		pageStack.push(view);
 		callbackStack.push(callback);
 		container.removeAllViews();
@@ -129,13 +129,13 @@ public class PageNavigator {
 		openHomePage(null);
 	}
 
-	public static void openTopicListPage(int topicId) {
-		openTopicListPage(topicId, null);
+	public static void openOtherUserPage(int userId) {
+		openOtherUserPage(userId, null);
 	}
 
-	public static void openTopicListPage(int friendId, PageCallback callback) {
+	public static void openOtherUserPage(int userId, PageCallback callback) {
 		UserInfoView2 view = new UserInfoView2(ResourceUtil.getContext(),
-				listener, friendId);
+				listener, userId);
 		pageStack.push(view);
 		callbackStack.push(callback);
 		container.removeAllViews();
@@ -156,13 +156,13 @@ public class PageNavigator {
 		openFriendListPage(null);
 	}
 
-	public static void openTopicDetailPage(int topicId) {
-		openTopicDetailPage(topicId, null);
+	public static void openUserLikesPage(int userId) {
+		openUserLikesPage(userId, null);
 	}
 
-	public static void openTopicDetailPage(int topicId, PageCallback callback) {
+	public static void openUserLikesPage(int userId, PageCallback callback) {
 		UserLikesView view = new UserLikesView(
-				ResourceUtil.getContext(), listener, topicId);
+				ResourceUtil.getContext(), listener, userId);
 		pageStack.push(view);
 		callbackStack.push(callback);
 		container.removeAllViews();
@@ -183,11 +183,11 @@ public class PageNavigator {
 		openUserPage(null);
 	}
 
-	public static void openBbsPostPage(int userId) {
-		openBbsPostPage(userId, null);
+	public static void openUserPostListPage(int userId) {
+		openUserPostListPage(userId, null);
 	}
 
-	public static void openBbsPostPage(int userId, PageCallback callback) {
+	public static void openUserPostListPage(int userId, PageCallback callback) {
 		UserPostListView view = new UserPostListView(ResourceUtil.getContext(),
 				listener, userId);
 		pageStack.push(view);
@@ -196,7 +196,7 @@ public class PageNavigator {
 		container.addView(view);
 	}
 
-	public static void openNotificationPage(PageCallback callback) {
+	public static void openPostEditPage(PageCallback callback) {
 		PostEditView view = new PostEditView(ResourceUtil.getContext(),
 				listener);
 		pageStack.push(view);
@@ -205,11 +205,11 @@ public class PageNavigator {
 		container.addView(view);
 	}
 
-	public static void openNotificationPage() {
-		openNotificationPage(null);
+	public static void openPostEditPage() {
+		openPostEditPage(null);
 	}
 
-	public static void openSettingsPage(PageCallback callback) {
+	public static void openProfileEditPage(PageCallback callback) {
 		UserInfoEditView view = new UserInfoEditView(ResourceUtil.getContext(), listener);
 		pageStack.push(view);
 		callbackStack.push(callback);
@@ -217,11 +217,11 @@ public class PageNavigator {
 		container.addView(view);
 	}
 
-	public static void openSettingsPage() {
-		openSettingsPage(null);
+	public static void openProfileEditPage() {
+		openProfileEditPage(null);
 	}
 
-	public static void openUserInfoEditPage(PageCallback callback) {
+	public static void openFriendRecommendPage(PageCallback callback) {
 		FriendRecommendView view = new FriendRecommendView(
 				ResourceUtil.getContext(), listener);
 		pageStack.push(view);
@@ -230,8 +230,8 @@ public class PageNavigator {
 		container.addView(view);
 	}
 
-	public static void openUserInfoEditPage() {
-		openUserInfoEditPage(null);
+	public static void openFriendRecommendPage() {
+		openFriendRecommendPage(null);
 	}
 
 	public static void openFriendSearchPage(PageCallback callback) {

@@ -36,7 +36,7 @@ class TopicPopupCallback implements CategorySelectListener {
 		// are set from lastTitle and lastIndex.
 		if (index != lastIndex) {
 			owner.rightButton.setText(lastTitle);
-			PageNavigator.openContentPage(lastIndex);
+			PageNavigator.openPostListPage(lastIndex);
 		}
 	}
 }

@@ -18,6 +18,6 @@ class AvatarClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PageNavigator.openSettingsPage();
+        PageNavigator.openProfileEditPage();
     }
 }

@@ -269,7 +269,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		// Title rows give a null item; only friend rows are enabled, so only they reach here.
 		Friend user = (Friend) listView.getItemAtPosition(arg2);
 		if (user != null) {
-			PageNavigator.openTopicListPage(user.id);
+			PageNavigator.openOtherUserPage(user.id);
 		}
 	}
 }

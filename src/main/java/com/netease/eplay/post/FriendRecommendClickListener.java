@@ -16,7 +16,7 @@ class FriendRecommendClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		PageNavigator.openTopicListPage(friend.id);
+		PageNavigator.openOtherUserPage(friend.id);
 	}
 
 	private final Friend friend;

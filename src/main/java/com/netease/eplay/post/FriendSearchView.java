@@ -68,7 +68,7 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 					FriendCache.addBlocked(recvFriendAdd0.toUid);
 				}
 				searchView.clearSearchString();
-				PageNavigator.openTopicListPage(recvFriendAdd0.toUid);
+				PageNavigator.openOtherUserPage(recvFriendAdd0.toUid);
 				break;
 			default:
 				break;
@@ -114,7 +114,7 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.findFromGame) {
-			PageNavigator.openUserInfoEditPage();
+			PageNavigator.openFriendRecommendPage();
 		}
 	}
 	MySearchView searchView;

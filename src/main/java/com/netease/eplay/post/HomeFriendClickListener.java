@@ -17,7 +17,7 @@ class HomeFriendClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		PageNavigator.openTopicListPage(friend.id);
+		PageNavigator.openOtherUserPage(friend.id);
 	}
 
 	private final Friend friend;

@@ -29,7 +29,7 @@ class LikeItemClickListener implements OnItemClickListener {
                 // the dialog's user tab opens the own page, so the tab and the page agree
                 parent.getRootView().findViewById(R.id.userLayout).performClick();
             } else {
-                PageNavigator.openTopicListPage(like.userId);
+                PageNavigator.openOtherUserPage(like.userId);
             }
         }
     }

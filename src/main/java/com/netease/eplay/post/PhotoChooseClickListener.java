@@ -30,7 +30,7 @@ class PhotoChooseClickListener implements OnClickListener {
     public void onClick(View v) {
         owner.hideKeyboard(owner.nicknameEdit);
         if (PortraitAssets.hasPortraitImages(context)) {
-            PageNavigator.openSearchPage(owner.photoPath, new PhotoChooseCallback(this));
+            PageNavigator.openPhotoSelectPage(owner.photoPath, new PhotoChooseCallback(this));
         } else {
             if (owner.photoPickerDialog == null) {
                 owner.photoPickerDialog = new ImageSelectDialog(owner.getContext(), R.style.dialog_image_preview, 1);

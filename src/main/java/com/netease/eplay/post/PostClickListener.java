@@ -16,7 +16,7 @@ class PostClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		PageNavigator.openReplyPage(post.id);
+		PageNavigator.openPostContentPage(post.id);
 	}
 
 	private final PostContent post;

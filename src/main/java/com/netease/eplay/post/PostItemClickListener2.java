@@ -16,7 +16,7 @@ class PostItemClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View arg0) {
-		PageNavigator.openReplyPage(post.id);
+		PageNavigator.openPostContentPage(post.id);
 	}
 
 	private final PostContent post;

@@ -130,7 +130,7 @@ public class PostListView extends BaseView implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof PostContent) {
-			PageNavigator.openReplyPage(((PostContent) item).id);
+			PageNavigator.openPostContentPage(((PostContent) item).id);
 		}
 	}
 
@@ -139,7 +139,7 @@ public class PostListView extends BaseView implements View.OnClickListener,
 	 */
 	@Override
 	public void onClick(View v) {
-		PageNavigator.openNotificationPage();
+		PageNavigator.openPostEditPage();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class PostMenuClickListener implements View.OnClickListener {
 				if (FriendCache.getSelfInfo().forbidEndTime != -1
 						&& TimeUtils.currentTimeMillis() / 1000 > FriendCache
 								.getSelfInfo().forbidEndTime) {
-					PageNavigator.openSearchResultPage(owner.post.id,
+					PageNavigator.openReplyEditPage(owner.post.id,
 							owner.post.type);
 				} else {
 					owner.showResourceToast(R.string.strUserForbidden);

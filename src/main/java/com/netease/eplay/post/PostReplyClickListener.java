@@ -21,7 +21,7 @@ class PostReplyClickListener implements View.OnClickListener {
 		if (FriendCache.getSelfInfo().forbidEndTime != -1
 				&& TimeUtils.currentTimeMillis() / 1000 > FriendCache
 						.getSelfInfo().forbidEndTime) {
-			PageNavigator.openSearchResultPage(owner.owner.post.id,
+			PageNavigator.openReplyEditPage(owner.owner.post.id,
 					owner.owner.post.type);
 		} else {
 			owner.owner.showResourceToast(R.string.strUserForbidden);

@@ -25,7 +25,7 @@ class ToggleClickListener implements View.OnClickListener {
 			// the dialog's user tab opens the own page, so the tab and the page agree
 			v.getRootView().findViewById(R.id.userLayout).performClick();
 		} else {
-			PageNavigator.openTopicListPage(content.userId);
+			PageNavigator.openOtherUserPage(content.userId);
 		}
 	}
 }

@@ -164,11 +164,11 @@ public class UserInfoView extends BaseView implements OnClickListener {
         // Posts and likes need userInfo. Friend and picture only show an in-development toast.
         if (id == R.id.myDiscuss) {
             if (userInfo != null) {
-                PageNavigator.openBbsPostPage(userInfo.id);
+                PageNavigator.openUserPostListPage(userInfo.id);
             }
         } else if (id == R.id.myLike) {
             if (userInfo != null) {
-                PageNavigator.openTopicDetailPage(userInfo.id);
+                PageNavigator.openUserLikesPage(userInfo.id);
             }
         } else if (id == R.id.myFriend) {
             showResourceToast(R.string.strDeveloping);

@@ -210,11 +210,11 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 			}
 		} else if (id == R.id.myDiscuss) {
 			if(userInfo != null){
-				PageNavigator.openBbsPostPage(userInfo.id);
+				PageNavigator.openUserPostListPage(userInfo.id);
 			}
 		} else if (id == R.id.myLike) {
 			if(userInfo != null){
-				PageNavigator.openTopicDetailPage(userInfo.id);
+				PageNavigator.openUserLikesPage(userInfo.id);
 			}
 		} else if (id == R.id.myFriend) {
 			showResourceToast(R.string.strDeveloping);

@@ -27,7 +27,7 @@ class UserPostItemClickListener implements AdapterView.OnItemClickListener {
 		// Rows without a backing item give null, and a click on them is ignored.
 		UserPost post = (UserPost) parent.getItemAtPosition(position);
 		if (post != null) {
-			PageNavigator.openReplyPage(post.getIdBucket());
+			PageNavigator.openPostContentPage(post.getIdBucket());
 		}
 	}
 }
