@@ -7,7 +7,7 @@ public interface HomeCallback {
 
 	void updateTitle(int titleState, String title);
 
-	void setIndicatorVisible(boolean hidden);
+	void setIndicatorHidden(boolean hidden);
 
 	void ensureUserLoaded();
 

@@ -349,7 +349,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		// Type 22 is the only type registered in onResume; it shows the indicator if
 		// FriendCache.hasFriends(), and hides it otherwise.
 		case 22:
-			setIndicatorVisible(false);
+			setIndicatorHidden(false);
 			break;
 		default:
 			break;
@@ -465,7 +465,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void setIndicatorVisible(boolean hidden) {
+	public void setIndicatorHidden(boolean hidden) {
 		if (hidden) {
 			indicatorView.setVisibility(View.INVISIBLE);
 		} else {
@@ -585,7 +585,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 
 	@Override
 	public void onResume() {
-		this.setIndicatorVisible(false);
+		this.setIndicatorHidden(false);
 		this.ensureUserLoaded();
 		MessageManager.getInstance().addListener(22, this);
 		Size size = ScreenLayout.getContentSize();

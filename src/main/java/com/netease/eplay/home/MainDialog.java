@@ -177,7 +177,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 			ensureUserLoaded();
 			break;
 		case 22:
-			setIndicatorVisible(false);
+			setIndicatorHidden(false);
 			break;
 		default:
 			break;
@@ -270,9 +270,9 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void setIndicatorVisible(boolean invisible) {
+	public void setIndicatorHidden(boolean hidden) {
 		// true always hides the indicator. false shows it only when FriendCache has friends.
-		if (invisible) {
+		if (hidden) {
 			indicatorView.setVisibility(View.INVISIBLE);
 		} else {
 			if (FriendCache.hasFriends()) {
@@ -393,7 +393,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 		MessageManager.getInstance().addListener(10, this);
 		// Must run before any page opens, and showTab relies on onStart having run.
 		PageNavigator.init(this, containerLayout);
-		this.setIndicatorVisible(false);
+		this.setIndicatorHidden(false);
 		ensureUserLoaded();
 		getWindow().getDecorView().getViewTreeObserver()
 				.addOnGlobalLayoutListener(layoutListener);

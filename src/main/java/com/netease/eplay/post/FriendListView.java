@@ -253,14 +253,14 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 
 		// Listens for 22 only while on screen; removeListenerFromAll on detach drops it again.
 		MessageManager.getInstance().addListener(22, this);
-		pageHost.setIndicatorVisible(true);
+		pageHost.setIndicatorHidden(true);
 		super.onAttachedToWindow();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		MessageManager.getInstance().removeListenerFromAll(this);
-		pageHost.setIndicatorVisible(true);
+		pageHost.setIndicatorHidden(true);
 		super.onDetachedFromWindow();
 	}
 
