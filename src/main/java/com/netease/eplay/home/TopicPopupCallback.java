@@ -14,7 +14,7 @@ class TopicPopupCallback implements CategorySelectListener {
 	}
 
 	@Override
-	public void onCategoryCancelled(int index, String title) {
+	public void onCurrentCategory(int position, String title) {
 		// A null title is ignored. setText is skipped when the text is unchanged.
 		if (title != null && !owner.rightButton.getText().equals(title)) {
 			owner.rightButton.setText(title);
@@ -31,12 +31,12 @@ class TopicPopupCallback implements CategorySelectListener {
 	}
 
 	@Override
-	public void onCategorySelected(int index, int lastIndex, String lastTitle) {
-		// Choosing the same entry again does nothing. Otherwise the button text and content list
-		// are set from lastTitle and lastIndex.
-		if (index != lastIndex) {
-			owner.rightButton.setText(lastTitle);
-			PageNavigator.openPostListPage(lastIndex);
+	public void onCategorySelected(int lastTypeId, int typeId, String typeName) {
+		// Choosing the same entry again does nothing. Otherwise the button text and post list
+		// are set from typeName and typeId.
+		if (lastTypeId != typeId) {
+			owner.rightButton.setText(typeName);
+			PageNavigator.openPostListPage(typeId);
 		}
 	}
 }

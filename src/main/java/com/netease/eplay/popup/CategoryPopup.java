@@ -95,7 +95,7 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 		if (reset) {
 			selectedPosition = 0;
 			if (selectListener != null && hasCategories()) {
-				selectListener.onCategoryCancelled(selectedPosition, (String) categories.valueAt(selectedPosition));
+				selectListener.onCurrentCategory(selectedPosition, (String) categories.valueAt(selectedPosition));
 			}
 		}
 		dismiss();
@@ -184,7 +184,7 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 				adapter.notifyDataSetChanged();
 				applyHeight();
 				if (selectListener != null) {
-					selectListener.onCategoryCancelled(selectedPosition, (String) categories.valueAt(selectedPosition));
+					selectListener.onCurrentCategory(selectedPosition, (String) categories.valueAt(selectedPosition));
 				}
 			}
 		}

@@ -19,10 +19,11 @@ public interface CategorySelectListener {
 	void onPopupDismissed();
 
 	/**
-	 * The popup closed without a choice, or the category list arrived: the current choice stays.
+	 * Reports the current category: after close(true) went back to the first one, or when the
+	 * category list arrived.
 	 *
 	 * @param position position of the current category in the list
 	 * @param typeName its name
 	 */
-	void onCategoryCancelled(int position, String typeName);
+	void onCurrentCategory(int position, String typeName);
 }

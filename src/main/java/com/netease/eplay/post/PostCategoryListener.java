@@ -42,7 +42,7 @@ class PostCategoryListener implements CategorySelectListener {
     }
 
     @Override
-    public void onCategoryCancelled(int position, String typeName) {
+    public void onCurrentCategory(int position, String typeName) {
     }
 
 }
