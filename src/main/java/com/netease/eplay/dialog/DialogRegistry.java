@@ -63,7 +63,7 @@ public class DialogRegistry {
 	public void hideAll() {
 		if (dialogs != null) {
 			for (int i = 0; i < dialogs.size(); i++) {
-				((Showable) dialogs.get(i)).dismissView();
+				((Showable) dialogs.get(i)).hideView();
 			}
 		}
 	}

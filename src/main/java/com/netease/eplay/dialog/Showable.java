@@ -6,5 +6,5 @@ package com.netease.eplay.dialog;
 public interface Showable {
 	public void display();
 
-	public void dismissView();
+	public void hideView();
 }

@@ -12,7 +12,7 @@ import com.netease.eplay.core.Logger;
 public class ShowableDialog extends Dialog implements Showable {
 
 	/**
-	 * Set by dismissView: isShowing() is false after hide(), so display() needs its own mark.
+	 * Set by hideView: isShowing() is false after hide(), so display() needs its own mark.
 	 */
 	private boolean hidden;
 
@@ -35,7 +35,7 @@ public class ShowableDialog extends Dialog implements Showable {
 	}
 
 	@Override
-	public void dismissView() {
+	public void hideView() {
 		if (isShowing()) {
 			Logger.logInfo(4, "Eplay hide");
 			// hide() keeps the window and its registry entry; only a dismissal reaches onStop.
