@@ -483,8 +483,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		if (self != null) {
 			this.updateUserAvatar();
 		} else {
-			LoginWaitTask task = new LoginWaitTask(this);
-			task.execute();
+			new SelfInfoWaitTask(this).execute();
 		}
 	}
 

@@ -9,10 +9,10 @@ import com.netease.eplay.content.UserInfo;
  * Polls for self info every 50 ms, up to 100 times (about 5 seconds). On success it updates the
  * avatar on the UI thread; on timeout or interruption it does nothing.
  */
-class LoginWaitTask extends AsyncTask<Void, Void, Boolean> {
+class SelfInfoWaitTask extends AsyncTask<Void, Void, Boolean> {
 	final HomeDialog dlg;
 	
-	LoginWaitTask(HomeDialog dlg) {
+	SelfInfoWaitTask(HomeDialog dlg) {
 		super();
 		this.dlg = dlg;
 	}
