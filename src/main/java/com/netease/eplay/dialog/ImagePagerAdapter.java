@@ -47,7 +47,7 @@ class ImagePagerAdapter extends PagerAdapter
 		PhotoView imageView = (PhotoView)imageLayout.findViewById(R.id.image);
 
 		// 捕获单击事件
-		imageView.setOnClickListener(new PhotoDeleteListener(this,imageView));
+		imageView.setOnClickListener(new PhotoCloseListener(this,imageView));
 		
 		//捕获长按事件 
 		imageView.setOnLongClickListener(new PopupLongClickListener(this));

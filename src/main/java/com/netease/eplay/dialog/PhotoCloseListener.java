@@ -9,13 +9,13 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Cancels the loading into the page's PhotoView, then closes the dialog reached through owner.owner.
  */
-class PhotoDeleteListener implements View.OnClickListener {
+class PhotoCloseListener implements View.OnClickListener {
 
 	final ImagePagerAdapter owner;
 
 	private final PhotoView photoView;
 
-	PhotoDeleteListener(ImagePagerAdapter owner, PhotoView photoView) {
+	PhotoCloseListener(ImagePagerAdapter owner, PhotoView photoView) {
 		this.owner = owner;
 		this.photoView = photoView;
 	}
