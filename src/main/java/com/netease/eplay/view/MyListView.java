@@ -51,8 +51,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private static final int HEAD_STATE_REFRESHING = 3;
 	
 	private static final int FOOT_KIND_NONE = 1;
-	private static final int FOOT_KIND_PROGRESS = 2;
-	private static final int FOOT_KIND_TEXT = 3;
+	private static final int FOOT_KIND_SELECTABLE = 2;
+	private static final int FOOT_KIND_UNSELECTABLE = 3;
 
 	public static final int FOOT_TYPE_NONE = 1;
 	public static final int FOOT_TYPE_NO_MORE = 2;
@@ -103,18 +103,18 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	 */
 	private int footKindOf(int footType) {
 		int footKind;
-		// Progress-kind footers are added as selectable list items, text-kind ones as not
+		// Footers a tap acts on are added as selectable list items, the others as not
 		// selectable.
 		switch (footType) {
 		case FOOT_TYPE_NO_MORE_AT_THIS_MOMENT:
 		case FOOT_TYPE_GET_MORE_FAILED:
 		case FOOT_TYPE_CLICK_GET_MORE:
-			footKind = FOOT_KIND_PROGRESS;
+			footKind = FOOT_KIND_SELECTABLE;
 			break;
 		case FOOT_TYPE_NO_MORE:
 		case FOOT_TYPE_GET_MORE:
 		case FOOT_TYPE_EMPTY:
-			footKind = FOOT_KIND_TEXT;
+			footKind = FOOT_KIND_UNSELECTABLE;
 			break;
 		case FOOT_TYPE_NONE:
 		default:
@@ -464,15 +464,15 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 		try {
 			if (toFootkind == FOOT_KIND_NONE) {
-				if (fromFootkind == FOOT_KIND_PROGRESS
-						|| fromFootkind == FOOT_KIND_TEXT) {
+				if (fromFootkind == FOOT_KIND_SELECTABLE
+						|| fromFootkind == FOOT_KIND_UNSELECTABLE) {
 					removeFooterView(footView);
 					setFooterDividersEnabled(true);
 					footView = null;
 					footProgress = null;
 					footText = null;
 				}
-			} else if (toFootkind == FOOT_KIND_PROGRESS) {
+			} else if (toFootkind == FOOT_KIND_SELECTABLE) {
 				if (fromFootkind == FOOT_KIND_NONE) {
 					footView = LayoutInflater.from(context).inflate(
 							R.layout.view_list_view_foot, null);
@@ -482,12 +482,12 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 							.findViewById(R.id.textViewInFootView);
 					addFooterView(footView);
 					setFooterDividersEnabled(false);
-				} else if (fromFootkind == FOOT_KIND_TEXT) {
+				} else if (fromFootkind == FOOT_KIND_UNSELECTABLE) {
 					removeFooterView(footView);
 					addFooterView(footView); // if add footView again, need before
 											// removeFooterView(footView);
 				}
-			} else if (toFootkind == FOOT_KIND_TEXT) {
+			} else if (toFootkind == FOOT_KIND_UNSELECTABLE) {
 				if (fromFootkind == FOOT_KIND_NONE) {
 					footView = LayoutInflater.from(context).inflate(
 							R.layout.view_list_view_foot, null);
@@ -497,7 +497,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 							.findViewById(R.id.textViewInFootView);
 					addFooterView(footView, null, false);
 					setFooterDividersEnabled(false);
-				} else if (fromFootkind == FOOT_KIND_PROGRESS) {
+				} else if (fromFootkind == FOOT_KIND_SELECTABLE) {
 					removeFooterView(footView);
 					addFooterView(footView, null, false);
 				}
