@@ -123,7 +123,7 @@ public class FriendRecommendView extends BaseView
     {
         String title = String.format(Locale.getDefault(), "添加好友");
         pageHost.updateTitle(PAGE_ADD_FRIEND, title);
-        recommendList.setSelection();
+        recommendList.restoreSelection();
         // Listens for 21 only while on screen; removeListenerFromAll on detach drops it.
         MessageManager.getInstance().addListener(21, this);
         super.onAttachedToWindow();

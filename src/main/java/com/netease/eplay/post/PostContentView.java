@@ -178,7 +178,7 @@ public class PostContentView extends BaseView {
 				post(new PostRefreshRunnable(adapter));
 			}
 		}
-		listView.setSelection();
+		listView.restoreSelection();
 		super.onAttachedToWindow();
 	}
 }

@@ -57,7 +57,7 @@ public class PostListView extends BaseView implements View.OnClickListener,
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setLoadingListener(this);
-		listView.setOnRefreshListner(this);
+		listView.setOnRefreshListener(this);
 		requestPage(0);
 	}
 

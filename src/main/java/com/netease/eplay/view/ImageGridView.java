@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 public class ImageGridView extends GridView {
 
 	private boolean touchDisabled;
-	private boolean warpWidthEnabled;
+	private boolean wrapWidthEnabled;
 	private boolean widthApplied;
 
 	private int spacing, showCount;
@@ -48,7 +48,7 @@ public class ImageGridView extends GridView {
 	 */
 	protected void init(Context context) {
 		touchDisabled = false;
-		warpWidthEnabled = false;
+		wrapWidthEnabled = false;
 		widthApplied = false;
 		showCount = -1;
 		ratio = defaultRatio;
@@ -64,8 +64,8 @@ public class ImageGridView extends GridView {
 		touchDisabled = disabled;
 	}
 
-	public void enableWarpWidth(boolean enabled) {
-		warpWidthEnabled = enabled;
+	public void enableWrapWidth(boolean enabled) {
+		wrapWidthEnabled = enabled;
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class ImageGridView extends GridView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Narrowing happens at most once. widthApplied is never cleared here, so later passes keep
 		// super's measurement.
-		if (warpWidthEnabled && !widthApplied) {
+		if (wrapWidthEnabled && !widthApplied) {
 			int totalCount = getCount();
 			int showCount;
 			// A negative showCount (the default -1) makes the width below negative, so nothing is

@@ -26,7 +26,7 @@ import com.netease.eplay.device.TimeUtils;
 
 /**
  * List with a pull-down refresh header and a load-more footer. Refresh stays off until
- * setOnRefreshListner is called.
+ * setOnRefreshListener is called.
  */
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -339,7 +339,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE) {
-			// Position and offset are saved on every idle so setSelection() can restore them.
+			// Position and offset are saved on every idle so restoreSelection() can restore them.
 			savedPosition = getFirstVisiblePosition();
 			View tempView = getChildAt(0);
 			int topOffset = tempView == null ? 0 : tempView.getTop();
@@ -360,7 +360,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	@SuppressLint("ClickableViewAccessibility")
 	public boolean onTouchEvent(MotionEvent event) {
 		
-		// Refresh gestures are tracked only after setOnRefreshListner. The event always reaches
+		// Refresh gestures are tracked only after setOnRefreshListener. The event always reaches
 		// super, so the list scrolls as usual.
 		if (refreshEnabled) {
 
@@ -577,7 +577,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		itemClickListener = listener;
 	}
 
-	public void setOnRefreshListner(RefreshListener listener) {
+	public void setOnRefreshListener(RefreshListener listener) {
 		refreshEnabled = true;
 		refreshListener = listener;
 	}
@@ -592,7 +592,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	/**
 	 * Does nothing while the saved place is the very top (position 0, offset 0).
 	 */
-	public void setSelection() {
+	public void restoreSelection() {
 		if (savedPosition != 0 || savedOffset != 0) {
 			super.setSelectionFromTop(savedPosition, savedOffset);
 		}
