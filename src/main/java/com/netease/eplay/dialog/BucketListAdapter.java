@@ -61,7 +61,7 @@ class BucketListAdapter extends BaseAdapter {
 		}
 
 		ImageFolder item = (ImageFolder) getItem(position);
-		ImageLoader.display(8, item.path, holder.firstImage);
+		ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, item.path, holder.firstImage);
 
 		// e.g. a folder of 42 images reads "name (42)".
 		String nameAndCount = item.name + " (" + item.count + ")";

@@ -14,7 +14,7 @@ class CropRotateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		owner.cropView.rotateImage(90);
+		owner.cropView.rotateImage(ImageCropDialog.ROTATE_ANGLE);
 
 	}
 }

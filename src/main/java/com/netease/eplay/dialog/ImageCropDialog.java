@@ -20,7 +20,7 @@ import com.netease.eplay.R;
 public class ImageCropDialog extends ShowableDialog {
 
 	CropImageView cropView;
-	private static final int ROTATE_ANGLE = 90;
+	static final int ROTATE_ANGLE = 90;
 	private Bitmap bitmap;
 	private boolean cancelled;
 	private Context context;

@@ -167,7 +167,7 @@ public class ImageSelectDialog extends ShowableDialog {
 
 		// A non-null background lets outside touches close the popup; colour 0 is fully
 		// transparent.
-		bucketPopup.setBackgroundDrawable(new ColorDrawable(0));
+		bucketPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		bucketPopup.setOutsideTouchable(true);
 		bucketPopup.setFocusable(true);
 

@@ -62,9 +62,9 @@ class PreviewPagerAdapter extends PagerAdapter {
 		Object image = owner.images.get(position);
 		// Items that are neither String nor Uri leave the page's image empty.
 		if (image instanceof String) {
-			ImageLoader.display(8, (String) image, imageView);
+			ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, (String) image, imageView);
 		} else if (image instanceof Uri) {
-			ImageLoader.display(8, ((Uri) image).toString(), imageView);
+			ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, ((Uri) image).toString(), imageView);
 		}
 
 		container.addView(imageLayout, 0);

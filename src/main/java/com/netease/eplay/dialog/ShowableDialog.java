@@ -28,7 +28,7 @@ public class ShowableDialog extends Dialog implements Showable {
 	public void display() {
 		if (hidden) {
 			hidden = false;
-			Logger.logInfo(4, "Eplay show");
+			Logger.logInfo(Logger.MODULE_UI, "Eplay show");
 			// Calls super.show() so that no second registry entry is added.
 			super.show();
 		}
@@ -37,7 +37,7 @@ public class ShowableDialog extends Dialog implements Showable {
 	@Override
 	public void hideView() {
 		if (isShowing()) {
-			Logger.logInfo(4, "Eplay hide");
+			Logger.logInfo(Logger.MODULE_UI, "Eplay hide");
 			// hide() keeps the window and its registry entry; only a dismissal reaches onStop.
 			hidden = true;
 			super.hide();

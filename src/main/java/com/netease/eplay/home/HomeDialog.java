@@ -3,6 +3,7 @@ package com.netease.eplay.home;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -43,6 +44,7 @@ import com.netease.eplay.packet.TypeIndexRequest;
 import com.netease.eplay.packet.UpdateTimeRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendGetList;
+import com.netease.eplay.recv.RecvFriendReceiveAdd;
 import com.netease.eplay.recv.RecvGetHomePage;
 import com.netease.eplay.recv.RecvGetPostList;
 import com.netease.eplay.recv.RecvGetRecommendGames;
@@ -225,7 +227,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 				Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			userIcon.setLayoutParams(params);
 			UserInfo user = FriendCache.getSelfInfo();
-			ImageLoader.display(0, user.avatarUrl, userIcon);
+			ImageLoader.display(ImageLoader.AVATAR, user.avatarUrl, userIcon);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -288,7 +290,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	@Override
 	public void OnMessageReceived(int type, RecvBase packet) {
 		switch (type) {
-		case 13: {
+		case RecvGetPostList.TYPE: {
 			RecvGetPostList recv = (RecvGetPostList)packet;
 			ArrayList posts = recv.themes;
 			ArrayList topPosts = recv.topPosts;
@@ -304,7 +306,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			}
 		}
 		break;
-		case 41: {
+		case RecvGetHomePage.TYPE: {
 			RecvGetHomePage recv = (RecvGetHomePage)packet;
 			pendingPosts = recv.zoneA;
 			pendingUsers = recv.zoneB;
@@ -338,7 +340,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 				BackStackHelper.onUserInfoLoaded(self, false);
 			}
 			break;
-		case 30:
+		case RecvFriendGetList.TYPE:
 			RecvFriendGetList recv5 = (RecvFriendGetList)packet;
 			ArrayList users = recv5.friends;
 			if (users != null) {
@@ -348,7 +350,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			break;
 		// Type 22 is the only type registered in onResume; it shows the indicator if
 		// FriendCache.hasFriends(), and hides it otherwise.
-		case 22:
+		case RecvFriendReceiveAdd.TYPE:
 			setIndicatorHidden(false);
 			break;
 		default:
@@ -392,7 +394,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			typePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The transparent background, together with outside touch and focus, lets a touch
 			// outside the popup dismiss it.
-			typePopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			typePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			typePopup.setOutsideTouchable(true);
 			typePopup.setFocusable(true);
 			
@@ -586,7 +588,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	public void onResume() {
 		this.setIndicatorHidden(false);
 		this.ensureUserLoaded();
-		MessageManager.getInstance().addListener(22, this);
+		MessageManager.getInstance().addListener(RecvFriendReceiveAdd.TYPE, this);
 		Size size = ScreenLayout.getContentSize();
 		Dialog dialog = getDialog();
 		// The window is resized to the content size on every resume.

@@ -31,6 +31,7 @@ import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.popup.CategoryPopup;
 import com.netease.eplay.packet.BaseRequest;
 import com.netease.eplay.recv.RecvBase;
+import com.netease.eplay.recv.RecvFriendReceiveAdd;
 
 /**
  * Dialog hosting the tabbed pages. PageNavigator is bound to containerLayout in onStart and reset
@@ -176,7 +177,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 		case 10:
 			ensureUserLoaded();
 			break;
-		case 22:
+		case RecvFriendReceiveAdd.TYPE:
 			setIndicatorHidden(false);
 			break;
 		default:
@@ -287,7 +288,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	public void ensureUserLoaded() {
 		if (LoginManager.getInstance().isLoginSucceeded()) {
 			try {
-				ImageLoader.display(0,
+				ImageLoader.display(ImageLoader.AVATAR,
 						FriendCache.getSelfInfo().avatarUrl, userAvatarView);
 			} catch (Exception e) {
 				Logger.logError(e);
@@ -389,7 +390,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	@Override
 	protected void onStart() {
 		// Registered on every start. onStop removes this dialog from all types at once.
-		MessageManager.getInstance().addListener(22, this);
+		MessageManager.getInstance().addListener(RecvFriendReceiveAdd.TYPE, this);
 		MessageManager.getInstance().addListener(10, this);
 		// Must run before any page opens, and showTab relies on onStart having run.
 		PageNavigator.init(this, containerLayout);

@@ -32,7 +32,7 @@ class WaitLoginTask extends AsyncTask<Void, Void, Boolean> {
 	protected void loadUserAvatar(Boolean loginSuccess) {
 		if (loginSuccess) {
 			try {
-				ImageLoader.display(0,
+				ImageLoader.display(ImageLoader.AVATAR,
 						FriendCache.getSelfInfo().avatarUrl, owner.userAvatarView);
 			} catch (Exception e) {
 				Logger.logError(e);

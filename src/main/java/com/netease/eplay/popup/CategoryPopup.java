@@ -1,6 +1,7 @@
 package com.netease.eplay.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 		setContentView(contentView);
 		setWidth((int) context.getResources().getDimension(R.dimen.post_types_popup_window_width));
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 		setFocusable(true);
 		setOnDismissListener(this);

@@ -242,7 +242,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 		headState = HEAD_STATE_NORMAL;
 		// Placeholder until a drag sets the real start point.
-		downY = 2147483647.0F;
+		downY = Integer.MAX_VALUE;
 		refreshEnabled = false;
 		handler = new RefreshHandler(this, context.getMainLooper());
 

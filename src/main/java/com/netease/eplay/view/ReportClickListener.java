@@ -1,5 +1,6 @@
 package com.netease.eplay.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ class ReportClickListener implements View.OnClickListener {
 				(int) owner.getResources().getDimension(R.dimen.report_popup_window_width),
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A background lets a touch outside close the popup.
-		popup.setBackgroundDrawable(new ColorDrawable(0));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.setOutsideTouchable(true);
 		popup.setFocusable(true);
 		content.findViewById(R.id.reportButton).setOnClickListener(new ReportButtonClickListener(this));
