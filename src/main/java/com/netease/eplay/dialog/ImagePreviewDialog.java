@@ -97,9 +97,8 @@ public class ImagePreviewDialog extends ShowableDialog {
 
 	private boolean isValidPosition(int index) {
 		PagerAdapter adapter = viewPager.getAdapter();
-		boolean valid = (adapter != null) && index >= 0
+		return (adapter != null) && index >= 0
 				&& index < adapter.getCount();
-		return valid;
 	}
 
 	/**

@@ -122,11 +122,9 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			focusTab(type);
 			highlightTab(type);
 			
-			UpdateTimeRequest req0 = new UpdateTimeRequest(0L);
-			MessageManager.getInstance().send(req0, this);
+			MessageManager.getInstance().send(new UpdateTimeRequest(0L), this);
 			
-			SyncTimeRequest req1 = new SyncTimeRequest(0L);
-			MessageManager.getInstance().send(req1, this);
+			MessageManager.getInstance().send(new SyncTimeRequest(0L), this);
 			break;
 		case PAGE_BBS:
 			focusTab(type);
@@ -141,24 +139,21 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 				modeId = typeNames.keyAt(selectedIndex);
 			}
 			
-			TypeIndexRequest req5 = new TypeIndexRequest(modeId, 0);
-			MessageManager.getInstance().send(req5, this);
+			MessageManager.getInstance().send(new TypeIndexRequest(modeId, 0), this);
 			break;
 		case PAGE_USER:
 			focusTab(type);
 			highlightTab(type);
 			// Before self info is cached the request waits for the next tap on the tab.
 			if (FriendCache.getSelfInfo() != null) {
-				CheckUserRequest req2 = new CheckUserRequest(FriendCache.getSelfInfo().id);
-				MessageManager.getInstance().send(req2, this);
+				MessageManager.getInstance().send(new CheckUserRequest(FriendCache.getSelfInfo().id), this);
 			}
 			break;
 		case PAGE_FRIEND:
 			focusTab(type);
 			highlightTab(type);
 			if (FriendCache.getSelfInfo() != null) {
-				CheckFriendRequest req4 = new CheckFriendRequest(FriendCache.getSelfInfo().id);
-				MessageManager.getInstance().send(req4, this);
+				MessageManager.getInstance().send(new CheckFriendRequest(FriendCache.getSelfInfo().id), this);
 			}
 		default:
 			break;
@@ -226,8 +221,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 				height,
 				Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			userIcon.setLayoutParams(params);
-			UserInfo user = FriendCache.getSelfInfo();
-			ImageLoader.display(ImageLoader.AVATAR, user.avatarUrl, userIcon);
+			ImageLoader.display(ImageLoader.AVATAR, FriendCache.getSelfInfo().avatarUrl, userIcon);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -322,8 +316,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		}
 		break;
 		case 71:
-			RecvGetRecommendGames recv2 = (RecvGetRecommendGames)packet;
-			pendingGames = recv2.games;
+			pendingGames = ((RecvGetRecommendGames)packet).games;
 			if (pendingPosts != null && pendingUsers != null && pendingGames != null) {
 				BackStackHelper.onHomePageLoaded(pendingPosts, pendingUsers, pendingGames);
 				pendingPosts = null;
@@ -332,8 +325,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			}
 			break;
 		case 18:
-			RecvGetUserInfo recv3 = (RecvGetUserInfo)packet;
-			UserInfo self = recv3.userInfo;
+			UserInfo self = ((RecvGetUserInfo)packet).userInfo;
 			// A null user is ignored, and the cached self info is left unchanged.
 			if (self != null) {
 				FriendCache.updateSelfInfo(self);
@@ -341,8 +333,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			}
 			break;
 		case RecvFriendGetList.TYPE:
-			RecvFriendGetList recv5 = (RecvFriendGetList)packet;
-			ArrayList users = recv5.friends;
+			ArrayList users = ((RecvFriendGetList)packet).friends;
 			if (users != null) {
 				FriendCache.setFriends(users);
 				BackStackHelper.onListRefreshed(FriendCache.getSelfInfo().id, users, false);
@@ -385,7 +376,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	@SuppressLint("InflateParams")
 	public void showPostTypePopup() {
 		if (typePopup == null) {
-			LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(getActivity());
+			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			View contentView = inflater.inflate(R.layout.pop_post_type, null);
 			
 			typePopup = new PopupWindow(contentView);
@@ -419,8 +410,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		try {
 			if (title != null)
 				titleText.setText(title);
-			int stackSize = PageNavigator.getStackSize();
-			if (stackSize <= 1)
+			if (PageNavigator.getStackSize() <= 1)
 				returnButton.setVisibility(View.GONE);
 			else
 				returnButton.setVisibility(View.VISIBLE);
@@ -439,12 +429,11 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			} else if (titleState == 40) {
 				titleText.setVisibility(View.VISIBLE);
 				
-				boolean newConfig = EPlaySdk.getInstance().getConfiguration().disablePhotoModify
+				boolean disabled = EPlaySdk.getInstance().getConfiguration().disablePhotoModify
 					&& EPlaySdk.getInstance().getConfiguration().disableSexModify
 					&& EPlaySdk.getInstance().getConfiguration().disableUserNameModify;
 				
-				boolean fixedAbout = newConfig;
-				if (fixedAbout) {
+				if (disabled) {
 					titleIcon.setVisibility(View.GONE);
 				} else {
 					titleIcon.setVisibility(View.VISIBLE);
@@ -481,8 +470,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	
 	@Override
 	public void ensureUserLoaded() {
-		UserInfo self = FriendCache.getSelfInfo();
-		if (self != null) {
+		if (FriendCache.getSelfInfo() != null) {
 			this.updateUserAvatar();
 		} else {
 			new SelfInfoWaitTask(this).execute();

@@ -49,14 +49,14 @@ class PostTypeAdapter extends BaseAdapter {
 		} else {
 			holder = (PostTypeViewHolder)contentView.getTag();
 		}
-		String object = (String)dlg.typeNames.valueAt(index);
+		String typeName = (String)dlg.typeNames.valueAt(index);
 		// The row whose key is 0 is grey and all others are white. The colour is set on every call
 		// because row views are reused.
-		if (Integer.valueOf(dlg.typeNames.keyAt(index)).equals(0))
+		if (dlg.typeNames.keyAt(index) == 0)
 			holder.background.setBackgroundColor(dlg.getResources().getColor(R.color.bg_grey));
 		else
 			holder.background.setBackgroundColor(dlg.getResources().getColor(R.color.white));
-		holder.label.setText(object);
+		holder.label.setText(typeName);
 		return contentView;
 	}
 

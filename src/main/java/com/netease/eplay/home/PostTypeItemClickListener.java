@@ -29,8 +29,7 @@ class PostTypeItemClickListener implements AdapterView.OnItemClickListener {
 			
 			// load posts of new type
 			int modeId = dlg.typeNames.keyAt(dlg.selectedIndex);
-			TypeIndexRequest req5 = new TypeIndexRequest(modeId, 0);
-			MessageManager.getInstance().send(req5, dlg.self);
+			MessageManager.getInstance().send(new TypeIndexRequest(modeId, 0), dlg.self);
 		}
 	}
 

@@ -87,7 +87,6 @@ public class LikeView extends TextView implements View.OnClickListener, MessageL
 
 	@Override
 	public void OnMessageReceived(int msgType, RecvBase msgObj) {
-		LikeCache likeCache;
 		// Stays -1 for a null response or any other message type, so nothing changes.
 		int resultCode = -1;
 
@@ -115,8 +114,7 @@ public class LikeView extends TextView implements View.OnClickListener, MessageL
 			count += 1;
 			liked = true;
 			refreshCount();
-			likeCache = LikeCache.getInstance();
-			likeCache.addLiked(targetId);
+			LikeCache.getInstance().addLiked(targetId);
 			updateDrawable();
 
 			if (successListener != null) {
@@ -129,8 +127,7 @@ public class LikeView extends TextView implements View.OnClickListener, MessageL
 		} else if (resultCode == 3) {
 			// already liked
 			liked = true;
-			likeCache = LikeCache.getInstance();
-			likeCache.addLiked(targetId);
+			LikeCache.getInstance().addLiked(targetId);
 			updateDrawable();
 
 		} else if (resultCode == 27) {
@@ -162,11 +159,9 @@ public class LikeView extends TextView implements View.OnClickListener, MessageL
 		if (targetId != 0) {
 			if (!liked) {
 				if (isPost) {
-					LikePostRequest likePost = new LikePostRequest(targetId);
-					MessageManager.getInstance().send(likePost, this);
+					MessageManager.getInstance().send(new LikePostRequest(targetId), this);
 				} else {
-					LikeReplyRequest likePost = new LikeReplyRequest(targetId);
-					MessageManager.getInstance().send(likePost, this);
+					MessageManager.getInstance().send(new LikeReplyRequest(targetId), this);
 				}
 			}
 		}
@@ -187,9 +182,7 @@ public class LikeView extends TextView implements View.OnClickListener, MessageL
 			isPost = false;
 		}
 
-		LikeCache likeCache;
-		likeCache = LikeCache.getInstance();
-		if (likeCache.isLiked(this.targetId)) {
+		if (LikeCache.getInstance().isLiked(this.targetId)) {
 			liked = true;
 		} else {
 			liked = false;

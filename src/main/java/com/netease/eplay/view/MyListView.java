@@ -262,11 +262,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 		int width = ViewGroup.getChildMeasureSpec(0, 0, p.width);
 		int height;
-		int tempHeight = p.height;
 		// A fixed layout height is measured exactly. Otherwise the header takes as much height as
 		// its content needs.
-		if (tempHeight > 0) {
-			height = MeasureSpec.makeMeasureSpec(tempHeight,
+		if (p.height > 0) {
+			height = MeasureSpec.makeMeasureSpec(p.height,
 					MeasureSpec.EXACTLY);
 		} else {
 			height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -341,9 +340,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		if (scrollState == SCROLL_STATE_IDLE) {
 			// Position and offset are saved on every idle so restoreSelection() can restore them.
 			savedPosition = getFirstVisiblePosition();
-			View tempView = getChildAt(0);
-			int topOffset = tempView == null ? 0 : tempView.getTop();
-			savedOffset = topOffset;
+			View firstChild = getChildAt(0);
+			savedOffset = firstChild == null ? 0 : firstChild.getTop();
 		}
 		// Load more only once scrolling stops at the bottom, with no load running and the footer
 		// in GET_MORE.
