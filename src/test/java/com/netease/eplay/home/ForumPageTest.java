@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job 11: the forum tab lists the posts of a category page by page, the title's category popup
+ * The forum tab lists the posts of a category page by page, the title's category popup
  * switches the category, a row opens its post, and back from it the row shows the post's new likes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 9: show(page) opens the dialog at each page, tabs and title bar switch pages, the return
+ * show(page) opens the dialog at each page, tabs and title bar switch pages, the return
  * button walks the back stack, dismiss closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
