@@ -1,7 +1,8 @@
 package com.netease.eplay.home;
 
 /**
- * Calls that pages make on HomeDialog for the shared title bar, indicator and user loading.
+ * Calls that pages make on the hosting dialog (MainDialog) for the shared title bar, indicator and
+ * user avatar.
  */
 public interface HomeCallback {
 
@@ -9,6 +10,6 @@ public interface HomeCallback {
 
 	void setIndicatorHidden(boolean hidden);
 
-	void ensureUserLoaded();
+	void showUserAvatar();
 
 }

@@ -469,7 +469,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void ensureUserLoaded() {
+	public void showUserAvatar() {
 		if (FriendCache.getSelfInfo() != null) {
 			this.updateUserAvatar();
 		} else {
@@ -575,7 +575,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	@Override
 	public void onResume() {
 		this.setIndicatorHidden(false);
-		this.ensureUserLoaded();
+		this.showUserAvatar();
 		MessageManager.getInstance().addListener(RecvFriendReceiveAdd.TYPE, this);
 		Size size = ScreenLayout.getContentSize();
 		Dialog dialog = getDialog();

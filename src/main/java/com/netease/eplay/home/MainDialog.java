@@ -175,7 +175,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	public void OnMessageReceived(int type, RecvBase recv) {
 		switch (type) {
 		case 10:
-			ensureUserLoaded();
+			showUserAvatar();
 			break;
 		case RecvFriendReceiveAdd.TYPE:
 			setIndicatorHidden(false);
@@ -285,7 +285,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void ensureUserLoaded() {
+	public void showUserAvatar() {
 		if (LoginManager.getInstance().isLoginSucceeded()) {
 			try {
 				ImageLoader.display(ImageLoader.AVATAR,
@@ -395,7 +395,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 		// Must run before any page opens, and showTab relies on onStart having run.
 		PageNavigator.init(this, containerLayout);
 		this.setIndicatorHidden(false);
-		ensureUserLoaded();
+		showUserAvatar();
 		getWindow().getDecorView().getViewTreeObserver()
 				.addOnGlobalLayoutListener(layoutListener);
 		super.onStart();
