@@ -25,8 +25,8 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		int screenHeight = ScreenLayout.getScreenSize().getHeight();
 		Rect visibleArea = new Rect();
 		owner.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleArea);
-		int convertedHeight = visibleArea.bottom - visibleArea.top;
-		if (screenHeight - convertedHeight > keyboardThreshold) {
+		int visibleHeight = visibleArea.bottom - visibleArea.top;
+		if (screenHeight - visibleHeight > keyboardThreshold) {
 			if (!owner.keyboardVisible) {
 				owner.keyboardVisible = true;
 			}
