@@ -12,7 +12,7 @@ import com.netease.eplay.core.Logger;
 public class ShowableDialog extends Dialog implements Showable {
 
 	/**
-	 * Set by dismissView: isShowing() is false after hide(), so display() needs its own mark.
+	 * Set by hideView: isShowing() is false after hide(), so display() needs its own mark.
 	 */
 	private boolean hidden;
 
@@ -28,16 +28,16 @@ public class ShowableDialog extends Dialog implements Showable {
 	public void display() {
 		if (hidden) {
 			hidden = false;
-			Logger.logInfo(4, "Eplay show");
+			Logger.logInfo(Logger.MODULE_UI, "Eplay show");
 			// Calls super.show() so that no second registry entry is added.
 			super.show();
 		}
 	}
 
 	@Override
-	public void dismissView() {
+	public void hideView() {
 		if (isShowing()) {
-			Logger.logInfo(4, "Eplay hide");
+			Logger.logInfo(Logger.MODULE_UI, "Eplay hide");
 			// hide() keeps the window and its registry entry; only a dismissal reaches onStop.
 			hidden = true;
 			super.hide();

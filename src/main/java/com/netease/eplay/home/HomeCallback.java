@@ -1,14 +1,15 @@
 package com.netease.eplay.home;
 
 /**
- * Calls that pages make on HomeDialog for the shared title bar, indicator and user loading.
+ * Calls that pages make on the hosting dialog (MainDialog) for the shared title bar, indicator and
+ * user avatar.
  */
 public interface HomeCallback {
 
 	void updateTitle(int titleState, String title);
 
-	void setIndicatorVisible(boolean hidden);
+	void setIndicatorHidden(boolean hidden);
 
-	void ensureUserLoaded();
+	void showUserAvatar();
 
 }

@@ -3,6 +3,7 @@ package com.netease.eplay.home;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -43,6 +44,7 @@ import com.netease.eplay.packet.TypeIndexRequest;
 import com.netease.eplay.packet.HomePageRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendGetList;
+import com.netease.eplay.recv.RecvFriendReceiveAdd;
 import com.netease.eplay.recv.RecvGetHomePage;
 import com.netease.eplay.recv.RecvGetPostList;
 import com.netease.eplay.recv.RecvGetRecommendGames;
@@ -120,11 +122,9 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			focusTab(type);
 			highlightTab(type);
 			
-			HomePageRequest req0 = new HomePageRequest(0L);
-			MessageManager.getInstance().send(req0, this);
+			MessageManager.getInstance().send(new HomePageRequest(0L), this);
 			
-			RecommendGamesRequest req1 = new RecommendGamesRequest(0L);
-			MessageManager.getInstance().send(req1, this);
+			MessageManager.getInstance().send(new RecommendGamesRequest(0L), this);
 			break;
 		case PAGE_BBS:
 			focusTab(type);
@@ -139,24 +139,21 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 				modeId = typeNames.keyAt(selectedIndex);
 			}
 			
-			TypeIndexRequest req5 = new TypeIndexRequest(modeId, 0);
-			MessageManager.getInstance().send(req5, this);
+			MessageManager.getInstance().send(new TypeIndexRequest(modeId, 0), this);
 			break;
 		case PAGE_USER:
 			focusTab(type);
 			highlightTab(type);
 			// Before self info is cached the request waits for the next tap on the tab.
 			if (FriendCache.getSelfInfo() != null) {
-				CheckUserRequest req2 = new CheckUserRequest(FriendCache.getSelfInfo().id);
-				MessageManager.getInstance().send(req2, this);
+				MessageManager.getInstance().send(new CheckUserRequest(FriendCache.getSelfInfo().id), this);
 			}
 			break;
 		case PAGE_FRIEND:
 			focusTab(type);
 			highlightTab(type);
 			if (FriendCache.getSelfInfo() != null) {
-				CheckFriendRequest req4 = new CheckFriendRequest(FriendCache.getSelfInfo().id);
-				MessageManager.getInstance().send(req4, this);
+				MessageManager.getInstance().send(new CheckFriendRequest(FriendCache.getSelfInfo().id), this);
 			}
 		default:
 			break;
@@ -224,8 +221,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 				height,
 				Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			userIcon.setLayoutParams(params);
-			UserInfo user = FriendCache.getSelfInfo();
-			ImageLoader.display(0, user.avatarUrl, userIcon);
+			ImageLoader.display(ImageLoader.AVATAR, FriendCache.getSelfInfo().avatarUrl, userIcon);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -288,7 +284,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	@Override
 	public void OnMessageReceived(int type, RecvBase packet) {
 		switch (type) {
-		case 13: {
+		case RecvGetPostList.TYPE: {
 			RecvGetPostList recv = (RecvGetPostList)packet;
 			ArrayList posts = recv.themes;
 			ArrayList topPosts = recv.topPosts;
@@ -304,7 +300,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			}
 		}
 		break;
-		case 41: {
+		case RecvGetHomePage.TYPE: {
 			RecvGetHomePage recv = (RecvGetHomePage)packet;
 			pendingPosts = recv.zoneA;
 			pendingUsers = recv.zoneB;
@@ -320,8 +316,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		}
 		break;
 		case 71:
-			RecvGetRecommendGames recv2 = (RecvGetRecommendGames)packet;
-			pendingGames = recv2.games;
+			pendingGames = ((RecvGetRecommendGames)packet).games;
 			if (pendingPosts != null && pendingUsers != null && pendingGames != null) {
 				BackStackHelper.onHomePageLoaded(pendingPosts, pendingUsers, pendingGames);
 				pendingPosts = null;
@@ -330,17 +325,15 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			}
 			break;
 		case 18:
-			RecvGetUserInfo recv3 = (RecvGetUserInfo)packet;
-			UserInfo self = recv3.userInfo;
+			UserInfo self = ((RecvGetUserInfo)packet).userInfo;
 			// A null user is ignored, and the cached self info is left unchanged.
 			if (self != null) {
 				FriendCache.updateSelfInfo(self);
 				BackStackHelper.onUserInfoLoaded(self, false);
 			}
 			break;
-		case 30:
-			RecvFriendGetList recv5 = (RecvFriendGetList)packet;
-			ArrayList users = recv5.friends;
+		case RecvFriendGetList.TYPE:
+			ArrayList users = ((RecvFriendGetList)packet).friends;
 			if (users != null) {
 				FriendCache.setFriends(users);
 				BackStackHelper.onListRefreshed(FriendCache.getSelfInfo().id, users, false);
@@ -348,8 +341,8 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			break;
 		// Type 22 is the only type registered in onResume; it shows the indicator if
 		// FriendCache.hasFriendRequests(), and hides it otherwise.
-		case 22:
-			setIndicatorVisible(false);
+		case RecvFriendReceiveAdd.TYPE:
+			setIndicatorHidden(false);
 			break;
 		default:
 			break;
@@ -383,7 +376,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	@SuppressLint("InflateParams")
 	public void showPostTypePopup() {
 		if (typePopup == null) {
-			LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(getActivity());
+			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			View contentView = inflater.inflate(R.layout.pop_post_type, null);
 			
 			typePopup = new PopupWindow(contentView);
@@ -392,7 +385,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			typePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The transparent background, together with outside touch and focus, lets a touch
 			// outside the popup dismiss it.
-			typePopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			typePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			typePopup.setOutsideTouchable(true);
 			typePopup.setFocusable(true);
 			
@@ -417,8 +410,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 		try {
 			if (title != null)
 				titleText.setText(title);
-			int stackSize = PageNavigator.getStackSize();
-			if (stackSize <= 1)
+			if (PageNavigator.getStackSize() <= 1)
 				returnButton.setVisibility(View.GONE);
 			else
 				returnButton.setVisibility(View.VISIBLE);
@@ -437,12 +429,11 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			} else if (titleState == 40) {
 				titleText.setVisibility(View.VISIBLE);
 				
-				boolean newConfig = EPlaySdk.getInstance().getConfiguration().disablePhotoModify
+				boolean disabled = EPlaySdk.getInstance().getConfiguration().disablePhotoModify
 					&& EPlaySdk.getInstance().getConfiguration().disableSexModify
 					&& EPlaySdk.getInstance().getConfiguration().disableUserNameModify;
 				
-				boolean fixedAbout = newConfig;
-				if (fixedAbout) {
+				if (disabled) {
 					titleIcon.setVisibility(View.GONE);
 				} else {
 					titleIcon.setVisibility(View.VISIBLE);
@@ -465,7 +456,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void setIndicatorVisible(boolean hidden) {
+	public void setIndicatorHidden(boolean hidden) {
 		if (hidden) {
 			indicatorView.setVisibility(View.INVISIBLE);
 		} else {
@@ -478,13 +469,11 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void ensureUserLoaded() {
-		UserInfo self = FriendCache.getSelfInfo();
-		if (self != null) {
+	public void showUserAvatar() {
+		if (FriendCache.getSelfInfo() != null) {
 			this.updateUserAvatar();
 		} else {
-			LoginWaitTask task = new LoginWaitTask(this);
-			task.execute();
+			new SelfInfoWaitTask(this).execute();
 		}
 	}
 
@@ -505,12 +494,12 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			} else if (id == R.id.userLayout) {
 				loadPage(PAGE_USER);
 			} else if (id == R.id.imageTitle) {
-				// The title icon acts only in states 30 (search) and 40 (edit), and opening the
-				// edit page also needs cached self info.
+				// The title icon acts only in states 30 (search) and 40 (edit icon, which opens
+				// the friend recommendations), and state 40 also needs cached self info.
 				if (titleState == 30) {
 					PageNavigator.openFriendSearchPage();
 				} else if (titleState == 40 && FriendCache.getSelfInfo() != null) {
-					PageNavigator.openUserInfoEditPage();
+					PageNavigator.openFriendRecommendPage();
 				}
 			}
 		} catch (Exception e) {
@@ -585,9 +574,9 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 
 	@Override
 	public void onResume() {
-		this.setIndicatorVisible(false);
-		this.ensureUserLoaded();
-		MessageManager.getInstance().addListener(22, this);
+		this.setIndicatorHidden(false);
+		this.showUserAvatar();
+		MessageManager.getInstance().addListener(RecvFriendReceiveAdd.TYPE, this);
 		Size size = ScreenLayout.getContentSize();
 		Dialog dialog = getDialog();
 		// The window is resized to the content size on every resume.

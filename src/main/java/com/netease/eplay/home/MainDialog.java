@@ -31,6 +31,7 @@ import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.popup.CategoryPopup;
 import com.netease.eplay.packet.BaseRequest;
 import com.netease.eplay.recv.RecvBase;
+import com.netease.eplay.recv.RecvFriendReceiveAdd;
 
 /**
  * Dialog hosting the tabbed pages. PageNavigator is bound to containerLayout in onStart and reset
@@ -114,7 +115,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 		case TAB_BBS:
 			updateTabSelection(TAB_BBS);
 			topicPopup.close(true);
-			PageNavigator.openContentPage(0);
+			PageNavigator.openPostListPage(0);
 			break;
 		case TAB_FRIEND:
 			updateTabSelection(TAB_FRIEND);
@@ -126,7 +127,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 			break;
 		case TAB_BBS_ALT:
 			updateTabSelection(TAB_BBS);
-			PageNavigator.openNotificationPage();
+			PageNavigator.openPostEditPage();
 			break;
 		case TAB_FRIEND_ALT:
 			updateTabSelection(TAB_FRIEND);
@@ -174,10 +175,10 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	public void OnMessageReceived(int type, RecvBase recv) {
 		switch (type) {
 		case 10:
-			ensureUserLoaded();
+			showUserAvatar();
 			break;
-		case 22:
-			setIndicatorVisible(false);
+		case RecvFriendReceiveAdd.TYPE:
+			setIndicatorHidden(false);
 			break;
 		default:
 			break;
@@ -270,9 +271,9 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void setIndicatorVisible(boolean invisible) {
+	public void setIndicatorHidden(boolean hidden) {
 		// true always hides the indicator. false shows it only when FriendCache has friends.
-		if (invisible) {
+		if (hidden) {
 			indicatorView.setVisibility(View.INVISIBLE);
 		} else {
 			if (FriendCache.hasFriendRequests()) {
@@ -284,10 +285,10 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void ensureUserLoaded() {
+	public void showUserAvatar() {
 		if (LoginManager.getInstance().isLoginSucceeded()) {
 			try {
-				ImageLoader.display(0,
+				ImageLoader.display(ImageLoader.AVATAR,
 						FriendCache.getSelfInfo().avatarUrl, userAvatarView);
 			} catch (Exception e) {
 				Logger.logError(e);
@@ -323,12 +324,12 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 					selectTab(TAB_USER);
 			} else if (id == R.id.imageTitle) {
 				// The title icon works only after login. Mode 30 opens friend search, mode 40
-				// opens settings, and other modes do nothing.
+				// opens the profile editor, and other modes do nothing.
 				if (LoginManager.getInstance().isLoginSucceeded()) {
 					if (currentTitleMode == 30)
 						PageNavigator.openFriendSearchPage();
 					else if (currentTitleMode == 40)
-						PageNavigator.openSettingsPage();
+						PageNavigator.openProfileEditPage();
 				}
 			}
 		} catch (Exception e) {
@@ -389,12 +390,12 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	@Override
 	protected void onStart() {
 		// Registered on every start. onStop removes this dialog from all types at once.
-		MessageManager.getInstance().addListener(22, this);
+		MessageManager.getInstance().addListener(RecvFriendReceiveAdd.TYPE, this);
 		MessageManager.getInstance().addListener(10, this);
 		// Must run before any page opens, and showTab relies on onStart having run.
 		PageNavigator.init(this, containerLayout);
-		this.setIndicatorVisible(false);
-		ensureUserLoaded();
+		this.setIndicatorHidden(false);
+		showUserAvatar();
 		getWindow().getDecorView().getViewTreeObserver()
 				.addOnGlobalLayoutListener(layoutListener);
 		super.onStart();

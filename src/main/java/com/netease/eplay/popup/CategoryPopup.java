@@ -1,6 +1,7 @@
 package com.netease.eplay.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 		setContentView(contentView);
 		setWidth((int) context.getResources().getDimension(R.dimen.post_types_popup_window_width));
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 		setFocusable(true);
 		setOnDismissListener(this);
@@ -95,7 +96,7 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 		if (reset) {
 			selectedPosition = 0;
 			if (selectListener != null && hasCategories()) {
-				selectListener.onCategoryCancelled(selectedPosition, (String) categories.valueAt(selectedPosition));
+				selectListener.onCurrentCategory(selectedPosition, (String) categories.valueAt(selectedPosition));
 			}
 		}
 		dismiss();
@@ -184,7 +185,7 @@ public class CategoryPopup extends PopupWindow implements MessageListener,
 				adapter.notifyDataSetChanged();
 				applyHeight();
 				if (selectListener != null) {
-					selectListener.onCategoryCancelled(selectedPosition, (String) categories.valueAt(selectedPosition));
+					selectListener.onCurrentCategory(selectedPosition, (String) categories.valueAt(selectedPosition));
 				}
 			}
 		}

@@ -57,7 +57,7 @@ public class PostListView extends BaseView implements View.OnClickListener,
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setLoadingListener(this);
-		listView.setOnRefreshListner(this);
+		listView.setOnRefreshListener(this);
 		requestPage(0);
 	}
 
@@ -130,7 +130,7 @@ public class PostListView extends BaseView implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof PostContent) {
-			PageNavigator.openReplyPage(((PostContent) item).id);
+			PageNavigator.openPostContentPage(((PostContent) item).id);
 		}
 	}
 
@@ -139,7 +139,7 @@ public class PostListView extends BaseView implements View.OnClickListener,
 	 */
 	@Override
 	public void onClick(View v) {
-		PageNavigator.openNotificationPage();
+		PageNavigator.openPostEditPage();
 	}
 
 	@Override

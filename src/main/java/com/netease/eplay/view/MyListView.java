@@ -26,7 +26,7 @@ import com.netease.eplay.device.TimeUtils;
 
 /**
  * List with a pull-down refresh header and a load-more footer. Refresh stays off until
- * setOnRefreshListner is called.
+ * setOnRefreshListener is called.
  */
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -51,8 +51,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private static final int HEAD_STATE_REFRESHING = 3;
 	
 	private static final int FOOT_KIND_NONE = 1;
-	private static final int FOOT_KIND_PROGRESS = 2;
-	private static final int FOOT_KIND_TEXT = 3;
+	private static final int FOOT_KIND_SELECTABLE = 2;
+	private static final int FOOT_KIND_UNSELECTABLE = 3;
 
 	public static final int FOOT_TYPE_NONE = 1;
 	public static final int FOOT_TYPE_NO_MORE = 2;
@@ -103,18 +103,18 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	 */
 	private int footKindOf(int footType) {
 		int footKind;
-		// Progress-kind footers are added as selectable list items, text-kind ones as not
+		// Footers a tap acts on are added as selectable list items, the others as not
 		// selectable.
 		switch (footType) {
 		case FOOT_TYPE_NO_MORE_AT_THIS_MOMENT:
 		case FOOT_TYPE_GET_MORE_FAILED:
 		case FOOT_TYPE_CLICK_GET_MORE:
-			footKind = FOOT_KIND_PROGRESS;
+			footKind = FOOT_KIND_SELECTABLE;
 			break;
 		case FOOT_TYPE_NO_MORE:
 		case FOOT_TYPE_GET_MORE:
 		case FOOT_TYPE_EMPTY:
-			footKind = FOOT_KIND_TEXT;
+			footKind = FOOT_KIND_UNSELECTABLE;
 			break;
 		case FOOT_TYPE_NONE:
 		default:
@@ -242,7 +242,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 		headState = HEAD_STATE_NORMAL;
 		// Placeholder until a drag sets the real start point.
-		downY = 2147483647.0F;
+		downY = Integer.MAX_VALUE;
 		refreshEnabled = false;
 		handler = new RefreshHandler(this, context.getMainLooper());
 
@@ -262,11 +262,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 		int width = ViewGroup.getChildMeasureSpec(0, 0, p.width);
 		int height;
-		int tempHeight = p.height;
 		// A fixed layout height is measured exactly. Otherwise the header takes as much height as
 		// its content needs.
-		if (tempHeight > 0) {
-			height = MeasureSpec.makeMeasureSpec(tempHeight,
+		if (p.height > 0) {
+			height = MeasureSpec.makeMeasureSpec(p.height,
 					MeasureSpec.EXACTLY);
 		} else {
 			height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -339,11 +338,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE) {
-			// Position and offset are saved on every idle so setSelection() can restore them.
+			// Position and offset are saved on every idle so restoreSelection() can restore them.
 			savedPosition = getFirstVisiblePosition();
-			View tempView = getChildAt(0);
-			int topOffset = tempView == null ? 0 : tempView.getTop();
-			savedOffset = topOffset;
+			View firstChild = getChildAt(0);
+			savedOffset = firstChild == null ? 0 : firstChild.getTop();
 		}
 		// Load more only once scrolling stops at the bottom, with no load running and the footer
 		// in GET_MORE.
@@ -360,7 +358,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	@SuppressLint("ClickableViewAccessibility")
 	public boolean onTouchEvent(MotionEvent event) {
 		
-		// Refresh gestures are tracked only after setOnRefreshListner. The event always reaches
+		// Refresh gestures are tracked only after setOnRefreshListener. The event always reaches
 		// super, so the list scrolls as usual.
 		if (refreshEnabled) {
 
@@ -464,15 +462,15 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 		try {
 			if (toFootkind == FOOT_KIND_NONE) {
-				if (fromFootkind == FOOT_KIND_PROGRESS
-						|| fromFootkind == FOOT_KIND_TEXT) {
+				if (fromFootkind == FOOT_KIND_SELECTABLE
+						|| fromFootkind == FOOT_KIND_UNSELECTABLE) {
 					removeFooterView(footView);
 					setFooterDividersEnabled(true);
 					footView = null;
 					footProgress = null;
 					footText = null;
 				}
-			} else if (toFootkind == FOOT_KIND_PROGRESS) {
+			} else if (toFootkind == FOOT_KIND_SELECTABLE) {
 				if (fromFootkind == FOOT_KIND_NONE) {
 					footView = LayoutInflater.from(context).inflate(
 							R.layout.view_list_view_foot, null);
@@ -482,12 +480,12 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 							.findViewById(R.id.textViewInFootView);
 					addFooterView(footView);
 					setFooterDividersEnabled(false);
-				} else if (fromFootkind == FOOT_KIND_TEXT) {
+				} else if (fromFootkind == FOOT_KIND_UNSELECTABLE) {
 					removeFooterView(footView);
 					addFooterView(footView); // if add footView again, need before
 											// removeFooterView(footView);
 				}
-			} else if (toFootkind == FOOT_KIND_TEXT) {
+			} else if (toFootkind == FOOT_KIND_UNSELECTABLE) {
 				if (fromFootkind == FOOT_KIND_NONE) {
 					footView = LayoutInflater.from(context).inflate(
 							R.layout.view_list_view_foot, null);
@@ -497,7 +495,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 							.findViewById(R.id.textViewInFootView);
 					addFooterView(footView, null, false);
 					setFooterDividersEnabled(false);
-				} else if (fromFootkind == FOOT_KIND_PROGRESS) {
+				} else if (fromFootkind == FOOT_KIND_SELECTABLE) {
 					removeFooterView(footView);
 					addFooterView(footView, null, false);
 				}
@@ -577,7 +575,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		itemClickListener = listener;
 	}
 
-	public void setOnRefreshListner(RefreshListener listener) {
+	public void setOnRefreshListener(RefreshListener listener) {
 		refreshEnabled = true;
 		refreshListener = listener;
 	}
@@ -592,7 +590,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	/**
 	 * Does nothing while the saved place is the very top (position 0, offset 0).
 	 */
-	public void setSelection() {
+	public void restoreSelection() {
 		if (savedPosition != 0 || savedOffset != 0) {
 			super.setSelectionFromTop(savedPosition, savedOffset);
 		}
