@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 14: friend requests are accepted, blocked or ignored; friends open their profile; search
+ * Friend requests are accepted, blocked or ignored; friends open their profile; search
  * by name sends a request; the players of the game are invited.
  */
 @RunWith(RobolectricTestRunner.class)

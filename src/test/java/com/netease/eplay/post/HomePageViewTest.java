@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job 10: the home page's banner and featured posts open their post, a recommended game is checked,
+ * The home page's banner and featured posts open their post, a recommended game is checked,
  * reported (with the device's advertising id, or the account where there is none) and opened, and
  * with cross promotion off the row shows players of the game.
  */

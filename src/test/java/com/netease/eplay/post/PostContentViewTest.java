@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job 12: a post page shows the post and its replies page by page; likes count once; the report
+ * A post page shows the post and its replies page by page; likes count once; the report
  * popup sends the post's and a reply's report; the author's name opens the profile; a picture
  * opens zoomed and saves.
  */

@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Job 13: a shared draft opens the new-post page; a second picture comes from the album picker
+ * A shared draft opens the new-post page; a second picture comes from the album picker
  * (bucket, selection, preview); send asks for the category and posts. A reply takes text and one
  * picture; the own name on it opens the own page on the user tab.
  */

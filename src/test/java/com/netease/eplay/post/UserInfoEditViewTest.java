@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Job 16: the profile editor saves name, sex and a built-in portrait, then a cropped album picture;
+ * The profile editor saves name, sex and a built-in portrait, then a cropped album picture;
  * the last row opens the about page. Native graphics decode the album picture at its real size.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Job 15: the own profile; another player's profile with add friend, and their posts and likes
+ * The own profile; another player's profile with add friend, and their posts and likes
  * lists with load more; a like row opens the liker's profile (the own one for the player).
  */
 @RunWith(RobolectricTestRunner.class)
