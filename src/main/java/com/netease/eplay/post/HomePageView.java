@@ -274,7 +274,7 @@ public class HomePageView extends BaseView {
 			swipeView.setSelection(homePosts.size() * 2000);
 		}
 		swipeView.setFlowIndicator(indic);
-		swipeView.setAdapter(new PostListAdapter2(this), homePosts.size() * 2000);
+		swipeView.setAdapter(new BannerAdapter(this), homePosts.size() * 2000);
 
 		gameLayout.removeAllViews();
 

@@ -16,15 +16,15 @@ import com.netease.eplay.image.ImageLoader;
  * Banner adapter over home.homePosts. View positions wrap by modulo, so a very large position
  * still maps to a post.
  */
-class PostListAdapter2 extends BaseAdapter {
+class BannerAdapter extends BaseAdapter {
 
-	PostListAdapter2(HomePageView home) {
+	BannerAdapter(HomePageView home) {
 		this.home = home;
 	}
 
 	// more than one post: report an endless count so the carousel wraps around
 	public int getCount() {
-		return home.homePosts.size() <= 1 ? home.homePosts.size() : 2147483647;
+		return home.homePosts.size() <= 1 ? home.homePosts.size() : Integer.MAX_VALUE;
 	}
 
 	/**
@@ -39,18 +39,18 @@ class PostListAdapter2 extends BaseAdapter {
 	}
 
 	public View getView(int arg0, View view, ViewGroup arg2) {
-		PostViewHolder holder;
+		BannerViewHolder holder;
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(ResourceUtil.getContext());
 			view = inflater.inflate(R.layout.l_home_page_a2, arg2, false);
-			holder = new PostViewHolder(this);
+			holder = new BannerViewHolder(this);
 			holder.photo = (ImageView) view.findViewById(R.id.photo);
 			holder.nameText = (TextView) view.findViewById(R.id.name);
 			holder.replyCount = (TextView) view.findViewById(R.id.replayCount);
 			holder.contentText = (TextView) view.findViewById(R.id.content);
 			view.setTag(holder);
 		} else {
-			holder = (PostViewHolder) view.getTag();
+			holder = (BannerViewHolder) view.getTag();
 		}
 
 		// Example: with 3 posts, position 6001 shows post 1. An empty list never gets here because
@@ -70,7 +70,7 @@ class PostListAdapter2 extends BaseAdapter {
 		holder.contentText.setText(post.body);
 
 		// Replaced on every bind so a recycled page opens the post it now shows.
-		view.setOnClickListener(new PostItemClickListener2(this, post));
+		view.setOnClickListener(new BannerClickListener(this, post));
 		return view;
 	}
 	

@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * Child views of one banner page, kept in the view tag so recycled pages skip the lookups.
  */
-class PostViewHolder {
+class BannerViewHolder {
 
-	PostViewHolder(PostListAdapter2 adapter) {
+	BannerViewHolder(BannerAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -16,5 +16,5 @@ class PostViewHolder {
 	public TextView nameText;
 	public TextView replyCount;
 	public TextView contentText;
-	final PostListAdapter2 adapter;
+	final BannerAdapter adapter;
 }

@@ -8,9 +8,9 @@ import com.netease.eplay.home.PageNavigator;
 /**
  * Opens the content page for the banner post that was bound when this listener was created.
  */
-class PostItemClickListener2 implements View.OnClickListener {
+class BannerClickListener implements View.OnClickListener {
 
-	PostItemClickListener2(PostListAdapter2 adapter, PostContent post) {
+	BannerClickListener(BannerAdapter adapter, PostContent post) {
 		this.adapter = adapter;
 		this.post = post;
 	}
@@ -20,5 +20,5 @@ class PostItemClickListener2 implements View.OnClickListener {
 	}
 
 	private final PostContent post;
-	final PostListAdapter2 adapter;
+	final BannerAdapter adapter;
 }
