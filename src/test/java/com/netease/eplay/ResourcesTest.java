@@ -95,7 +95,7 @@ public class ResourcesTest {
         check(R.layout.l_agreement);
         v = check(R.layout.l_user_info, ImageView.class, userPhoto, imageGender, TextView.class, userName,
                 textView1, Button.class, myDiscuss, myLike, myFriend, myPic, btn_add_friend);
-        // only UserInfoView2 shows the add-friend button
+        // only OtherUserInfoView shows the add-friend button
         assertEquals(View.GONE, v.findViewById(btn_add_friend).getVisibility());
         v = check(R.layout.l_user_info_edit, SendingView.class, sendingView1, EditText.class, editText2,
                 RadioGroup.class, radioGroup, RadioButton.class, radio0, radio1, ImageView.class, userPhoto,

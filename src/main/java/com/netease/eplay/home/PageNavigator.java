@@ -17,7 +17,7 @@ import com.netease.eplay.post.PostListView;
 import com.netease.eplay.post.ReplyEditView;
 import com.netease.eplay.post.UserInfoEditView;
 import com.netease.eplay.post.UserInfoView;
-import com.netease.eplay.post.UserInfoView2;
+import com.netease.eplay.post.OtherUserInfoView;
 import com.netease.eplay.post.UserLikesView;
 import com.netease.eplay.post.UserPostListView;
 
@@ -134,7 +134,7 @@ public class PageNavigator {
 	}
 
 	public static void openTopicListPage(int friendId, PageCallback callback) {
-		UserInfoView2 view = new UserInfoView2(ResourceUtil.getContext(),
+		OtherUserInfoView view = new OtherUserInfoView(ResourceUtil.getContext(),
 				listener, friendId);
 		pageStack.push(view);
 		callbackStack.push(callback);

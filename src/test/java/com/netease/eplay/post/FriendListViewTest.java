@@ -101,7 +101,7 @@ public class FriendListViewTest {
 			}
 		});
 		tapRow(list, rowOf(list, "bob"));
-		waitFor(textIs(current(UserInfoView2.class).findViewById(R.id.userName), "bob"));
+		waitFor(textIs(current(OtherUserInfoView.class).findViewById(R.id.userName), "bob"));
 
 		FriendSearchView search = ui.show(31, FriendSearchView.class);
 		((EditText) search.findViewById(R.id.editText1)).setText("nobody");
@@ -110,7 +110,7 @@ public class FriendListViewTest {
 		((EditText) search.findViewById(R.id.editText1)).setText("erin");
 		tap(search.findViewById(R.id.addFriendButton));
 		waitForToast(ui.activity.getString(R.string.strAlreadySend));
-		waitFor(textIs(current(UserInfoView2.class).findViewById(R.id.userName), "erin"));
+		waitFor(textIs(current(OtherUserInfoView.class).findViewById(R.id.userName), "erin"));
 
 		search = ui.show(31, FriendSearchView.class);
 		tap(search.findViewById(R.id.findFromGame));

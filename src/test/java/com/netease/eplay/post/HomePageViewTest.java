@@ -149,7 +149,7 @@ public class HomePageViewTest {
 			}
 		});
 		tap(row.getChildAt(0));
-		final UserInfoView2 profile = current(UserInfoView2.class);
+		final OtherUserInfoView profile = current(OtherUserInfoView.class);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "bob".equals(text(profile.findViewById(R.id.userName)));

@@ -129,7 +129,7 @@ public class PostContentViewTest {
 		}
 
 		tap(row(list, 1).findViewById(R.id.textUserName));
-		final UserInfoView2 profile = current(UserInfoView2.class);
+		final OtherUserInfoView profile = current(OtherUserInfoView.class);
 		waitFor(textIs(profile.findViewById(R.id.userName), "bob"));
 		PageNavigator.goBack();
 		list = (ListView) current(PostContentView.class).findViewById(R.id.listView1);

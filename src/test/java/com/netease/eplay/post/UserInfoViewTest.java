@@ -80,7 +80,7 @@ public class UserInfoViewTest {
 		tap(row(post, 1).findViewById(R.id.likeView));
 		waitFor(textIs(row(post, 1).findViewById(R.id.likeView), "1"));
 		tap(row(post, 1).findViewById(R.id.textUserName));
-		UserInfoView2 bob = current(UserInfoView2.class);
+		OtherUserInfoView bob = current(OtherUserInfoView.class);
 		waitFor(textIs(bob.findViewById(R.id.userName), "bob"));
 		assertTrue(text(bob.findViewById(R.id.myDiscuss)).startsWith("11"));
 		waitFor(textIs(bob.findViewById(R.id.btn_add_friend), ui.activity.getString(R.string.strAddFriend)));
@@ -101,11 +101,11 @@ public class UserInfoViewTest {
 		PageNavigator.goBack();
 		PageNavigator.goBack();
 
-		tap(current(UserInfoView2.class).findViewById(R.id.myLike));
+		tap(current(OtherUserInfoView.class).findViewById(R.id.myLike));
 		ListView likes = rows((ListView) current(UserLikesView.class).findViewById(R.id.listView), 2);
 		assertEquals("alice", text(row(likes, 1).findViewById(R.id.textUserName)));
 		tapRow(likes, 2);
-		waitFor(textIs(current(UserInfoView2.class).findViewById(R.id.userName), "carol"));
+		waitFor(textIs(current(OtherUserInfoView.class).findViewById(R.id.userName), "carol"));
 		PageNavigator.goBack();
 		tapRow((ListView) current(UserLikesView.class).findViewById(R.id.listView), 1);
 		current(UserInfoView.class);

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Profile page for one user; the nickname, counts and add-friend button stay unset until a
  * user-info reply arrives.
  */
-public class UserInfoView2 extends BaseView implements View.OnClickListener
+public class OtherUserInfoView extends BaseView implements View.OnClickListener
 {
 	public static final int PAGE_USER_INFO = 41;
 	
@@ -48,7 +48,7 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 	
 	
 	
-	public UserInfoView2(Context context, HomeCallback homeCallback,  int uid)
+	public OtherUserInfoView(Context context, HomeCallback homeCallback,  int uid)
 	{
 		super(context);
 		pageHost = homeCallback;
