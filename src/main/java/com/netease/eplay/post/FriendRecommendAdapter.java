@@ -29,10 +29,10 @@ class FriendRecommendAdapter extends ArrayAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FriendViewHolder2 holder;
+		FriendRecommendViewHolder holder;
 		final Friend friend = (Friend) this.getItem(position);
 		if (convertView == null) {
-			holder = new FriendViewHolder2(this);
+			holder = new FriendRecommendViewHolder(this);
 			convertView = LayoutInflater.from(this.getContext()).inflate(R.layout.l_friend_recommend_item, parent, false);
 			holder.infoLayout = (LinearLayout) convertView.findViewById(R.id.infoLayout);
 			holder.photoView = (ImageView) convertView.findViewById(R.id.imageUserPhoto);
@@ -40,7 +40,7 @@ class FriendRecommendAdapter extends ArrayAdapter {
 			holder.markBox = (CheckBox) convertView.findViewById(R.id.MarkToAddcheckBox);
 			convertView.setTag(holder);
 		} else {
-			holder = (FriendViewHolder2) convertView.getTag();
+			holder = (FriendRecommendViewHolder) convertView.getTag();
 		}
 
 		// 判断是否已经邀请过, 是则disable checkBox, 释放原有监听器, 设置 check

@@ -321,8 +321,8 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
                 PageNavigator.goBack();
             } else {
                 sendingView.show();
-                // Without a new photo, photoUrl is cleared and the request goes out at once.
-                // Otherwise the photo is uploaded first and PhotoUploadCallback sends the request.
+                // Without a new photo, avatar is cleared and the request goes out at once. Otherwise
+                // the photo is uploaded first and ProfilePhotoUploadCallback sends the request.
                 if (!userInfoEdit.isSignatureChanged()) {
                     userInfoEdit.avatar = null;
                     UserInfoRequest req = new UserInfoRequest(userInfoEdit);
@@ -330,7 +330,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
                 } else {
                     // The uploader is created on the first photo save and reused for later ones.
                     if (null == uploader) {
-                        uploader = new ImageUploader(getContext(), new PhotoUploadCallback(this));
+                        uploader = new ImageUploader(getContext(), new ProfilePhotoUploadCallback(this));
                     }
                     uploader.upload(photoSource);
                 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 /**
  * Holds one recommend row's child views. It is stored in the row tag so recycled rows reuse them.
  */
-class FriendViewHolder2 {
+class FriendRecommendViewHolder {
 
-	FriendViewHolder2(FriendRecommendAdapter adapter) {
+	FriendRecommendViewHolder(FriendRecommendAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Completes a save that includes a new photo, after its upload finishes.
  */
-class PhotoUploadCallback implements ImageUploadCallback {
+class ProfilePhotoUploadCallback implements ImageUploadCallback {
 
     final UserInfoEditView owner;
 
-    PhotoUploadCallback(UserInfoEditView owner) {
+    ProfilePhotoUploadCallback(UserInfoEditView owner) {
         this.owner = owner;
     }
 
