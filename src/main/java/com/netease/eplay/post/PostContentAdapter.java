@@ -125,9 +125,8 @@ class PostContentAdapter extends BaseAdapter {
 					.findViewById(R.id.textContent);
 			holder.imageContainer = (LinearLayout) convertView
 					.findViewById(R.id.layoutImages);
-			// holder.position stores the row's horizontal padding, later subtracted from the
-			// content width to size images.
-			holder.position = convertView.getPaddingLeft()
+			// Later subtracted from the content width to size images.
+			holder.horizontalPadding = convertView.getPaddingLeft()
 					+ convertView.getPaddingRight();
 			convertView.setTag(holder);
 		} else {
@@ -184,11 +183,11 @@ class PostContentAdapter extends BaseAdapter {
 			holder.contentText.setCompoundDrawablePadding(10);
 		}
 
-		ToggleClickListener toggleListener = new ToggleClickListener(
+		AuthorClickListener authorListener = new AuthorClickListener(
 				owner, post);
-		holder.photo.setOnClickListener(toggleListener);
-		holder.userName.setOnClickListener(toggleListener);
-		holder.reportView.setReportObject(0, post.id);
+		holder.photo.setOnClickListener(authorListener);
+		holder.userName.setOnClickListener(authorListener);
+		holder.reportView.setReportObject(ReportView.REPORT_TYPE_POST, post.id);
 		ImageLoader.display(0, post.avatarUrl,
 				holder.photo);
 
@@ -200,7 +199,7 @@ class PostContentAdapter extends BaseAdapter {
 				ImageView imgView = new ImageView(ResourceUtil.getContext());
 				// Images may be as wide as the content width minus the row padding.
 				int preferWidth = ScreenLayout.getContentWidth()
-						- holder.position;
+						- holder.horizontalPadding;
 				loadImage((ImageAttachment) post.pictures.get(i), imgView, preferWidth);
 				imgView.setOnClickListener(new PostImageClickListener(
 						this, post, i));
@@ -264,12 +263,12 @@ class PostContentAdapter extends BaseAdapter {
 		ReplyContent reply = (ReplyContent) getItem(position);
 		String key = reply.getKey();
 		int type = getItemViewType(position);
-		PostNoImageViewHolder replyHolder = null;
+		ReplyViewHolder replyHolder = null;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
 			convertView = inflater.inflate(R.layout.l_post_content_replys, parent,
 					false);
-			replyHolder = new PostNoImageViewHolder(this);
+			replyHolder = new ReplyViewHolder(this);
 			replyHolder.avatar = (ImageView) convertView
 					.findViewById(R.id.imageUserPhoto);
 			replyHolder.userName = (TextView) convertView
@@ -278,9 +277,9 @@ class PostContentAdapter extends BaseAdapter {
 					.findViewById(R.id.likeView);
 			replyHolder.reportView = (ReportView) convertView
 					.findViewById(R.id.showReportView);
-			replyHolder.passTime = (TextView) convertView
+			replyHolder.floorText = (TextView) convertView
 					.findViewById(R.id.textReplyIndex);
-			replyHolder.replyCount = (TextView) convertView
+			replyHolder.dateText = (TextView) convertView
 					.findViewById(R.id.textReleaseTime);
 			replyHolder.contentText = (TextView) convertView
 					.findViewById(R.id.textContent);
@@ -300,11 +299,11 @@ class PostContentAdapter extends BaseAdapter {
 					.getLayoutParams();
 			// Reserved width: row padding plus the avatar's width and side margins, so reply
 			// images fit beside the avatar.
-			replyHolder.position = paddings + params.width + params.leftMargin
+			replyHolder.reservedWidth = paddings + params.width + params.leftMargin
 					+ params.rightMargin;
 			convertView.setTag(replyHolder);
 		} else {
-			replyHolder = (PostNoImageViewHolder) convertView.getTag();
+			replyHolder = (ReplyViewHolder) convertView.getTag();
 			if (replyHolder.contentKey.equals(key))
 				return convertView;
 		}
@@ -343,9 +342,9 @@ class PostContentAdapter extends BaseAdapter {
 				this, reply));
 		// Floor number is the reply id relative to the post id: postId 100 and reply id 104 show
 		// floor 5.
-		replyHolder.passTime.setText("第"
+		replyHolder.floorText.setText("第"
 				+ String.valueOf(reply.id - owner.postId + 1) + "楼");
-		replyHolder.replyCount.setText(TimeUtils.formatShortDate(reply.postTime));
+		replyHolder.dateText.setText(TimeUtils.formatShortDate(reply.postTime));
 
 		// Same collapse and restore of the top margin as the post row, kept separately in
 		// replyTopMargin.
@@ -376,16 +375,16 @@ class PostContentAdapter extends BaseAdapter {
 				replyHolder.avatar);
 		if (type == TYPE_REPLY_WITH_IMAGE) {
 			int preferWidth = ScreenLayout.getContentWidth()
-					- replyHolder.position;
+					- replyHolder.reservedWidth;
 			// Only a reply's first picture is shown in the row.
 			loadImage((ImageAttachment) reply.pictures.get(0), replyHolder.image, preferWidth);
 			replyHolder.image.setOnClickListener(new ReplyImageClickListener(
 					this, reply));
 		}
 
-		ToggleClickListener toggleListener = new ToggleClickListener(owner, reply);
-		replyHolder.avatar.setOnClickListener(toggleListener);
-		replyHolder.userName.setOnClickListener(toggleListener);
+		AuthorClickListener authorListener = new AuthorClickListener(owner, reply);
+		replyHolder.avatar.setOnClickListener(authorListener);
+		replyHolder.userName.setOnClickListener(authorListener);
 
 		// The key is set last, so a row is skipped on rebind only after a full bind.
 		replyHolder.contentKey = key;

@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class PostContentView extends BaseView {
 
-	public static final int POST_REQUEST_TYPE = 21;
+	public static final int TITLE_TYPE = 21;
 	private static final int PAGE_SIZE = 10;
 	long postId;
 	PostContent post;
@@ -50,9 +50,9 @@ public class PostContentView extends BaseView {
 		View contentView = LayoutInflater.from(context).inflate(
 				R.layout.l_post_content, this);
 		listView = (MyListView) contentView.findViewById(R.id.listView1);
-		ImageButton postMenuButton = (ImageButton) contentView
+		ImageButton replyButton = (ImageButton) contentView
 				.findViewById(R.id.imageButton1);
-		postMenuButton.setOnClickListener(new PostMenuClickListener(this));
+		replyButton.setOnClickListener(new ReplyButtonListener(this));
 
 		listView.setLoadingListener(new PostLoadMoreListener(this));
 		
@@ -161,7 +161,7 @@ public class PostContentView extends BaseView {
 	@Override
 	protected void onAttachedToWindow() {
 		String title = String.format(Locale.getDefault(), "帖子详细内容");
-		pageHost.updateTitle(POST_REQUEST_TYPE, title);
+		pageHost.updateTitle(TITLE_TYPE, title);
 		// Only for a post already loaded: re-reads the cache, which may have changed while
 		// detached, before applying cached post state.
 		if (post != null) {

@@ -26,7 +26,7 @@ class PostFullViewHolder {
 	/**
 	 * Horizontal padding of the row, taken off the content width to size the pictures.
 	 */
-	int position;
+	int horizontalPadding;
 	/**
 	 * Key of the post last bound into this row; null until the first full bind.
 	 */

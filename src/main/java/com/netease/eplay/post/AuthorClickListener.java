@@ -10,11 +10,11 @@ import com.netease.eplay.home.PageNavigator;
 /**
  * Avatar or name of a post or reply: opens its author's profile, the own page for the player.
  */
-class ToggleClickListener implements View.OnClickListener {
+class AuthorClickListener implements View.OnClickListener {
 	final PostContentView owner;
 	private final Content content;
 
-	ToggleClickListener(PostContentView owner, Content content) {
+	AuthorClickListener(PostContentView owner, Content content) {
 		this.owner = owner;
 		this.content = content;
 	}

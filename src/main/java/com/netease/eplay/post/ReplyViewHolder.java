@@ -10,7 +10,7 @@ import com.netease.eplay.view.ReportView;
  * Child views of a reply row of the post page, kept in the view tag. image is set only in rows
  * made for replies with a picture.
  */
-class PostNoImageViewHolder {
+class ReplyViewHolder {
 
 	final PostContentAdapter adapter;
 
@@ -20,24 +20,24 @@ class PostNoImageViewHolder {
 	/**
 	 * Shows the floor ("第N楼").
 	 */
-	TextView passTime;
+	TextView floorText;
 	/**
 	 * Shows the reply date.
 	 */
-	TextView replyCount;
+	TextView dateText;
 	TextView contentText;
 	LikeView likeView;
 	ReportView reportView;
 	/**
 	 * Width taken beside the picture: row padding plus the avatar and its margins.
 	 */
-	int position;
+	int reservedWidth;
 	/**
 	 * Key of the reply last bound into this row; null until the first full bind.
 	 */
 	String contentKey;
 
-	PostNoImageViewHolder(PostContentAdapter adapter) {
+	ReplyViewHolder(PostContentAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -8,10 +8,10 @@ import com.netease.eplay.core.Logger;
 import com.netease.eplay.home.PageNavigator;
 import com.netease.eplay.device.TimeUtils;
 
-class PostMenuClickListener implements View.OnClickListener {
+class ReplyButtonListener implements View.OnClickListener {
 	final PostContentView owner;
 
-	PostMenuClickListener(PostContentView owner) {
+	ReplyButtonListener(PostContentView owner) {
 		this.owner = owner;
 	}
 
