@@ -21,8 +21,8 @@ import com.netease.eplay.image.ImageLoader;
 class FriendListAdapter extends BaseAdapter
 {
 	public static final int VIEW_TYPE_TITLE = 0;
-	public static final int VIEW_TYPE_REQUEST = 1;
-	public static final int VIEW_TYPE_FRIEND = 2;
+	public static final int VIEW_TYPE_FRIEND = 1;
+	public static final int VIEW_TYPE_REQUEST = 2;
 	public static final int VIEW_TYPE_EXTRA = 3;
 	
 	/**
@@ -99,7 +99,7 @@ class FriendListAdapter extends BaseAdapter
 	
 	public void collapse()
 	{
-        toggleExpanded(-1,(RelativeLayout)null, (ImageButton)null);
+        toggleExpanded(-1, null, null);
 	}
     
     /**
@@ -213,8 +213,7 @@ class FriendListAdapter extends BaseAdapter
     }
 
     /**
-     * The numbers decide the row, not the constant names: requests get 2 and friends 1, and
-     * getView draws 2 with getRequestView and 1 with getFriendView.
+     * Titles, requests and friends; VIEW_TYPE_EXTRA is never returned.
      */
     @Override
     public int getItemViewType(int position)
@@ -225,19 +224,19 @@ class FriendListAdapter extends BaseAdapter
                 //first Title
                 viewType = VIEW_TYPE_TITLE;
             }else if(position < owner.friendRequests.size() + 1){
-                viewType = 2;
+                viewType = VIEW_TYPE_REQUEST;
             }else if(position == owner.friendRequests.size() + 1){
                 //mid Title
                 viewType = VIEW_TYPE_TITLE;
             }else{
-                viewType = 1;
+                viewType = VIEW_TYPE_FRIEND;
             }
         }else{
             if(position == 0){
                 //mid Title
                 viewType = VIEW_TYPE_TITLE;
             }else{
-                viewType = 1;
+                viewType = VIEW_TYPE_FRIEND;
             }           
         }
         return viewType;
@@ -255,10 +254,10 @@ class FriendListAdapter extends BaseAdapter
             case VIEW_TYPE_TITLE:
                 view = getTitleView(position, convertView, parent);
                 break;
-            case VIEW_TYPE_FRIEND:
+            case VIEW_TYPE_REQUEST:
                 view = getRequestView(position, convertView, parent);
                 break;
-            case VIEW_TYPE_REQUEST:
+            case VIEW_TYPE_FRIEND:
                 view = getFriendView(position, convertView, parent);
                 break;
         }
@@ -277,6 +276,6 @@ class FriendListAdapter extends BaseAdapter
     {
         int type = getItemViewType(position);
         // Only friend rows (type 1) are clickable; titles and request rows are not.
-        return type == 1 ? true : false;
+        return type == VIEW_TYPE_FRIEND ? true : false;
     }
 }
