@@ -23,7 +23,7 @@ class CropDismissListener implements OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Bitmap croppedImage = owner.imagePreviewDialog.getCroppedImage();
+        Bitmap croppedImage = owner.cropDialog.getCroppedImage();
         if (croppedImage != null) {
             this.photoLoader.setPreloadedBitmap(croppedImage);
             owner.photoSource = photoLoader;

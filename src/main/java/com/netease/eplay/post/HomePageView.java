@@ -216,7 +216,7 @@ public class HomePageView extends BaseView {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View container = inflater.inflate(R.layout.l_home_page, this);
 		bannerLayout = (LinearLayout) container.findViewById(R.id.layoutA);
-		gameLayout = (LinearLayout) container.findViewById(R.id.layoutB);
+		featuredLayout = (LinearLayout) container.findViewById(R.id.layoutB);
 		recommendLayout = (LinearLayout) container.findViewById(R.id.layoutC);
 		titleView = (TextView) container.findViewById(R.id.textView1);
 
@@ -276,10 +276,10 @@ public class HomePageView extends BaseView {
 		swipeView.setFlowIndicator(indic);
 		swipeView.setAdapter(new BannerAdapter(this), homePosts.size() * 2000);
 
-		gameLayout.removeAllViews();
+		featuredLayout.removeAllViews();
 
 		for (int i = 0; i < featuredPosts.size(); i++) {
-			View itemView = inflater.inflate(R.layout.l_home_page_b, gameLayout, false);
+			View itemView = inflater.inflate(R.layout.l_home_page_b, featuredLayout, false);
 			int width = ScreenLayout.getContentSize().getWidth();
 			int padH = ResourceUtil.getDimension(R.dimen.home_page_paddingLeft) + ResourceUtil.getDimension(R.dimen.home_page_paddingRight);
 			int rightMargin = ResourceUtil.getDimension(R.dimen.home_page_b_margin_right);
@@ -296,7 +296,7 @@ public class HomePageView extends BaseView {
 				itemView.setLayoutParams(params);
 			}
 
-			ImageView imageGame = (ImageView) itemView.findViewById(R.id.imageView1);
+			ImageView imageCover = (ImageView) itemView.findViewById(R.id.imageView1);
 			ImageView imagePhoto = (ImageView) itemView.findViewById(R.id.imageView2);
 			TextView textTitle = (TextView) itemView.findViewById(R.id.textView1);
 
@@ -305,10 +305,10 @@ public class HomePageView extends BaseView {
 			// loader.
 			if (post.pictures != null && !post.pictures.isEmpty()) {
 				ImageAttachment img = (ImageAttachment) post.pictures.get(0);
-				ImageLoader.display(1, img.url, imageGame);
+				ImageLoader.display(1, img.url, imageCover);
 			}
 			else {
-				ImageLoader.display(1, null, imageGame);
+				ImageLoader.display(1, null, imageCover);
 			}
 			
 			ImageLoader.display(0, post.avatarUrl, imagePhoto);
@@ -316,14 +316,14 @@ public class HomePageView extends BaseView {
 
 			itemView.setOnClickListener(new PostClickListener(this, post));
 
-			gameLayout.addView(itemView);
+			featuredLayout.addView(itemView);
 		}
 
 		return true;
 	}
 
 	private LinearLayout bannerLayout;
-	private LinearLayout gameLayout;
+	private LinearLayout featuredLayout;
 	private LinearLayout recommendLayout;
 	private TextView titleView;
 	private ArrayList friends;

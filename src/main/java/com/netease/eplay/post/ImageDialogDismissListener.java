@@ -19,7 +19,7 @@ class ImageDialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         //update UI for userselected photo
-        owner.imageList = owner.imagePreviewDialog.getSelectedImages();
+        owner.imageList = owner.imageSelectDialog.getSelectedImages();
         // 3 here matches PostEditView.MAX_IMAGES, so a larger selection still fills only three
         // slots.
         owner.imageCount = owner.imageList.size() > 3 ?

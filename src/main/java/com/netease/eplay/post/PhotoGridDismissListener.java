@@ -6,7 +6,7 @@ import android.view.View;
 import com.netease.eplay.image.ImageLoader;
 
 /**
- * Runs when the image preview dialog closes: takes its selection as the reply's image list and
+ * Runs when the image select dialog closes: takes its selection as the reply's image list and
  * shows the first imageCount slots.
  */
 class PhotoGridDismissListener implements DialogInterface.OnDismissListener {
@@ -18,7 +18,7 @@ class PhotoGridDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface arg0) {
-		owner.imageList = owner.imagePreviewDialog.getSelectedImages();
+		owner.imageList = owner.imageSelectDialog.getSelectedImages();
 		
 		// The shown count is capped at 1, so three selected images still give imageCount 1.
 		if (owner.imageList.size() > 1)

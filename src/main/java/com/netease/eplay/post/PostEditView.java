@@ -71,7 +71,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 	private ImageButton[] imageDeleteButtons;
 	Button addImageButton;
 	SendingView sendingView;
-	ImageSelectDialog imagePreviewDialog;
+	ImageSelectDialog imageSelectDialog;
 	// send button
 	private Button sendButton;
 	//post category popup,
@@ -345,16 +345,16 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btnAddImage) {
-			if(imagePreviewDialog == null)
+			if(imageSelectDialog == null)
 			{
 				// The dialog is built once and reused. It is given the current list each time, so
 				// it opens with the current selection.
-				imagePreviewDialog = new ImageSelectDialog(getContext(), R.style.dialog_image_preview, MAX_IMAGES);
-				imagePreviewDialog.setOnDismissListener(new ImageDialogDismissListener(this));
+				imageSelectDialog = new ImageSelectDialog(getContext(), R.style.dialog_image_preview, MAX_IMAGES);
+				imageSelectDialog.setOnDismissListener(new ImageDialogDismissListener(this));
 			}
 
-			imagePreviewDialog.setSelectedImages(imageList);
-			imagePreviewDialog.show();
+			imageSelectDialog.setSelectedImages(imageList);
+			imageSelectDialog.show();
 		} else if (id == R.id.buttonSend) {
 			// posting too fast
 			if(!PendingPostCache.isExpired())

@@ -69,7 +69,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 	private ImageButton[] imageDeleteButtons;
 	Button addImageButton;
 	SendingView sendingView;
-	ImageSelectDialog imagePreviewDialog;
+	ImageSelectDialog imageSelectDialog;
 	// send button
 	private Button sendButton;
 
@@ -350,14 +350,14 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btnAddImage) {
-			if(imagePreviewDialog == null)
+			if(imageSelectDialog == null)
 			{
-				imagePreviewDialog = new ImageSelectDialog(getContext(), R.style.dialog_image_preview, MAX_IMAGES);
-				imagePreviewDialog.setOnDismissListener(new PhotoGridDismissListener(this));
+				imageSelectDialog = new ImageSelectDialog(getContext(), R.style.dialog_image_preview, MAX_IMAGES);
+				imageSelectDialog.setOnDismissListener(new PhotoGridDismissListener(this));
 			}
 
-			imagePreviewDialog.setSelectedImages(imageList);
-			imagePreviewDialog.show();
+			imageSelectDialog.setSelectedImages(imageList);
+			imageSelectDialog.show();
 		} else if (id == R.id.buttonSend) {
 			// replying too fast
 			if(!PendingMessageCache.isExpired())

@@ -61,7 +61,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
     private ImageUploader uploader;
     private SelfInfo selfInfo;
     ImageSelectDialog photoPickerDialog;
-    ImageCropDialog imagePreviewDialog;
+    ImageCropDialog cropDialog;
 
     /**
      * A decoded image used as-is must be narrower and shorter than this many pixels. Anything else
@@ -177,12 +177,12 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
                 return;
             }
             // show crop UI
-            if (imagePreviewDialog == null) {
-                imagePreviewDialog = new ImageCropDialog(getContext(), R.style.dialog_image_preview);
-                imagePreviewDialog.setOnDismissListener(new CropDismissListener(this, compressor));
+            if (cropDialog == null) {
+                cropDialog = new ImageCropDialog(getContext(), R.style.dialog_image_preview);
+                cropDialog.setOnDismissListener(new CropDismissListener(this, compressor));
             }
-            imagePreviewDialog.setBitmap(bitmap);
-            imagePreviewDialog.show();
+            cropDialog.setBitmap(bitmap);
+            cropDialog.show();
         } catch (Exception ex) {
             Logger.logError(ex);
         }
