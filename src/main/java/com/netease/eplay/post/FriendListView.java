@@ -66,16 +66,16 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 	}
 	
 	@Override
-	public void OnMessageReceived(int th, RecvBase response) {
-		switch (th) {
+	public void OnMessageReceived(int type, RecvBase response) {
+		switch (type) {
 		case 30:
 			// A reply with no list is ignored and the cache keeps its previous friends.
 			RecvFriendGetList rResp0 = (RecvFriendGetList)response;
-			ArrayList tempArraylist = rResp0.friends;
-			if(tempArraylist != null){
+			ArrayList friendList = rResp0.friends;
+			if(friendList != null){
 				// The cache is updated first; canRefresh then copies from it into the lists the
 				// adapter reads.
-				onPageEvent(30, tempArraylist);
+				onPageEvent(30, friendList);
 				tryRefresh(30);
 			}
 			break;
@@ -93,7 +93,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		default:
 			break;
 		}
-		super.OnMessageReceived(th, response);
+		super.OnMessageReceived(type, response);
 	}
 
 	/**
@@ -147,9 +147,9 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public boolean canRefresh(int th) {
+	public boolean canRefresh(int type) {
 		try {
-			switch (th) {
+			switch (type) {
 
 			case 30:
 				friends.clear();
@@ -194,8 +194,8 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public void refresh(int th) {
-		switch (th) {
+	public void refresh(int type) {
+		switch (type) {
 		case 30:
 			try {
 				friendAdapter.notifyDataSetChanged();

@@ -73,8 +73,8 @@ public class FriendRecommendView extends BaseView
 	}
 	
 	@Override
-	public void OnMessageReceived( int th, RecvBase resp){
-		switch (th) {
+	public void OnMessageReceived( int type, RecvBase resp){
+		switch (type) {
 			case 21:
 				// The invited user is marked blocked in the cache, which the profile page shows as
 				// "invited".
@@ -84,11 +84,11 @@ public class FriendRecommendView extends BaseView
 				
 			case 29:
 				RecvFriendSearchInGame rResp0 = (RecvFriendSearchInGame)resp;
-				ArrayList tempArraylist = rResp0.friends;
-				if( tempArraylist != null){
+				ArrayList friends = rResp0.friends;
+				if( friends != null){
 					// Each reply is appended; earlier results are kept and duplicates are not
 					// filtered.
-					recommended.addAll(tempArraylist);
+					recommended.addAll(friends);
 					refresh(29);
 				}
 				break;	
@@ -96,7 +96,7 @@ public class FriendRecommendView extends BaseView
 			default:
 				break;
 		}
-		super.OnMessageReceived(th, resp);
+		super.OnMessageReceived(type, resp);
 	}
 
 
@@ -107,13 +107,13 @@ public class FriendRecommendView extends BaseView
     }
 
     @Override
-    public boolean canRefresh(int th)
+    public boolean canRefresh(int type)
     {
         return true;
     }
     
     @Override
-    public void refresh(int thMsg)
+    public void refresh(int type)
     {
         adapter.notifyDataSetChanged();
     }

@@ -42,12 +42,12 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 	}
 
 	@Override
-	public void OnMessageReceived(int condition, RecvBase sender) {
-		switch (condition) {
+	public void OnMessageReceived(int type, RecvBase recv) {
+		switch (type) {
 			// Name lookup reply. Only ret 19 shows a toast: the not-exist message, with the name
 			// quoted in front when the reply carries one.
 			case 31:
-				RecvFriendAddByName recvFriendAddByName = (RecvFriendAddByName) sender;
+				RecvFriendAddByName recvFriendAddByName = (RecvFriendAddByName) recv;
 				if (recvFriendAddByName.ret == 19) {
 					if (recvFriendAddByName.name != null) {
 						showToast("\"" + recvFriendAddByName.name + "\"" +ResourceUtil.getString(R.string.strUserNotExist));
@@ -60,7 +60,7 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 			// sent toast and blocks the uid in FriendCache. Both paths clear the search box and
 			// open the target's topic list.
 			case 21:
-				RecvFriendAdd recvFriendAdd0 = (RecvFriendAdd) sender;
+				RecvFriendAdd recvFriendAdd0 = (RecvFriendAdd) recv;
 				if (recvFriendAdd0.ret == 11) {
 					showResourceToast(R.string.strAlreadyFriend);
 				} else {
@@ -74,8 +74,8 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 				break;
 		}
 
-		// Base handling runs after the page handling, for every condition.
-		super.OnMessageReceived(condition, sender);
+		// Base handling runs after the page handling, for every type.
+		super.OnMessageReceived(type, recv);
 	}
 
 	@Override

@@ -95,8 +95,8 @@ public class OtherUserInfoView extends BaseView implements View.OnClickListener
 	
 
 	@Override
-	public void OnMessageReceived( int th, RecvBase resp){
-		switch (th) {
+	public void OnMessageReceived( int type, RecvBase resp){
+		switch (type) {
 			// A reply with no user info is ignored, so the page keeps whatever it last showed.
 			case 18:
 				RecvGetUserInfo rResp = (RecvGetUserInfo)resp;
@@ -107,7 +107,7 @@ public class OtherUserInfoView extends BaseView implements View.OnClickListener
 				}
 				break;
 	
-			// Reads userInfo.uid, so this expects the profile to be loaded already; onClick only
+			// Reads userInfo.id, so this expects the profile to be loaded already; onClick only
 			// sends the add request once it is. The user is marked blocked in the cache, which
 			// refresh later shows as "invited".
 			case 21:
@@ -120,7 +120,7 @@ public class OtherUserInfoView extends BaseView implements View.OnClickListener
 			default:
 				break;
 		}
-		super.OnMessageReceived(th, resp);
+		super.OnMessageReceived(type, resp);
 	}
 
     @Override
@@ -130,13 +130,13 @@ public class OtherUserInfoView extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public boolean canRefresh(int th)
+    public boolean canRefresh(int type)
     {
         return true;
     }
     
     @Override
-    public void refresh(int thMsg)
+    public void refresh(int type)
     {
     	// Nothing is drawn until a user-info reply has set userInfo.
     	if(userInfo != null){

@@ -202,8 +202,8 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 	}
 
 	@Override
-	public void OnMessageReceived(int cookie, RecvBase data) {
-		switch (cookie) {
+	public void OnMessageReceived(int type, RecvBase data) {
+		switch (type) {
 		case 12: {
 			sendingView.hide();
 			RecvNewPost recvObj = (RecvNewPost) data;
@@ -253,15 +253,14 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 		default:
 			break;
 		}
-		super.OnMessageReceived(cookie, data);
+		super.OnMessageReceived(type, data);
 	}
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		int cookie = request.getCount();
-		switch (cookie) {
+		switch (request.getCount()) {
 		case 12: {
-			// Only the new-post request (cookie 12) hides the sending view; other cookies go
+			// Only the new-post request (type 12) hides the sending view; other types go
 			// straight to the base class.
 			sendingView.hide();
 			break;

@@ -186,8 +186,8 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 	}
 
 	@Override
-	public void OnMessageReceived(int cookie, RecvBase data) {
-		switch (cookie) {
+	public void OnMessageReceived(int type, RecvBase data) {
+		switch (type) {
 			case 14: {
 				sendingView.hide();
 				RecvNewReply recvObj = (RecvNewReply) data;
@@ -267,15 +267,14 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 			default:
 				break;
 		}
-		super.OnMessageReceived(cookie, data);
+		super.OnMessageReceived(type, data);
 	}
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		int cookie = request.getCount();
-		switch (cookie) {
+		switch (request.getCount()) {
 			case 14: {
-				// Only the reply request (cookie 14) hides the sending view here.
+				// Only the reply request (type 14) hides the sending view here.
 				sendingView.hide();
 				break;
 			}
