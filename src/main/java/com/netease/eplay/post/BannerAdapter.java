@@ -57,7 +57,7 @@ class BannerAdapter extends BaseAdapter {
 		// getCount then returns 0.
 		PostContent post = (PostContent) home.homePosts.get(arg0 % home.homePosts.size());
 
-		ImageLoader.display(0, post.avatarUrl, holder.photo);
+		ImageLoader.display(ImageLoader.AVATAR, post.avatarUrl, holder.photo);
 		holder.nameText.setText(post.userName);
 
 		// Counts up to 98 show the exact number. 99 and above show 99 followed by a plus.

@@ -135,7 +135,7 @@ class FriendListAdapter extends BaseAdapter
         	
         }
         
-        ImageLoader.display(0, user.avatarUrl, holder.photo);
+        ImageLoader.display(ImageLoader.AVATAR, user.avatarUrl, holder.photo);
         
         holder.hideLayout.setTag(Integer.valueOf(position));
         // New listeners each bind so they carry this row's user, not the one the recycled view
@@ -164,7 +164,7 @@ class FriendListAdapter extends BaseAdapter
         }
         
         holder.name.setText(user.nickname);
-        ImageLoader.display(0, user.avatarUrl, holder.photo);
+        ImageLoader.display(ImageLoader.AVATAR, user.avatarUrl, holder.photo);
         return convertView;
     }
     

@@ -68,7 +68,7 @@ class FriendRecommendAdapter extends ArrayAdapter {
 
 		holder.nameText.setText(friend.nickname);
 
-		ImageLoader.display(0, friend.avatarUrl, holder.photoView);
+		ImageLoader.display(ImageLoader.AVATAR, friend.avatarUrl, holder.photoView);
 
 		return convertView;
 	}

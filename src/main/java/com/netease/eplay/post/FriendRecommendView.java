@@ -59,7 +59,7 @@ public class FriendRecommendView extends BaseView
 	    LayoutInflater inflater = LayoutInflater.from(context);
 	    View rootView = inflater.inflate(R.layout.l_friend_recommend, this);
 	    recommendList = (MyListView)rootView.findViewById(R.id.listView);
-	    recommendList.setFooterViewType(6);
+	    recommendList.setFooterViewType(MyListView.FOOT_TYPE_EMPTY);
 	    
 	    sendButton = (Button)rootView.findViewById(R.id.buttonSendAddFriend);
 

@@ -39,7 +39,7 @@ class GameOpenTask extends AsyncTask<Void, Integer, Boolean> {
 			Uri uri = Uri.parse(game.downloadUrl);
 			Intent intent;
 			try {
-				intent = new Intent("android.intent.action.VIEW", uri);
+				intent = new Intent(Intent.ACTION_VIEW, uri);
 				// Any exception from starting the activity shows the url-error toast.
 				ResourceUtil.getContext().startActivity(intent);
 			} catch (Exception e) {

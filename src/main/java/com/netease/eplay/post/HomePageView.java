@@ -131,7 +131,7 @@ public class HomePageView extends BaseView {
 
 			imageView.setOnClickListener(new GameClickListener(this, remGame));
 			recommendLayout.addView(imageView);
-			ImageLoader.display(2, remGame.iconUrl, imageView);
+			ImageLoader.display(ImageLoader.PORTRAIT_FEED, remGame.iconUrl, imageView);
 		}
 		return true;
 	}
@@ -153,7 +153,7 @@ public class HomePageView extends BaseView {
 
 			imageView.setOnClickListener(new HomeFriendClickListener(this, friend));
 			recommendLayout.addView(imageView);
-			ImageLoader.display(3, friend.avatarUrl, imageView);
+			ImageLoader.display(ImageLoader.THUMB, friend.avatarUrl, imageView);
 		}
 		return true;
 	}
@@ -305,13 +305,13 @@ public class HomePageView extends BaseView {
 			// loader.
 			if (post.pictures != null && !post.pictures.isEmpty()) {
 				ImageAttachment img = (ImageAttachment) post.pictures.get(0);
-				ImageLoader.display(1, img.url, imageCover);
+				ImageLoader.display(ImageLoader.LARGE_COVER, img.url, imageCover);
 			}
 			else {
-				ImageLoader.display(1, null, imageCover);
+				ImageLoader.display(ImageLoader.LARGE_COVER, null, imageCover);
 			}
 			
-			ImageLoader.display(0, post.avatarUrl, imagePhoto);
+			ImageLoader.display(ImageLoader.AVATAR, post.avatarUrl, imagePhoto);
 			textTitle.setText(post.body);
 
 			itemView.setOnClickListener(new PostClickListener(this, post));

@@ -33,7 +33,7 @@ public class ImageDeleteListener implements View.OnClickListener {
 
             // reload the thumbnails that shifted forward
             for (int i = imageIndex; i < owner.imageList.size(); ++i) {
-                ImageLoader.display(8, ((Uri) owner.imageList.get(i)).toString(), owner.imageViews[i]);
+                ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, ((Uri) owner.imageList.get(i)).toString(), owner.imageViews[i]);
 
             }
 

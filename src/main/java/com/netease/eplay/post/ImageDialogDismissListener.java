@@ -28,7 +28,7 @@ class ImageDialogDismissListener implements DialogInterface.OnDismissListener {
         // show the selected images
         for (int i = 0; i < owner.imageCount; ++i) {
             owner.imageContainers[i].setVisibility(View.VISIBLE);
-            ImageLoader.display(8, ((Uri) owner.imageList.get(i)).toString(), owner.imageViews[i]);
+            ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, ((Uri) owner.imageList.get(i)).toString(), owner.imageViews[i]);
 
         }
 

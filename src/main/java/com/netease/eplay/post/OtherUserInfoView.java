@@ -163,7 +163,7 @@ public class OtherUserInfoView extends BaseView implements View.OnClickListener
     			}else{
     				genderImage.setImageDrawable(getResources().getDrawable(R.drawable.sex_unknown));
     			}
-    			ImageLoader.display(0, userInfo.avatarUrl, userPhoto);
+    			ImageLoader.display(ImageLoader.AVATAR, userInfo.avatarUrl, userPhoto);
     			
     			// A count and its label on two lines, e.g. discussCount 12 gives "12\n" followed
     			// by the label.

@@ -33,7 +33,7 @@ class PhotoChooseCallback implements PageCallback {
                 if (!path.equals(owner.owner.photoPath)) {
                     owner.owner.photoPath = path;
                     owner.owner.photoSource = new AssetImageCompressor(owner.owner.getContext(), path);
-                    ImageLoader.display(8, PortraitAssets.toAssetUri(path), owner.owner.photoView);
+                    ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, PortraitAssets.toAssetUri(path), owner.owner.photoView);
                 }
             } else {
                 // If no portrait was picked, the gallery dialog opens instead. This dialog is

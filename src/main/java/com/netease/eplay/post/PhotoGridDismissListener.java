@@ -28,7 +28,7 @@ class PhotoGridDismissListener implements DialogInterface.OnDismissListener {
 		
 		for (int i = 0; i < owner.imageCount; i++) {
 			owner.imageContainers[i].setVisibility(View.VISIBLE);
-			ImageLoader.display(8,
+			ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY,
 					owner.imageList.get(i).toString(), owner.imageViews[i]);
 		}
 		

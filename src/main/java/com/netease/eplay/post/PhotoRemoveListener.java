@@ -24,7 +24,7 @@ public class PhotoRemoveListener implements View.OnClickListener {
 		owner.imageCount--;
 
 		for (int i = position; i < owner.imageList.size(); i++) {
-			ImageLoader.display(8,
+			ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY,
 					owner.imageList.get(i).toString(), owner.imageViews[i]);
 		}
 

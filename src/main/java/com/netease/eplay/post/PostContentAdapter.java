@@ -188,7 +188,7 @@ class PostContentAdapter extends BaseAdapter {
 		holder.photo.setOnClickListener(authorListener);
 		holder.userName.setOnClickListener(authorListener);
 		holder.reportView.setReportObject(ReportView.REPORT_TYPE_POST, post.id);
-		ImageLoader.display(0, post.avatarUrl,
+		ImageLoader.display(ImageLoader.AVATAR, post.avatarUrl,
 				holder.photo);
 
 		// Image views are rebuilt on every bind, one per picture, each opening the zoom dialog at
@@ -255,7 +255,7 @@ class PostContentAdapter extends BaseAdapter {
 						ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
 			}
 		}
-		ImageLoader.display(54, attachment.url, view,
+		ImageLoader.display(ImageLoader.THUMB_CIRCLE, attachment.url, view,
 				new ImageScaleListener(this));
 	}
 
@@ -371,7 +371,7 @@ class PostContentAdapter extends BaseAdapter {
 		}
 		replyHolder.contentText.setText(reply.body);
 		replyHolder.reportView.setReportObject(ReportView.REPORT_TYPE_REPLY, reply.id);
-		ImageLoader.display(0, reply.avatarUrl,
+		ImageLoader.display(ImageLoader.AVATAR, reply.avatarUrl,
 				replyHolder.avatar);
 		if (type == TYPE_REPLY_WITH_IMAGE) {
 			int preferWidth = ScreenLayout.getContentWidth()

@@ -100,7 +100,7 @@ public class PostContentView extends BaseView {
 			}
 			// 加载成功后根据加载的数据添加脚布局的类型
 			if (rsp.replies == null) {
-				listView.setFooterViewType(5);
+				listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE_FAILED);
 			} else {
 				// 加载新数据
 				if (rsp.post != null) {
@@ -108,16 +108,16 @@ public class PostContentView extends BaseView {
 					if (rsp.replies.size() < PAGE_SIZE - 1) {
 						// Fewer than PAGE_SIZE - 1 (9) replies on the first page ends the list;
 						// later pages need a full 10 to keep loading.
-						listView.setFooterViewType(3);
+						listView.setFooterViewType(MyListView.FOOT_TYPE_NO_MORE_AT_THIS_MOMENT);
 					} else {
-						listView.setFooterViewType(4);
+						listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE);
 					}
 				} else {
 					// 加载普通页数据
 					if (rsp.replies.size() < PAGE_SIZE) {
-						listView.setFooterViewType(3);
+						listView.setFooterViewType(MyListView.FOOT_TYPE_NO_MORE_AT_THIS_MOMENT);
 					} else {
-						listView.setFooterViewType(4);
+						listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE);
 					}
 				}
 			}
@@ -133,7 +133,7 @@ public class PostContentView extends BaseView {
 		// replies.
 		switch (msg.getCount()) {
 		case 15:
-			listView.setFooterViewType(5);
+			listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE_FAILED);
 			break;
 		}
 		super.OnMessageSendFailed(msg, error);

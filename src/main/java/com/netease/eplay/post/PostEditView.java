@@ -27,6 +27,7 @@ import com.netease.eplay.device.ResourceUtil;
 import com.netease.eplay.device.ScreenLayout;
 import com.netease.eplay.dialog.ImageSelectDialog;
 import com.netease.eplay.home.HomeCallback;
+import com.netease.eplay.home.MainDialog;
 import com.netease.eplay.home.PageNavigator;
 import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.image.upload.ImageUploader;
@@ -222,7 +223,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 						loadData(Boolean.valueOf(false));
 					} else {
 						// otherwise open the post tab
-						EPlaySdk.getInstance().openPage(2);
+						EPlaySdk.getInstance().openPage(MainDialog.TAB_BBS);
 					}
 				}
 				else
@@ -304,7 +305,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 				for (int i = 0; i < imageCount; ++i) {
 					this.imageContainers[i].setVisibility(VISIBLE);
 					// Entries are cast to Uri, so the draft list must hold Uri objects.
-					ImageLoader.display(8, ((Uri) imageList.get(i)).toString(), this.imageViews[i]);
+					ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, ((Uri) imageList.get(i)).toString(), this.imageViews[i]);
 
 
 				}
@@ -401,7 +402,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 				int viewPortAvailableHeight = viewPortHeight - popupY;
 				categoryPopup.setMaxHeight(viewPortAvailableHeight);
 
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					categoryPopup.showAtLocation(sendButton, Gravity.TOP | Gravity.LEFT, popupX, popupY);
 				} else {
 					categoryPopup.showAtLocation(sendButton, Gravity.TOP | Gravity.START, popupX, popupY);

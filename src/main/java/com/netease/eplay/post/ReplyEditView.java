@@ -206,7 +206,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 						// A gap of zero or less is only logged, with no toast and no reload.
 						if (diff <= 0) {
 							// reply id is not greater than the last cached reply id
-							Logger.logWarn(4, "Weird, received reply id should be greater than the last reply id");
+							Logger.logWarn(Logger.MODULE_UI, "Weird, received reply id should be greater than the last reply id");
 						} else if (diff == 1) {// no replies in between
 							ReplyCache.addReply(recvObj.replyContent);
 							showResourceToast(R.string.strAddReplySuccess);
@@ -315,7 +315,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 				imageCount = imageList.size() > MAX_IMAGES ? MAX_IMAGES : imageList.size();
 				for (int i = 0; i < imageCount; ++i) {
 					this.imageContainers[i].setVisibility(VISIBLE);
-					ImageLoader.display(8, ((Uri) imageList.get(i)).toString(), this.imageViews[i]);
+					ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, ((Uri) imageList.get(i)).toString(), this.imageViews[i]);
 
 				}
 

@@ -108,7 +108,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
             } else {
                 sexGroup.check(R.id.radio0);
             }
-            ImageLoader.display(0, selfInfo.avatarUrl, photoView);
+            ImageLoader.display(ImageLoader.AVATAR, selfInfo.avatarUrl, photoView);
             // handle disable extensions
             if (EPlaySdk.getInstance().getConfiguration().disableUserNameModify) {
                 nicknameEdit.setEnabled(false);

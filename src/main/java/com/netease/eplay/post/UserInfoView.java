@@ -129,7 +129,7 @@ public class UserInfoView extends BaseView implements OnClickListener {
                 } else {
                     genderView.setImageDrawable(getResources().getDrawable(R.drawable.sex_unknown));
                 }
-                ImageLoader.display(0, userInfo.avatarUrl, avatarView);
+                ImageLoader.display(ImageLoader.AVATAR, userInfo.avatarUrl, avatarView);
                 String strDiscuss = String.valueOf(userInfo.postCount);
                 String strLike = String.valueOf(userInfo.likeCount);
                 discussButton.setText(new StringBuilder(strDiscuss).append("\n").append(ResourceUtil.getString(R.string.strMyDiscuss)).toString());

@@ -57,7 +57,7 @@ class UserLikeAdapter extends ArrayAdapter {
 		holder.timeView.setText(TimeUtils.formatRelativeTime(userLike.score));
 		
 		// 加载用户头像
-		ImageLoader.display(0, userLike.avatarUrl, holder.photo);
+		ImageLoader.display(ImageLoader.AVATAR, userLike.avatarUrl, holder.photo);
 		return convertView;
 	}
 }

@@ -88,9 +88,9 @@ public class UserLikesView extends BaseView {
                 // A full page of 10 or more sets footer type 4. A short, empty or null page sets
                 // type 2.
                 if ((likes != null) && (likes.size() >= PAGE_SIZE)) {
-                    listView.setFooterViewType(4);
+                    listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE);
                 } else {
-                    listView.setFooterViewType(2);
+                    listView.setFooterViewType(MyListView.FOOT_TYPE_NO_MORE);
                 }
                 listView.onFootLoadingComplete();
                 break;

@@ -118,12 +118,12 @@ class UserPostAdapter extends BaseAdapter {
 		holder.contentView.setText(post.body);
 		
 		// 用户头像
-		ImageLoader.display(0, post.avatarUrl, holder.avatar);
+		ImageLoader.display(ImageLoader.AVATAR, post.avatarUrl, holder.avatar);
 
 		// 图片
 		for (int i = 0; i < post.pictures.size(); i++) {
 			// Precondition: pictures holds at most three entries, one per slot in imageViews.
-			ImageLoader.display(4, ((ImageAttachment) post.pictures.get(i)).url, holder.imageViews[i]);
+			ImageLoader.display(ImageLoader.IMAGE_BANNER, ((ImageAttachment) post.pictures.get(i)).url, holder.imageViews[i]);
 			holder.imageViews[i].setOnClickListener(new ImagePreviewClickListener(this, post, i));
 			holder.imageViews[i].setVisibility(View.VISIBLE);
 		}
@@ -176,7 +176,7 @@ class UserPostAdapter extends BaseAdapter {
 		holder.contentView.setText(post.body);
 
 		// 用户头像
-		ImageLoader.display(0, post.avatarUrl, holder.avatar);
+		ImageLoader.display(ImageLoader.AVATAR, post.avatarUrl, holder.avatar);
 		
 		holder.boundContent = newContent;
 		return view;

@@ -107,9 +107,9 @@ public class UserPostListView extends BaseView {
 			
 			listView.onFootLoadingComplete();
 			if(postList != null && postList.size() >= PAGE_SIZE) {
-				listView.setFooterViewType(4);
+				listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE);
 			} else {
-				listView.setFooterViewType(2);
+				listView.setFooterViewType(MyListView.FOOT_TYPE_NO_MORE);
 			}
 			break;
 		}
