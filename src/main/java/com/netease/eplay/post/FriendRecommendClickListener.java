@@ -6,7 +6,7 @@ import com.netease.eplay.content.Friend;
 import com.netease.eplay.home.PageNavigator;
 
 /**
- * Opens the topic list page for the captured friend's uid when the row's info area is tapped.
+ * Opens the captured friend's profile page when the row's info area is tapped.
  */
 class FriendRecommendClickListener implements View.OnClickListener {
 

@@ -10,17 +10,17 @@ import com.netease.eplay.content.RecommendGames;
  */
 class GameClickListener implements View.OnClickListener {
 
-	GameClickListener(HomePageView home, RecommendGames games) {
+	GameClickListener(HomePageView home, RecommendGames game) {
 		this.home = home;
-		this.games = games;
+		this.game = game;
 		status = 0;
 	}
 
 	public void onClick(View v) {
-		(new GameOpenTask(this, games)).execute(new Void[0]);
+		(new GameOpenTask(this, game)).execute(new Void[0]);
 	}
 
 	int status;
-	private final RecommendGames games;
+	private final RecommendGames game;
 	final HomePageView home;
 }

@@ -23,7 +23,7 @@ class GameOpenTask extends AsyncTask<Void, Integer, Boolean> {
 		this.game = game;
 	}
 
-	protected Boolean downloadGame(Void[] params) {
+	protected Boolean checkDownloadUrl(Void[] params) {
 		// Written on the background thread and read in onResult on the main thread. 0 means the
 		// check passed.
 		owner.status = UrlChecker.check(game.downloadUrl, owner.home.getContext());
@@ -72,7 +72,7 @@ class GameOpenTask extends AsyncTask<Void, Integer, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return downloadGame(params);
+		return checkDownloadUrl(params);
 	}
 
 	@Override

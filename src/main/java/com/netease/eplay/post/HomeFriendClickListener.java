@@ -6,7 +6,7 @@ import com.netease.eplay.content.Friend;
 import com.netease.eplay.home.PageNavigator;
 
 /**
- * Opens the topic list page for a friend's uid when that avatar in the home page's third row is
+ * Opens a friend's profile page when that avatar in the home page's third row is
  * tapped.
  */
 class HomeFriendClickListener implements View.OnClickListener {

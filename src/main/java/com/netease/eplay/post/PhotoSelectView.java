@@ -20,7 +20,7 @@ import java.util.Locale;
  */
 public class PhotoSelectView extends BaseView {
 
-	public static final int AVATAR_REQUEST_TYPE = 45;
+	public static final int TITLE_TYPE = 45;
 
 	private Button defaultButton;
 	private Button selectButton;
@@ -106,7 +106,7 @@ public class PhotoSelectView extends BaseView {
 	@Override
 	protected void onAttachedToWindow() {
 		String title = String.format(Locale.getDefault(), "选择头像");
-		pageHost.updateTitle(AVATAR_REQUEST_TYPE, title);
+		pageHost.updateTitle(TITLE_TYPE, title);
 		super.onAttachedToWindow();
 	}
 
