@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.netease.eplay.content.Friend;
 
 /**
- * Mirrors one friend's checkbox into the home view's selected uids. Checking adds the uid and
+ * Mirrors one friend's checkbox into the owner page's selected uids. Checking adds the uid and
  * unchecking removes it.
  */
 class FriendCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,10 +17,10 @@ class FriendCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			adapter.home.selected.add(friend.id);
+			adapter.owner.selected.add(friend.id);
 		}
 		else {
-			adapter.home.selected.remove(friend.id);
+			adapter.owner.selected.remove(friend.id);
 		}
 	}
 

@@ -70,8 +70,8 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		switch (type) {
 		case 30:
 			// A reply with no list is ignored and the cache keeps its previous friends.
-			RecvFriendGetList rResp0 = (RecvFriendGetList)response;
-			ArrayList friendList = rResp0.friends;
+			RecvFriendGetList listReply = (RecvFriendGetList)response;
+			ArrayList friendList = listReply.friends;
 			if(friendList != null){
 				// The cache is updated first; canRefresh then copies from it into the lists the
 				// adapter reads.
@@ -81,8 +81,8 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 			break;
 
 		case 23:
-			RecvFriendAccept rResp1 = (RecvFriendAccept)response;
-			onPageEvent(23, rResp1);
+			RecvFriendAccept acceptReply = (RecvFriendAccept)response;
+			onPageEvent(23, acceptReply);
 			tryRefresh(23);
 			break;
 

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 
 /**
  * List adapter for recommended friends. Each row shows an avatar, a name and a checkbox that
- * reflects the uids in the home view's sent and selected collections.
+ * reflects the uids in the owner page's sent and selected collections.
  */
 class FriendRecommendAdapter extends ArrayAdapter {
 
-	public FriendRecommendAdapter(FriendRecommendView home, ArrayList allMatch) {
+	public FriendRecommendAdapter(FriendRecommendView owner, ArrayList allMatch) {
 		super(ResourceUtil.getContext(), 0, allMatch);
-		this.home = home;
+		this.owner = owner;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class FriendRecommendAdapter extends ArrayAdapter {
 		}
 
 		// 判断是否已经邀请过, 是则disable checkBox, 释放原有监听器, 设置 check
-		if (home.sent.contains(friend.id)) {
+		if (owner.sent.contains(friend.id)) {
 			holder.markBox.setEnabled(false);
 			// The listener is cleared before setChecked. Otherwise a recycled row's old listener
 			// would fire and edit selected for a different friend.
@@ -56,7 +56,7 @@ class FriendRecommendAdapter extends ArrayAdapter {
 			// The new listener is installed before setChecked, so any change fired below acts only
 			// on this same friend's uid.
 			holder.markBox.setOnCheckedChangeListener(new FriendCheckListener(this, friend));
-			if (home.selected.contains(friend.id)) {
+			if (owner.selected.contains(friend.id)) {
 				holder.markBox.setChecked(true);
 			} else {
 				holder.markBox.setChecked(false);
@@ -72,5 +72,5 @@ class FriendRecommendAdapter extends ArrayAdapter {
 
 		return convertView;
 	}
-	final FriendRecommendView home;
+	final FriendRecommendView owner;
 }

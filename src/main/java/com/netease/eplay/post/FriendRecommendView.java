@@ -83,8 +83,8 @@ public class FriendRecommendView extends BaseView
 				break;
 				
 			case 29:
-				RecvFriendSearchInGame rResp0 = (RecvFriendSearchInGame)resp;
-				ArrayList friends = rResp0.friends;
+				RecvFriendSearchInGame searchReply = (RecvFriendSearchInGame)resp;
+				ArrayList friends = searchReply.friends;
 				if( friends != null){
 					// Each reply is appended; earlier results are kept and duplicates are not
 					// filtered.

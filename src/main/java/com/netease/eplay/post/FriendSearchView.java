@@ -60,15 +60,15 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 			// sent toast and blocks the uid in FriendCache. Both paths clear the search box and
 			// open the target's profile page.
 			case 21:
-				RecvFriendAdd recvFriendAdd0 = (RecvFriendAdd) recv;
-				if (recvFriendAdd0.ret == 11) {
+				RecvFriendAdd recvFriendAdd = (RecvFriendAdd) recv;
+				if (recvFriendAdd.ret == 11) {
 					showResourceToast(R.string.strAlreadyFriend);
 				} else {
 					showResourceToast(R.string.strAlreadySend);
-					FriendCache.addBlocked(recvFriendAdd0.toUid);
+					FriendCache.addBlocked(recvFriendAdd.toUid);
 				}
 				searchView.clearSearchString();
-				PageNavigator.openTopicListPage(recvFriendAdd0.toUid);
+				PageNavigator.openTopicListPage(recvFriendAdd.toUid);
 				break;
 			default:
 				break;

@@ -258,13 +258,13 @@ public class HomePageView extends BaseView {
 	 */
 	private boolean bindBanner() {
 		LayoutInflater inflater = LayoutInflater.from(ResourceUtil.getContext());
-		View swipeViewVision = inflater.inflate(R.layout.l_home_page_a1, bannerLayout, false);
-		MyViewFlow swipeView = (MyViewFlow) swipeViewVision.findViewById(R.id.viewflow);
-		CircleFlowIndicator indic = (CircleFlowIndicator) swipeViewVision.findViewById(R.id.viewflowindic);
+		View bannerView = inflater.inflate(R.layout.l_home_page_a1, bannerLayout, false);
+		MyViewFlow swipeView = (MyViewFlow) bannerView.findViewById(R.id.viewflow);
+		CircleFlowIndicator indic = (CircleFlowIndicator) bannerView.findViewById(R.id.viewflowindic);
 
 		// A rebind (cached page, then the server's) replaces the banner instead of stacking one.
 		bannerLayout.removeAllViews();
-		bannerLayout.addView(swipeViewVision);
+		bannerLayout.addView(bannerView);
 
 		swipeView.setCount(homePosts.size());
 		// An empty list skips the selection. With 3 posts, 3 * 2000 = 6000, and 6000 % 3 = 0, so
