@@ -26,9 +26,9 @@ class ImageUploadListener implements ImageUploadCallback {
     }
 
     @Override
-    public void onUploadFailed(UploadError errorCode) {
+    public void onUploadFailed(UploadError error) {
         // On failure no post is sent, and the sending view is hidden so the user can try again.
-        owner.owner.showError(errorCode, "\u4e0a\u4f20\u56fe\u7247\u5931\u8d25");
+        owner.owner.showError(error, "\u4e0a\u4f20\u56fe\u7247\u5931\u8d25");
         owner.owner.sendingView.hide();
     }
 }
