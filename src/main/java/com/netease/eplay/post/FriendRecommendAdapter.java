@@ -18,21 +18,21 @@ import java.util.ArrayList;
 
 /**
  * List adapter for recommended friends. Each row shows an avatar, a name and a checkbox that
- * reflects the uids in the home view's sent and selected collections.
+ * reflects the uids in the owner page's sent and selected collections.
  */
 class FriendRecommendAdapter extends ArrayAdapter {
 
-	public FriendRecommendAdapter(FriendRecommendView home, ArrayList allMatch) {
+	public FriendRecommendAdapter(FriendRecommendView owner, ArrayList allMatch) {
 		super(ResourceUtil.getContext(), 0, allMatch);
-		this.home = home;
+		this.owner = owner;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FriendViewHolder2 holder;
+		FriendRecommendViewHolder holder;
 		final Friend friend = (Friend) this.getItem(position);
 		if (convertView == null) {
-			holder = new FriendViewHolder2(this);
+			holder = new FriendRecommendViewHolder(this);
 			convertView = LayoutInflater.from(this.getContext()).inflate(R.layout.l_friend_recommend_item, parent, false);
 			holder.infoLayout = (LinearLayout) convertView.findViewById(R.id.infoLayout);
 			holder.photoView = (ImageView) convertView.findViewById(R.id.imageUserPhoto);
@@ -40,11 +40,11 @@ class FriendRecommendAdapter extends ArrayAdapter {
 			holder.markBox = (CheckBox) convertView.findViewById(R.id.MarkToAddcheckBox);
 			convertView.setTag(holder);
 		} else {
-			holder = (FriendViewHolder2) convertView.getTag();
+			holder = (FriendRecommendViewHolder) convertView.getTag();
 		}
 
 		// 判断是否已经邀请过, 是则disable checkBox, 释放原有监听器, 设置 check
-		if (home.sent.contains(friend.id)) {
+		if (owner.sent.contains(friend.id)) {
 			holder.markBox.setEnabled(false);
 			// The listener is cleared before setChecked. Otherwise a recycled row's old listener
 			// would fire and edit selected for a different friend.
@@ -56,7 +56,7 @@ class FriendRecommendAdapter extends ArrayAdapter {
 			// The new listener is installed before setChecked, so any change fired below acts only
 			// on this same friend's uid.
 			holder.markBox.setOnCheckedChangeListener(new FriendCheckListener(this, friend));
-			if (home.selected.contains(friend.id)) {
+			if (owner.selected.contains(friend.id)) {
 				holder.markBox.setChecked(true);
 			} else {
 				holder.markBox.setChecked(false);
@@ -68,9 +68,9 @@ class FriendRecommendAdapter extends ArrayAdapter {
 
 		holder.nameText.setText(friend.nickname);
 
-		ImageLoader.display(0, friend.avatarUrl, holder.photoView);
+		ImageLoader.display(ImageLoader.AVATAR, friend.avatarUrl, holder.photoView);
 
 		return convertView;
 	}
-	final FriendRecommendView home;
+	final FriendRecommendView owner;
 }

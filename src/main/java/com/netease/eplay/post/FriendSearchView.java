@@ -42,12 +42,12 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 	}
 
 	@Override
-	public void OnMessageReceived(int condition, RecvBase sender) {
-		switch (condition) {
+	public void OnMessageReceived(int type, RecvBase recv) {
+		switch (type) {
 			// Name lookup reply. Only ret 19 shows a toast: the not-exist message, with the name
 			// quoted in front when the reply carries one.
 			case 31:
-				RecvFriendAddByName recvFriendAddByName = (RecvFriendAddByName) sender;
+				RecvFriendAddByName recvFriendAddByName = (RecvFriendAddByName) recv;
 				if (recvFriendAddByName.ret == 19) {
 					if (recvFriendAddByName.name != null) {
 						showToast("\"" + recvFriendAddByName.name + "\"" +ResourceUtil.getString(R.string.strUserNotExist));
@@ -58,24 +58,24 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 				break;
 			// Friend add reply. Ret 11 shows the already-friend toast. Any other ret shows the
 			// sent toast and blocks the uid in FriendCache. Both paths clear the search box and
-			// open the target's topic list.
+			// open the target's profile page.
 			case 21:
-				RecvFriendAdd recvFriendAdd0 = (RecvFriendAdd) sender;
-				if (recvFriendAdd0.ret == 11) {
+				RecvFriendAdd recvFriendAdd = (RecvFriendAdd) recv;
+				if (recvFriendAdd.ret == 11) {
 					showResourceToast(R.string.strAlreadyFriend);
 				} else {
 					showResourceToast(R.string.strAlreadySend);
-					FriendCache.addInvited(recvFriendAdd0.toUid);
+					FriendCache.addInvited(recvFriendAdd.toUid);
 				}
 				searchView.clearSearchString();
-				PageNavigator.openOtherUserPage(recvFriendAdd0.toUid);
+				PageNavigator.openOtherUserPage(recvFriendAdd.toUid);
 				break;
 			default:
 				break;
 		}
 
-		// Base handling runs after the page handling, for every condition.
-		super.OnMessageReceived(condition, sender);
+		// Base handling runs after the page handling, for every type.
+		super.OnMessageReceived(type, recv);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class GameOpenTask extends AsyncTask<Void, Integer, Boolean> {
 		this.game = game;
 	}
 
-	protected Boolean downloadGame(Void[] params) {
+	protected Boolean checkDownloadUrl(Void[] params) {
 		// Written on the background thread and read in onResult on the main thread. 0 means the
 		// check passed.
 		owner.status = UrlChecker.check(game.downloadUrl, owner.home.getContext());
@@ -39,7 +39,7 @@ class GameOpenTask extends AsyncTask<Void, Integer, Boolean> {
 			Uri uri = Uri.parse(game.downloadUrl);
 			Intent intent;
 			try {
-				intent = new Intent("android.intent.action.VIEW", uri);
+				intent = new Intent(Intent.ACTION_VIEW, uri);
 				// Any exception from starting the activity shows the url-error toast.
 				ResourceUtil.getContext().startActivity(intent);
 			} catch (Exception e) {
@@ -72,7 +72,7 @@ class GameOpenTask extends AsyncTask<Void, Integer, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return downloadGame(params);
+		return checkDownloadUrl(params);
 	}
 
 	@Override

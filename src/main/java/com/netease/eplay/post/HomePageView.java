@@ -131,7 +131,7 @@ public class HomePageView extends BaseView {
 
 			imageView.setOnClickListener(new GameClickListener(this, remGame));
 			recommendLayout.addView(imageView);
-			ImageLoader.display(2, remGame.iconUrl, imageView);
+			ImageLoader.display(ImageLoader.PORTRAIT_FEED, remGame.iconUrl, imageView);
 		}
 		return true;
 	}
@@ -153,7 +153,7 @@ public class HomePageView extends BaseView {
 
 			imageView.setOnClickListener(new HomeFriendClickListener(this, friend));
 			recommendLayout.addView(imageView);
-			ImageLoader.display(3, friend.avatarUrl, imageView);
+			ImageLoader.display(ImageLoader.THUMB, friend.avatarUrl, imageView);
 		}
 		return true;
 	}
@@ -216,7 +216,7 @@ public class HomePageView extends BaseView {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View container = inflater.inflate(R.layout.l_home_page, this);
 		bannerLayout = (LinearLayout) container.findViewById(R.id.layoutA);
-		gameLayout = (LinearLayout) container.findViewById(R.id.layoutB);
+		featuredLayout = (LinearLayout) container.findViewById(R.id.layoutB);
 		recommendLayout = (LinearLayout) container.findViewById(R.id.layoutC);
 		titleView = (TextView) container.findViewById(R.id.textView1);
 
@@ -258,13 +258,13 @@ public class HomePageView extends BaseView {
 	 */
 	private boolean bindBanner() {
 		LayoutInflater inflater = LayoutInflater.from(ResourceUtil.getContext());
-		View swipeViewVision = inflater.inflate(R.layout.l_home_page_a1, bannerLayout, false);
-		MyViewFlow swipeView = (MyViewFlow) swipeViewVision.findViewById(R.id.viewflow);
-		CircleFlowIndicator indic = (CircleFlowIndicator) swipeViewVision.findViewById(R.id.viewflowindic);
+		View bannerView = inflater.inflate(R.layout.l_home_page_a1, bannerLayout, false);
+		MyViewFlow swipeView = (MyViewFlow) bannerView.findViewById(R.id.viewflow);
+		CircleFlowIndicator indic = (CircleFlowIndicator) bannerView.findViewById(R.id.viewflowindic);
 
 		// A rebind (cached page, then the server's) replaces the banner instead of stacking one.
 		bannerLayout.removeAllViews();
-		bannerLayout.addView(swipeViewVision);
+		bannerLayout.addView(bannerView);
 
 		swipeView.setCount(homePosts.size());
 		// An empty list skips the selection. With 3 posts, 3 * 2000 = 6000, and 6000 % 3 = 0, so
@@ -274,12 +274,12 @@ public class HomePageView extends BaseView {
 			swipeView.setSelection(homePosts.size() * 2000);
 		}
 		swipeView.setFlowIndicator(indic);
-		swipeView.setAdapter(new PostListAdapter2(this), homePosts.size() * 2000);
+		swipeView.setAdapter(new BannerAdapter(this), homePosts.size() * 2000);
 
-		gameLayout.removeAllViews();
+		featuredLayout.removeAllViews();
 
 		for (int i = 0; i < featuredPosts.size(); i++) {
-			View itemView = inflater.inflate(R.layout.l_home_page_b, gameLayout, false);
+			View itemView = inflater.inflate(R.layout.l_home_page_b, featuredLayout, false);
 			int width = ScreenLayout.getContentSize().getWidth();
 			int padH = ResourceUtil.getDimension(R.dimen.home_page_paddingLeft) + ResourceUtil.getDimension(R.dimen.home_page_paddingRight);
 			int rightMargin = ResourceUtil.getDimension(R.dimen.home_page_b_margin_right);
@@ -296,7 +296,7 @@ public class HomePageView extends BaseView {
 				itemView.setLayoutParams(params);
 			}
 
-			ImageView imageGame = (ImageView) itemView.findViewById(R.id.imageView1);
+			ImageView imageCover = (ImageView) itemView.findViewById(R.id.imageView1);
 			ImageView imagePhoto = (ImageView) itemView.findViewById(R.id.imageView2);
 			TextView textTitle = (TextView) itemView.findViewById(R.id.textView1);
 
@@ -305,25 +305,25 @@ public class HomePageView extends BaseView {
 			// loader.
 			if (post.pictures != null && !post.pictures.isEmpty()) {
 				ImageAttachment img = (ImageAttachment) post.pictures.get(0);
-				ImageLoader.display(1, img.url, imageGame);
+				ImageLoader.display(ImageLoader.LARGE_COVER, img.url, imageCover);
 			}
 			else {
-				ImageLoader.display(1, null, imageGame);
+				ImageLoader.display(ImageLoader.LARGE_COVER, null, imageCover);
 			}
 			
-			ImageLoader.display(0, post.avatarUrl, imagePhoto);
+			ImageLoader.display(ImageLoader.AVATAR, post.avatarUrl, imagePhoto);
 			textTitle.setText(post.body);
 
 			itemView.setOnClickListener(new PostClickListener(this, post));
 
-			gameLayout.addView(itemView);
+			featuredLayout.addView(itemView);
 		}
 
 		return true;
 	}
 
 	private LinearLayout bannerLayout;
-	private LinearLayout gameLayout;
+	private LinearLayout featuredLayout;
 	private LinearLayout recommendLayout;
 	private TextView titleView;
 	private ArrayList friends;

@@ -19,7 +19,7 @@ class ImageDialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         //update UI for userselected photo
-        owner.imageList = owner.imagePreviewDialog.getSelectedImages();
+        owner.imageList = owner.imageSelectDialog.getSelectedImages();
         // 3 here matches PostEditView.MAX_IMAGES, so a larger selection still fills only three
         // slots.
         owner.imageCount = owner.imageList.size() > 3 ?
@@ -28,7 +28,7 @@ class ImageDialogDismissListener implements DialogInterface.OnDismissListener {
         // show the selected images
         for (int i = 0; i < owner.imageCount; ++i) {
             owner.imageContainers[i].setVisibility(View.VISIBLE);
-            ImageLoader.display(8, ((Uri) owner.imageList.get(i)).toString(), owner.imageViews[i]);
+            ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, ((Uri) owner.imageList.get(i)).toString(), owner.imageViews[i]);
 
         }
 

@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class PostContentView extends BaseView {
 
-	public static final int POST_REQUEST_TYPE = 21;
+	public static final int TITLE_TYPE = 21;
 	private static final int PAGE_SIZE = 10;
 	long postId;
 	PostContent post;
@@ -50,9 +50,9 @@ public class PostContentView extends BaseView {
 		View contentView = LayoutInflater.from(context).inflate(
 				R.layout.l_post_content, this);
 		listView = (MyListView) contentView.findViewById(R.id.listView1);
-		ImageButton postMenuButton = (ImageButton) contentView
+		ImageButton replyButton = (ImageButton) contentView
 				.findViewById(R.id.imageButton1);
-		postMenuButton.setOnClickListener(new PostMenuClickListener(this));
+		replyButton.setOnClickListener(new ReplyButtonListener(this));
 
 		listView.setLoadingListener(new PostLoadMoreListener(this));
 		
@@ -100,7 +100,7 @@ public class PostContentView extends BaseView {
 			}
 			// 加载成功后根据加载的数据添加脚布局的类型
 			if (rsp.replies == null) {
-				listView.setFooterViewType(5);
+				listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE_FAILED);
 			} else {
 				// 加载新数据
 				if (rsp.post != null) {
@@ -108,16 +108,16 @@ public class PostContentView extends BaseView {
 					if (rsp.replies.size() < PAGE_SIZE - 1) {
 						// Fewer than PAGE_SIZE - 1 (9) replies on the first page ends the list;
 						// later pages need a full 10 to keep loading.
-						listView.setFooterViewType(3);
+						listView.setFooterViewType(MyListView.FOOT_TYPE_NO_MORE_AT_THIS_MOMENT);
 					} else {
-						listView.setFooterViewType(4);
+						listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE);
 					}
 				} else {
 					// 加载普通页数据
 					if (rsp.replies.size() < PAGE_SIZE) {
-						listView.setFooterViewType(3);
+						listView.setFooterViewType(MyListView.FOOT_TYPE_NO_MORE_AT_THIS_MOMENT);
 					} else {
-						listView.setFooterViewType(4);
+						listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE);
 					}
 				}
 			}
@@ -133,7 +133,7 @@ public class PostContentView extends BaseView {
 		// replies.
 		switch (msg.getOpcode()) {
 		case 15:
-			listView.setFooterViewType(5);
+			listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE_FAILED);
 			break;
 		}
 		super.OnMessageSendFailed(msg, error);
@@ -161,7 +161,7 @@ public class PostContentView extends BaseView {
 	@Override
 	protected void onAttachedToWindow() {
 		String title = String.format(Locale.getDefault(), "帖子详细内容");
-		pageHost.updateTitle(POST_REQUEST_TYPE, title);
+		pageHost.updateTitle(TITLE_TYPE, title);
 		// Only for a post already loaded: re-reads the cache, which may have changed while
 		// detached, before applying cached post state.
 		if (post != null) {

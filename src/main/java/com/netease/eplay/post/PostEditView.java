@@ -27,6 +27,7 @@ import com.netease.eplay.device.ResourceUtil;
 import com.netease.eplay.device.ScreenLayout;
 import com.netease.eplay.dialog.ImageSelectDialog;
 import com.netease.eplay.home.HomeCallback;
+import com.netease.eplay.home.MainDialog;
 import com.netease.eplay.home.PageNavigator;
 import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.image.upload.ImageUploader;
@@ -71,7 +72,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 	private ImageButton[] imageDeleteButtons;
 	Button addImageButton;
 	SendingView sendingView;
-	ImageSelectDialog imagePreviewDialog;
+	ImageSelectDialog imageSelectDialog;
 	// send button
 	private Button sendButton;
 	//post category popup,
@@ -202,8 +203,8 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 	}
 
 	@Override
-	public void OnMessageReceived(int cookie, RecvBase data) {
-		switch (cookie) {
+	public void OnMessageReceived(int type, RecvBase data) {
+		switch (type) {
 		case 12: {
 			sendingView.hide();
 			RecvNewPost recvObj = (RecvNewPost) data;
@@ -222,7 +223,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 						loadData(Boolean.valueOf(false));
 					} else {
 						// otherwise open the post tab
-						EPlaySdk.getInstance().openPage(2);
+						EPlaySdk.getInstance().openPage(MainDialog.TAB_BBS);
 					}
 				}
 				else
@@ -253,15 +254,14 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 		default:
 			break;
 		}
-		super.OnMessageReceived(cookie, data);
+		super.OnMessageReceived(type, data);
 	}
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		int cookie = request.getOpcode();
-		switch (cookie) {
+		switch (request.getOpcode()) {
 		case 12: {
-			// Only the new-post request (cookie 12) hides the sending view; other cookies go
+			// Only the new-post request (type 12) hides the sending view; other types go
 			// straight to the base class.
 			sendingView.hide();
 			break;
@@ -305,7 +305,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 				for (int i = 0; i < imageCount; ++i) {
 					this.imageContainers[i].setVisibility(VISIBLE);
 					// Entries are cast to Uri, so the draft list must hold Uri objects.
-					ImageLoader.display(8, ((Uri) imageList.get(i)).toString(), this.imageViews[i]);
+					ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, ((Uri) imageList.get(i)).toString(), this.imageViews[i]);
 
 
 				}
@@ -345,16 +345,16 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btnAddImage) {
-			if(imagePreviewDialog == null)
+			if(imageSelectDialog == null)
 			{
 				// The dialog is built once and reused. It is given the current list each time, so
 				// it opens with the current selection.
-				imagePreviewDialog = new ImageSelectDialog(getContext(), R.style.dialog_image_preview, MAX_IMAGES);
-				imagePreviewDialog.setOnDismissListener(new ImageDialogDismissListener(this));
+				imageSelectDialog = new ImageSelectDialog(getContext(), R.style.dialog_image_preview, MAX_IMAGES);
+				imageSelectDialog.setOnDismissListener(new ImageDialogDismissListener(this));
 			}
 
-			imagePreviewDialog.setSelectedImages(imageList);
-			imagePreviewDialog.show();
+			imageSelectDialog.setSelectedImages(imageList);
+			imageSelectDialog.show();
 		} else if (id == R.id.buttonSend) {
 			// posting too fast
 			if(!PendingPostCache.isExpired())
@@ -402,7 +402,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 				int viewPortAvailableHeight = viewPortHeight - popupY;
 				categoryPopup.setMaxHeight(viewPortAvailableHeight);
 
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					categoryPopup.showAtLocation(sendButton, Gravity.TOP | Gravity.LEFT, popupX, popupY);
 				} else {
 					categoryPopup.showAtLocation(sendButton, Gravity.TOP | Gravity.START, popupX, popupY);

@@ -69,7 +69,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 	private ImageButton[] imageDeleteButtons;
 	Button addImageButton;
 	SendingView sendingView;
-	ImageSelectDialog imagePreviewDialog;
+	ImageSelectDialog imageSelectDialog;
 	// send button
 	private Button sendButton;
 
@@ -186,8 +186,8 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 	}
 
 	@Override
-	public void OnMessageReceived(int cookie, RecvBase data) {
-		switch (cookie) {
+	public void OnMessageReceived(int type, RecvBase data) {
+		switch (type) {
 			case 14: {
 				sendingView.hide();
 				RecvNewReply recvObj = (RecvNewReply) data;
@@ -206,7 +206,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 						// A gap of zero or less is only logged, with no toast and no reload.
 						if (diff <= 0) {
 							// reply id is not greater than the last cached reply id
-							Logger.logWarn(4, "Weird, received reply id should be greater than the last reply id");
+							Logger.logWarn(Logger.MODULE_UI, "Weird, received reply id should be greater than the last reply id");
 						} else if (diff == 1) {// no replies in between
 							ReplyCache.addReply(recvObj.replyContent);
 							showResourceToast(R.string.strAddReplySuccess);
@@ -267,15 +267,14 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 			default:
 				break;
 		}
-		super.OnMessageReceived(cookie, data);
+		super.OnMessageReceived(type, data);
 	}
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		int cookie = request.getOpcode();
-		switch (cookie) {
+		switch (request.getOpcode()) {
 			case 14: {
-				// Only the reply request (cookie 14) hides the sending view here.
+				// Only the reply request (type 14) hides the sending view here.
 				sendingView.hide();
 				break;
 			}
@@ -316,7 +315,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 				imageCount = imageList.size() > MAX_IMAGES ? MAX_IMAGES : imageList.size();
 				for (int i = 0; i < imageCount; ++i) {
 					this.imageContainers[i].setVisibility(VISIBLE);
-					ImageLoader.display(8, ((Uri) imageList.get(i)).toString(), this.imageViews[i]);
+					ImageLoader.display(ImageLoader.CACHE_IMAGE_ONLY, ((Uri) imageList.get(i)).toString(), this.imageViews[i]);
 
 				}
 
@@ -350,14 +349,14 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btnAddImage) {
-			if(imagePreviewDialog == null)
+			if(imageSelectDialog == null)
 			{
-				imagePreviewDialog = new ImageSelectDialog(getContext(), R.style.dialog_image_preview, MAX_IMAGES);
-				imagePreviewDialog.setOnDismissListener(new PhotoGridDismissListener(this));
+				imageSelectDialog = new ImageSelectDialog(getContext(), R.style.dialog_image_preview, MAX_IMAGES);
+				imageSelectDialog.setOnDismissListener(new PhotoGridDismissListener(this));
 			}
 
-			imagePreviewDialog.setSelectedImages(imageList);
-			imagePreviewDialog.show();
+			imageSelectDialog.setSelectedImages(imageList);
+			imageSelectDialog.show();
 		} else if (id == R.id.buttonSend) {
 			// replying too fast
 			if(!PendingMessageCache.isExpired())

@@ -61,7 +61,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
     private ImageUploader uploader;
     private SelfInfo selfInfo;
     ImageSelectDialog photoPickerDialog;
-    ImageCropDialog imagePreviewDialog;
+    ImageCropDialog cropDialog;
 
     /**
      * A decoded image used as-is must be narrower and shorter than this many pixels. Anything else
@@ -108,7 +108,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
             } else {
                 sexGroup.check(R.id.radio0);
             }
-            ImageLoader.display(0, selfInfo.avatarUrl, photoView);
+            ImageLoader.display(ImageLoader.AVATAR, selfInfo.avatarUrl, photoView);
             // handle disable extensions
             if (EPlaySdk.getInstance().getConfiguration().disableUserNameModify) {
                 nicknameEdit.setEnabled(false);
@@ -177,12 +177,12 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
                 return;
             }
             // show crop UI
-            if (imagePreviewDialog == null) {
-                imagePreviewDialog = new ImageCropDialog(getContext(), R.style.dialog_image_preview);
-                imagePreviewDialog.setOnDismissListener(new CropDismissListener(this, compressor));
+            if (cropDialog == null) {
+                cropDialog = new ImageCropDialog(getContext(), R.style.dialog_image_preview);
+                cropDialog.setOnDismissListener(new CropDismissListener(this, compressor));
             }
-            imagePreviewDialog.setBitmap(bitmap);
-            imagePreviewDialog.show();
+            cropDialog.setBitmap(bitmap);
+            cropDialog.show();
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -321,8 +321,8 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
                 PageNavigator.goBack();
             } else {
                 sendingView.show();
-                // Without a new photo, photoUrl is cleared and the request goes out at once.
-                // Otherwise the photo is uploaded first and PhotoUploadCallback sends the request.
+                // Without a new photo, avatar is cleared and the request goes out at once. Otherwise
+                // the photo is uploaded first and ProfilePhotoUploadCallback sends the request.
                 if (!userInfoEdit.isSignatureChanged()) {
                     userInfoEdit.avatar = null;
                     EditUserInfoRequest req = new EditUserInfoRequest(userInfoEdit);
@@ -330,7 +330,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
                 } else {
                     // The uploader is created on the first photo save and reused for later ones.
                     if (null == uploader) {
-                        uploader = new ImageUploader(getContext(), new PhotoUploadCallback(this));
+                        uploader = new ImageUploader(getContext(), new ProfilePhotoUploadCallback(this));
                     }
                     uploader.upload(photoSource);
                 }

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Profile page for one user; the nickname, counts and add-friend button stay unset until a
  * user-info reply arrives.
  */
-public class UserInfoView2 extends BaseView implements View.OnClickListener
+public class OtherUserInfoView extends BaseView implements View.OnClickListener
 {
 	public static final int PAGE_USER_INFO = 41;
 	
@@ -48,7 +48,7 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 	
 	
 	
-	public UserInfoView2(Context context, HomeCallback homeCallback,  int uid)
+	public OtherUserInfoView(Context context, HomeCallback homeCallback,  int uid)
 	{
 		super(context);
 		pageHost = homeCallback;
@@ -95,8 +95,8 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 	
 
 	@Override
-	public void OnMessageReceived( int th, RecvBase resp){
-		switch (th) {
+	public void OnMessageReceived( int type, RecvBase resp){
+		switch (type) {
 			// A reply with no user info is ignored, so the page keeps whatever it last showed.
 			case 18:
 				RecvGetUserInfo rResp = (RecvGetUserInfo)resp;
@@ -107,7 +107,7 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 				}
 				break;
 	
-			// Reads userInfo.uid, so this expects the profile to be loaded already; onClick only
+			// Reads userInfo.id, so this expects the profile to be loaded already; onClick only
 			// sends the add request once it is. The user is marked blocked in the cache, which
 			// refresh later shows as "invited".
 			case 21:
@@ -120,7 +120,7 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
 			default:
 				break;
 		}
-		super.OnMessageReceived(th, resp);
+		super.OnMessageReceived(type, resp);
 	}
 
     @Override
@@ -130,13 +130,13 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public boolean canRefresh(int th)
+    public boolean canRefresh(int type)
     {
         return true;
     }
     
     @Override
-    public void refresh(int thMsg)
+    public void refresh(int type)
     {
     	// Nothing is drawn until a user-info reply has set userInfo.
     	if(userInfo != null){
@@ -163,7 +163,7 @@ public class UserInfoView2 extends BaseView implements View.OnClickListener
     			}else{
     				genderImage.setImageDrawable(getResources().getDrawable(R.drawable.sex_unknown));
     			}
-    			ImageLoader.display(0, userInfo.avatarUrl, userPhoto);
+    			ImageLoader.display(ImageLoader.AVATAR, userInfo.avatarUrl, userPhoto);
     			
     			// A count and its label on two lines, e.g. discussCount 12 gives "12\n" followed
     			// by the label.
