@@ -638,7 +638,7 @@ public class MessageManager {
 	/**
 	 * Throws NullPointerException before init and after destroy, because connection is null then.
 	 */
-	public String getChannelInfo() {
+	public String getLocalAddress() {
 		return connection.getLocalAddress();
 	}
 }

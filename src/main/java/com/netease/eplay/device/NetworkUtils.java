@@ -226,14 +226,14 @@ public class NetworkUtils {
                 return (InterfaceInfo)interfaces.get(0);
             }
 
-            String channelInfo = MessageManager.getInstance().getChannelInfo();
+            String localAddress = MessageManager.getInstance().getLocalAddress();
             Iterator iterator;
-            if(channelInfo != null) {
+            if(localAddress != null) {
                 iterator = interfaces.iterator();
 
                 while(iterator.hasNext()) {
                     info = (InterfaceInfo)iterator.next();
-                    if(channelInfo.equals(info.ip) || channelInfo.equals(info.ipv6)) {
+                    if(localAddress.equals(info.ip) || localAddress.equals(info.ipv6)) {
                         return info;
                     }
                 }

@@ -15,7 +15,7 @@ public class ImageLoader
 {
 	public static final int AVATAR = 0x0;
 	public static final int LARGE_COVER = 0x1;
-	public static final int PORTRAIT_FEED = 0x2;
+	public static final int GAME_ICON = 0x2;
 	public static final int THUMB = 0x3;
 	public static final int IMAGE_BANNER = 0x4;
 	public static final int LARGE_PICTURE = 0x6;
@@ -25,7 +25,7 @@ public class ImageLoader
 	 * A type code selects both a size (ImageSizes) and options (ImageOptions). Types with no base
 	 * size load their URL unchanged.
 	 */
-	public static final int THUMB_CIRCLE = 0x36;
+	public static final int POST_PICTURE = 0x36;
 	
 	public static void display(int type,String url,ImageView image)
 	{

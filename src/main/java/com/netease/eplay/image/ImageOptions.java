@@ -20,14 +20,14 @@ public class ImageOptions
 	
 	/**
 	 * Several types share one set. AVATAR and THUMB use headerOptions, and LARGE_PICTURE and
-	 * THUMB_CIRCLE share fadeInOptions. Unknown types get null.
+	 * POST_PICTURE share fadeInOptions. Unknown types get null.
 	 */
 	public static DisplayImageOptions optionsFor(int type)
 	{
 		DisplayImageOptions options = null;
 		switch(type)
 		{
-			case ImageLoader.PORTRAIT_FEED:
+			case ImageLoader.GAME_ICON:
 				options = loadingOptions;
 				break;
 			case ImageLoader.AVATAR:
@@ -49,7 +49,7 @@ public class ImageOptions
 			case ImageLoader.RAW_PICTURE:
 				options = rawOptions;
 				break;
-			case ImageLoader.THUMB_CIRCLE:
+			case ImageLoader.POST_PICTURE:
 				options = fadeInOptions;
 				break;
 		}

@@ -110,7 +110,7 @@ public class ImageSizes
 			case ImageLoader.LARGE_COVER:
 				size = coverSize;
 				break;
-			case ImageLoader.PORTRAIT_FEED:
+			case ImageLoader.GAME_ICON:
 			case ImageLoader.THUMB:
 				size = thumbSize;
 				break;

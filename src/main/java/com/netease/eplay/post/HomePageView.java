@@ -131,7 +131,7 @@ public class HomePageView extends BaseView {
 
 			imageView.setOnClickListener(new GameClickListener(this, remGame));
 			recommendLayout.addView(imageView);
-			ImageLoader.display(ImageLoader.PORTRAIT_FEED, remGame.iconUrl, imageView);
+			ImageLoader.display(ImageLoader.GAME_ICON, remGame.iconUrl, imageView);
 		}
 		return true;
 	}

@@ -255,7 +255,7 @@ class PostContentAdapter extends BaseAdapter {
 						ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
 			}
 		}
-		ImageLoader.display(ImageLoader.THUMB_CIRCLE, attachment.url, view,
+		ImageLoader.display(ImageLoader.POST_PICTURE, attachment.url, view,
 				new ImageScaleListener(this));
 	}
 
