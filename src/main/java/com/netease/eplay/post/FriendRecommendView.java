@@ -76,7 +76,7 @@ public class FriendRecommendView extends BaseView
 	public void OnMessageReceived( int type, RecvBase resp){
 		switch (type) {
 			case 21:
-				// The invited user is marked blocked in the cache, which the profile page shows as
+				// The user is marked invited in the cache, which the profile page shows as
 				// "invited".
 				RecvFriendAdd rResp = (RecvFriendAdd)resp;
 				FriendCache.addInvited(rResp.toUid);

@@ -57,8 +57,8 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 				}
 				break;
 			// Friend add reply. Ret 11 shows the already-friend toast. Any other ret shows the
-			// sent toast and blocks the uid in FriendCache. Both paths clear the search box and
-			// open the target's profile page.
+			// sent toast and marks the uid invited in FriendCache. Both paths clear the search
+			// box and open the target's profile page.
 			case 21:
 				RecvFriendAdd recvFriendAdd = (RecvFriendAdd) recv;
 				if (recvFriendAdd.ret == 11) {

@@ -108,7 +108,7 @@ public class OtherUserInfoView extends BaseView implements View.OnClickListener
 				break;
 	
 			// Reads userInfo.id, so this expects the profile to be loaded already; onClick only
-			// sends the add request once it is. The user is marked blocked in the cache, which
+			// sends the add request once it is. The user is marked invited in the cache, which
 			// refresh later shows as "invited".
 			case 21:
 				FriendCache.addInvited(userInfo.id);
