@@ -42,6 +42,9 @@ import com.netease.eplay.packet.CheckUserRequest;
 import com.netease.eplay.packet.RecommendGamesRequest;
 import com.netease.eplay.packet.TypeIndexRequest;
 import com.netease.eplay.packet.HomePageRequest;
+import com.netease.eplay.post.FriendListView;
+import com.netease.eplay.post.PostListView;
+import com.netease.eplay.post.UserInfoView;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendGetList;
 import com.netease.eplay.recv.RecvFriendReceiveAdd;
@@ -415,18 +418,18 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			else
 				returnButton.setVisibility(View.VISIBLE);
 			
-			if (titleState == 30) {
+			if (titleState == FriendListView.PAGE_FRIEND_LIST) {
 				titleText.setVisibility(View.VISIBLE);
 				titleIcon.setVisibility(View.VISIBLE);
 				leftTitleText.setVisibility(View.GONE);
 				rightTitleButton.setVisibility(View.GONE);
 				titleIcon.setImageDrawable(ResourceUtil.getDrawable(R.drawable.friend_search));
-			} else if (titleState == 20) {
+			} else if (titleState == PostListView.TITLE_TYPE) {
 				titleText.setVisibility(View.GONE);
 				titleIcon.setVisibility(View.GONE);
 				leftTitleText.setVisibility(View.VISIBLE);
 				rightTitleButton.setVisibility(View.VISIBLE);
-			} else if (titleState == 40) {
+			} else if (titleState == UserInfoView.TYPE_USER_INFO) {
 				titleText.setVisibility(View.VISIBLE);
 				
 				boolean disabled = EPlaySdk.getInstance().getConfiguration().disablePhotoModify
@@ -496,9 +499,9 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			} else if (id == R.id.imageTitle) {
 				// The title icon acts only in states 30 (search) and 40 (edit icon, which opens
 				// the friend recommendations), and state 40 also needs cached self info.
-				if (titleState == 30) {
+				if (titleState == FriendListView.PAGE_FRIEND_LIST) {
 					PageNavigator.openFriendSearchPage();
-				} else if (titleState == 40 && FriendCache.getSelfInfo() != null) {
+				} else if (titleState == UserInfoView.TYPE_USER_INFO && FriendCache.getSelfInfo() != null) {
 					PageNavigator.openFriendRecommendPage();
 				}
 			}

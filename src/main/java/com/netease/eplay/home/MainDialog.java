@@ -30,6 +30,9 @@ import com.netease.eplay.listener.MessageListener;
 import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.popup.CategoryPopup;
 import com.netease.eplay.packet.BaseRequest;
+import com.netease.eplay.post.FriendListView;
+import com.netease.eplay.post.PostListView;
+import com.netease.eplay.post.UserInfoView;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendReceiveAdd;
 
@@ -218,7 +221,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	@Override
 	public void updateTitle(int titleMode, String newTitle) {
 		try {
-			if (titleMode == 20) {
+			if (titleMode == PostListView.TITLE_TYPE) {
 				titleLeftText.setText(newTitle);
 			} else {
 				titleText.setText(newTitle);
@@ -230,19 +233,19 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 			} else {
 				returnButton.setVisibility(View.VISIBLE);
 			}
-			if (titleMode == 30) {
+			if (titleMode == FriendListView.PAGE_FRIEND_LIST) {
 				titleText.setVisibility(View.VISIBLE);
 				titleImage.setVisibility(View.VISIBLE);
 				titleLeftText.setVisibility(View.GONE);
 				rightButton.setVisibility(View.GONE);
 				titleImage.setImageDrawable(ResourceUtil
 						.getDrawable(R.drawable.friend_search));
-			} else if (titleMode == 20) {
+			} else if (titleMode == PostListView.TITLE_TYPE) {
 				titleText.setVisibility(View.GONE);
 				titleImage.setVisibility(View.GONE);
 				titleLeftText.setVisibility(View.VISIBLE);
 				rightButton.setVisibility(View.VISIBLE);
-			} else if (titleMode == 40) {
+			} else if (titleMode == UserInfoView.TYPE_USER_INFO) {
 				titleText.setVisibility(View.VISIBLE);
 				// The edit icon is hidden only when all three kinds of modification are disabled.
 				boolean disabled = EPlaySdk.getInstance().getConfiguration().disablePhotoModify
@@ -326,9 +329,9 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 				// The title icon works only after login. Mode 30 opens friend search, mode 40
 				// opens the profile editor, and other modes do nothing.
 				if (LoginManager.getInstance().isLoginSucceeded()) {
-					if (currentTitleMode == 30)
+					if (currentTitleMode == FriendListView.PAGE_FRIEND_LIST)
 						PageNavigator.openFriendSearchPage();
-					else if (currentTitleMode == 40)
+					else if (currentTitleMode == UserInfoView.TYPE_USER_INFO)
 						PageNavigator.openProfileEditPage();
 				}
 			}
