@@ -318,7 +318,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 			}
 		}
 		break;
-		case 71:
+		case RecvGetRecommendGames.typeId:
 			pendingGames = ((RecvGetRecommendGames)packet).games;
 			if (pendingPosts != null && pendingUsers != null && pendingGames != null) {
 				BackStackHelper.onHomePageLoaded(pendingPosts, pendingUsers, pendingGames);
@@ -327,7 +327,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener, 
 				pendingGames = null;
 			}
 			break;
-		case 18:
+		case RecvGetUserInfo.typeId:
 			UserInfo self = ((RecvGetUserInfo)packet).userInfo;
 			// A null user is ignored, and the cached self info is left unchanged.
 			if (self != null) {

@@ -35,6 +35,7 @@ import com.netease.eplay.post.PostListView;
 import com.netease.eplay.post.UserInfoView;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendReceiveAdd;
+import com.netease.eplay.recv.RecvLogin;
 
 /**
  * Dialog hosting the tabbed pages. PageNavigator is bound to containerLayout in onStart and reset
@@ -177,7 +178,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	@Override
 	public void OnMessageReceived(int type, RecvBase recv) {
 		switch (type) {
-		case 10:
+		case RecvLogin.typeId:
 			showUserAvatar();
 			break;
 		case RecvFriendReceiveAdd.TYPE:
@@ -394,7 +395,7 @@ public class MainDialog extends ShowableDialog implements View.OnClickListener,
 	protected void onStart() {
 		// Registered on every start. onStop removes this dialog from all types at once.
 		MessageManager.getInstance().addListener(RecvFriendReceiveAdd.TYPE, this);
-		MessageManager.getInstance().addListener(10, this);
+		MessageManager.getInstance().addListener(RecvLogin.typeId, this);
 		// Must run before any page opens, and showTab relies on onStart having run.
 		PageNavigator.init(this, containerLayout);
 		this.setIndicatorHidden(false);

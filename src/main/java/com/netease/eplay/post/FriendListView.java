@@ -14,10 +14,13 @@ import com.netease.eplay.core.Logger;
 import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.home.HomeCallback;
 import com.netease.eplay.home.PageNavigator;
+import com.netease.eplay.packet.BlockRequest;
 import com.netease.eplay.packet.CheckFriendRequest;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvFriendAccept;
 import com.netease.eplay.recv.RecvFriendGetList;
+import com.netease.eplay.recv.RecvFriendIgnore;
+import com.netease.eplay.recv.RecvFriendReceiveAdd;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -68,26 +71,26 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 	@Override
 	public void OnMessageReceived(int type, RecvBase response) {
 		switch (type) {
-		case 30:
+		case RecvFriendGetList.TYPE:
 			// A reply with no list is ignored and the cache keeps its previous friends.
 			RecvFriendGetList listReply = (RecvFriendGetList)response;
 			ArrayList friendList = listReply.friends;
 			if(friendList != null){
 				// The cache is updated first; canRefresh then copies from it into the lists the
 				// adapter reads.
-				onPageEvent(30, friendList);
-				tryRefresh(30);
+				onPageEvent(RecvFriendGetList.TYPE, friendList);
+				tryRefresh(RecvFriendGetList.TYPE);
 			}
 			break;
 
-		case 23:
+		case RecvFriendAccept.TYPE:
 			RecvFriendAccept acceptReply = (RecvFriendAccept)response;
-			onPageEvent(23, acceptReply);
-			tryRefresh(23);
+			onPageEvent(RecvFriendAccept.TYPE, acceptReply);
+			tryRefresh(RecvFriendAccept.TYPE);
 			break;
 
-		case 22:
-			tryRefresh(22);
+		case RecvFriendReceiveAdd.TYPE:
+			tryRefresh(RecvFriendReceiveAdd.TYPE);
 			break;
 
 		default:
@@ -103,7 +106,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 	public void onPageEvent(int type, Object param) {
 		switch (type) {
 		
-		case 30:
+		case RecvFriendGetList.TYPE:
 			try {
 				ArrayList friendsList = (ArrayList)param;
 				FriendCache.setFriends(friendsList);
@@ -112,7 +115,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 			}
 			break;
 			
-		case 23:
+		case RecvFriendAccept.TYPE:
 			try {
 				RecvFriendAccept rResp = (RecvFriendAccept)param;
 				FriendCache.acceptFriend(rResp.toUid);
@@ -122,7 +125,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 			break; 
 			
 		// Ignored (25) and blocked (26) requests are both dropped from the cache the same way.
-		case 25:
+		case RecvFriendIgnore.TYPE:
 			try {
 				Friend friend = (Friend)param;
 				FriendCache.removeFriendRequest(friend.id);
@@ -131,7 +134,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 			}
 			break;
 
-		case 26:
+		case BlockRequest.TYPE:
 			try {
 				Friend friend = (Friend)param;
 				FriendCache.removeFriendRequest(friend.id);
@@ -151,14 +154,14 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		try {
 			switch (type) {
 
-			case 30:
+			case RecvFriendGetList.TYPE:
 				friends.clear();
 				friends.addAll(FriendCache.getFriends());
 				friendRequests.clear();
 				friendRequests.addAll(FriendCache.getFriendRequests());
 				return true;
 
-			case 23:
+			case RecvFriendAccept.TYPE:
 				friends.clear();
 				friends.addAll(FriendCache.getFriends());
 				friendRequests.clear();
@@ -166,18 +169,18 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 				return true;
 
 			// These types change only pending requests, so the friends list is left as is.
-			case 25:
+			case RecvFriendIgnore.TYPE:
 				friendRequests.clear();
 				friendRequests.addAll(FriendCache.getFriendRequests());
 				return true;
 
-			case 26:
+			case BlockRequest.TYPE:
 				friendRequests.clear();
 				friendRequests.addAll(FriendCache.getFriendRequests());
 				return true;
 
 
-			case 22:
+			case RecvFriendReceiveAdd.TYPE:
 				friendRequests.clear();
 				friendRequests.addAll(FriendCache.getFriendRequests());
 				return true;
@@ -196,7 +199,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 	@Override
 	public void refresh(int type) {
 		switch (type) {
-		case 30:
+		case RecvFriendGetList.TYPE:
 			try {
 				friendAdapter.notifyDataSetChanged();
 			} catch (Exception ex) {
@@ -204,7 +207,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 			}
 			break;
 			
-        case 23:
+        case RecvFriendAccept.TYPE:
             try {
    			    // Collapse before redrawing: the open position and stored row views would point at
    			    // a different request once one is removed.
@@ -215,7 +218,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
             }
             break;
             
-		case 25:
+		case RecvFriendIgnore.TYPE:
 			try {
 			    friendAdapter.collapse();
 				friendAdapter.notifyDataSetChanged();
@@ -224,7 +227,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 			}
 			break;
 
-		case 26:
+		case BlockRequest.TYPE:
 		    try {
                     friendAdapter.collapse();
 		       friendAdapter.notifyDataSetChanged();
@@ -235,7 +238,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 
 
 
-		case 22:
+		case RecvFriendReceiveAdd.TYPE:
 		      try {
 		    	  friendAdapter.notifyDataSetChanged();
 		      } catch (Exception ex) {
@@ -252,7 +255,7 @@ public class FriendListView extends BaseView implements AdapterView.OnItemClickL
 		pageHost.updateTitle(PAGE_FRIEND_LIST, title);
 
 		// Listens for 22 only while on screen; removeListenerFromAll on detach drops it again.
-		MessageManager.getInstance().addListener(22, this);
+		MessageManager.getInstance().addListener(RecvFriendReceiveAdd.TYPE, this);
 		pageHost.setIndicatorHidden(true);
 		super.onAttachedToWindow();
 	}

@@ -75,21 +75,21 @@ public class FriendRecommendView extends BaseView
 	@Override
 	public void OnMessageReceived( int type, RecvBase resp){
 		switch (type) {
-			case 21:
+			case RecvFriendAdd.TYPE:
 				// The user is marked invited in the cache, which the profile page shows as
 				// "invited".
 				RecvFriendAdd rResp = (RecvFriendAdd)resp;
 				FriendCache.addInvited(rResp.toUid);
 				break;
 				
-			case 29:
+			case RecvFriendSearchInGame.TYPE:
 				RecvFriendSearchInGame searchReply = (RecvFriendSearchInGame)resp;
 				ArrayList friends = searchReply.friends;
 				if( friends != null){
 					// Each reply is appended; earlier results are kept and duplicates are not
 					// filtered.
 					recommended.addAll(friends);
-					refresh(29);
+					refresh(RecvFriendSearchInGame.TYPE);
 				}
 				break;	
 
@@ -125,7 +125,7 @@ public class FriendRecommendView extends BaseView
         pageHost.updateTitle(PAGE_ADD_FRIEND, title);
         recommendList.restoreSelection();
         // Listens for 21 only while on screen; removeListenerFromAll on detach drops it.
-        MessageManager.getInstance().addListener(21, this);
+        MessageManager.getInstance().addListener(RecvFriendAdd.TYPE, this);
         super.onAttachedToWindow();
     }
 

@@ -46,7 +46,7 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 		switch (type) {
 			// Name lookup reply. Only ret 19 shows a toast: the not-exist message, with the name
 			// quoted in front when the reply carries one.
-			case 31:
+			case RecvFriendAddByName.TYPE:
 				RecvFriendAddByName recvFriendAddByName = (RecvFriendAddByName) recv;
 				if (recvFriendAddByName.ret == 19) {
 					if (recvFriendAddByName.name != null) {
@@ -59,7 +59,7 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 			// Friend add reply. Ret 11 shows the already-friend toast. Any other ret shows the
 			// sent toast and marks the uid invited in FriendCache. Both paths clear the search
 			// box and open the target's profile page.
-			case 21:
+			case RecvFriendAdd.TYPE:
 				RecvFriendAdd recvFriendAdd = (RecvFriendAdd) recv;
 				if (recvFriendAdd.ret == 11) {
 					showResourceToast(R.string.strAlreadyFriend);
@@ -98,7 +98,7 @@ public class FriendSearchView extends BaseView implements View.OnClickListener {
 
 		// The listener is registered on attach. On detach, this view is removed from every
 		// condition, so replies stop once the page leaves the window.
-		MessageManager.getInstance().addListener(21, this);
+		MessageManager.getInstance().addListener(RecvFriendAdd.TYPE, this);
 		super.onAttachedToWindow();
 	}
 

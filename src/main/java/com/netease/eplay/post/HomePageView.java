@@ -67,7 +67,7 @@ public class HomePageView extends BaseView {
 		switch (type) {
 			// Home page reply. Each zone replaces its list only when present, so a null zone keeps
 			// the previous posts. Only ret 0 saves the cache and rebinds.
-			case 41:
+			case RecvGetHomePage.TYPE:
 				homePage = (RecvGetHomePage) recv;
 				if (homePage.ret == 0) {
 					if (homePage.zoneA != null) {
@@ -80,26 +80,26 @@ public class HomePageView extends BaseView {
 						featuredPosts.addAll(homePage.zoneB);
 					}
 					HomePageCache.saveHomePage(homePage.getPayload());
-					refresh(41);
+					refresh(RecvGetHomePage.TYPE);
 				}
 				break;
 			// The game list is replaced by the reply's list itself. Only resultCode 0 saves and
 			// rebinds.
-			case 71:
+			case RecvGetRecommendGames.typeId:
 				games = (RecvGetRecommendGames) recv;
 				if (games.resultCode == 0) {
 					recommendGames = games.games;
 					HomePageCache.saveRecommendGames(games.getPayload());
-					refresh(71);
+					refresh(RecvGetRecommendGames.typeId);
 				}
 				break;
 			// Friends are appended, not replaced, so repeated replies accumulate. bindFriends
 			// draws at most MAX_FRIENDS of them.
-			case 29:
+			case RecvFriendSearchInGame.TYPE:
 				friendRecvInGame = (RecvFriendSearchInGame) recv;
 				if (friendRecvInGame.friends != null) {
 					friends.addAll(friendRecvInGame.friends);
-					refresh(29);
+					refresh(RecvFriendSearchInGame.TYPE);
 				}
 				break;
 			default:
@@ -170,21 +170,21 @@ public class HomePageView extends BaseView {
 	@Override
 	public void refresh(int condition) {
 		switch (condition) {
-			case 41:
+			case RecvGetHomePage.TYPE:
 				try {
 					bindBanner();
 				} catch (Exception e) {
 					Logger.logError(e);
 				}
 				break;
-			case 71:
+			case RecvGetRecommendGames.typeId:
 				try {
 					bindRecommendGames();
 				} catch (Exception e) {
 					Logger.logError(e);
 				}
 				break;
-			case 29:
+			case RecvFriendSearchInGame.TYPE:
 				try {
 					bindFriends();
 				} catch (Exception e) {
@@ -229,7 +229,7 @@ public class HomePageView extends BaseView {
 			if (recvObj.zoneB != null) {
 				featuredPosts.addAll(recvObj.zoneB);
 			}
-			refresh(41);
+			refresh(RecvGetHomePage.TYPE);
 			updateTime = recvObj.updateTime;
 		}
 		// Always sent, with updateTime 0 if no home page is cached.
@@ -240,7 +240,7 @@ public class HomePageView extends BaseView {
 		if (recvGames != null) {
 			recommendGames = recvGames.games;
 			cacheTime = recvGames.updateTime;
-			refresh(71);
+			refresh(RecvGetRecommendGames.typeId);
 		}
 		// With cross promotion disabled, a FriendSearchInGameRequest is sent in place of the RecommendGamesRequest.
 		if (EPlaySdk.getInstance().getConfiguration().disableCrossPromotion) {

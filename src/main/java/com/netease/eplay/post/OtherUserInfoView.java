@@ -19,6 +19,7 @@ import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.packet.CheckUserRequest;
 import com.netease.eplay.packet.FriendAddRequest;
 import com.netease.eplay.recv.RecvBase;
+import com.netease.eplay.recv.RecvFriendAdd;
 import com.netease.eplay.recv.RecvGetUserInfo;
 
 import java.util.Locale;
@@ -98,19 +99,19 @@ public class OtherUserInfoView extends BaseView implements View.OnClickListener
 	public void OnMessageReceived( int type, RecvBase resp){
 		switch (type) {
 			// A reply with no user info is ignored, so the page keeps whatever it last showed.
-			case 18:
+			case RecvGetUserInfo.typeId:
 				RecvGetUserInfo rResp = (RecvGetUserInfo)resp;
 				UserInfo ui = rResp.userInfo;
 				if(ui != null){
 					userInfo = ui;
-					refresh(18);
+					refresh(RecvGetUserInfo.typeId);
 				}
 				break;
 	
 			// Reads userInfo.id, so this expects the profile to be loaded already; onClick only
 			// sends the add request once it is. The user is marked invited in the cache, which
 			// refresh later shows as "invited".
-			case 21:
+			case RecvFriendAdd.TYPE:
 				FriendCache.addInvited(userInfo.id);
 				this.addFriendButton.setText(ResourceUtil.getString(R.string.strInvitedFriend));
 	            // Removing the listener stops repeat requests for the same user.

@@ -68,7 +68,7 @@ public class PostContentView extends BaseView {
 	@Override
 	public void OnMessageReceived(int type, RecvBase message) {
 		switch (type) {
-		case 15:
+		case RecvGetPostContent.TYPE:
 			listView.onFootLoadingComplete();
 			RecvGetPostContent rsp = (RecvGetPostContent) message;
 			// A response carrying the post replaces the cached post and replies; one without it
@@ -132,7 +132,7 @@ public class PostContentView extends BaseView {
 		// A failed page request (type 15) sets footer type 5, the same as a response without
 		// replies.
 		switch (msg.getOpcode()) {
-		case 15:
+		case PostContentRequest.TYPE:
 			listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE_FAILED);
 			break;
 		}

@@ -33,6 +33,7 @@ import com.netease.eplay.image.ImageLoader;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.popup.CategoryPopup;
 import com.netease.eplay.packet.BaseRequest;
+import com.netease.eplay.packet.NewPostRequest;
 import com.netease.eplay.core.SendError;
 import com.netease.eplay.recv.RecvBase;
 import com.netease.eplay.recv.RecvNewPost;
@@ -205,7 +206,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 	@Override
 	public void OnMessageReceived(int type, RecvBase data) {
 		switch (type) {
-		case 12: {
+		case RecvNewPost.typeId: {
 			sendingView.hide();
 			RecvNewPost recvObj = (RecvNewPost) data;
 			// The sending view is hidden for every result code before the code is checked. A
@@ -260,7 +261,7 @@ public class PostEditView extends BaseView implements View.OnClickListener {
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
 		switch (request.getOpcode()) {
-		case 12: {
+		case NewPostRequest.TYPE: {
 			// Only the new-post request (type 12) hides the sending view; other types go
 			// straight to the base class.
 			sendingView.hide();

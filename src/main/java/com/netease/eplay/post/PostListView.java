@@ -68,7 +68,7 @@ public class PostListView extends BaseView implements View.OnClickListener,
 
 	@Override
 	public void OnMessageReceived(int type, RecvBase packet) {
-		if (type == 13) {
+		if (type == RecvGetPostList.TYPE) {
 			RecvGetPostList recv = (RecvGetPostList) packet;
 			// The first page replaces the list and the pinned posts; later pages are appended.
 			if (pageIndex == 0) {
@@ -99,7 +99,7 @@ public class PostListView extends BaseView implements View.OnClickListener,
 
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
-		if (request.getOpcode() == 13) {
+		if (request.getOpcode() == TypeIndexRequest.TYPE) {
 			listView.onFootLoadingComplete();
 			listView.onRefreshComplete();
 			listView.setFooterViewType(MyListView.FOOT_TYPE_GET_MORE_FAILED);

@@ -188,7 +188,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 	@Override
 	public void OnMessageReceived(int type, RecvBase data) {
 		switch (type) {
-			case 14: {
+			case RecvNewReply.typeId: {
 				sendingView.hide();
 				RecvNewReply recvObj = (RecvNewReply) data;
 				if (recvObj.resultCode == 0) {
@@ -247,7 +247,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 
 				break;
 			}
-			case 15: {
+			case RecvGetPostContent.TYPE: {
 				RecvGetPostContent recvObj = (RecvGetPostContent) data;
 				// A post present here means a first page, which replaces the current post.
 				// Otherwise any replies are appended, and the toast and reload happen in both
@@ -273,7 +273,7 @@ public class ReplyEditView extends BaseView implements View.OnClickListener {
 	@Override
 	public void OnMessageSendFailed(BaseRequest request, SendError error) {
 		switch (request.getOpcode()) {
-			case 14: {
+			case NewReplyRequest.TYPE: {
 				// Only the reply request (type 14) hides the sending view here.
 				sendingView.hide();
 				break;

@@ -8,6 +8,7 @@ import com.netease.eplay.core.MessageManager;
 import com.netease.eplay.packet.BlockRequest;
 import com.netease.eplay.packet.FriendAcceptRequest;
 import com.netease.eplay.packet.FriendIgnoreRequest;
+import com.netease.eplay.recv.RecvFriendIgnore;
 
 /**
  * Handles one request row's accept, block or ignore button for the friend it was bound with.
@@ -35,13 +36,13 @@ class RequestActionListener implements View.OnClickListener
     		MessageManager.getInstance().send(req, owner.getSelf());
     		// Block and ignore drop the request from the cache and redraw at once, without waiting
     		// for a reply.
-    		owner.onPageEvent(26, friend);
-        	owner.tryRefresh(26);
+    		owner.onPageEvent(BlockRequest.TYPE, friend);
+        	owner.tryRefresh(BlockRequest.TYPE);
     	} else if (id == R.id.ignoreBtn) {
     		FriendIgnoreRequest req = new FriendIgnoreRequest(friend.id);
     		MessageManager.getInstance().send(req, owner.getSelf());
-    		owner.onPageEvent(25, friend);
-        	owner.tryRefresh(25);
+    		owner.onPageEvent(RecvFriendIgnore.TYPE, friend);
+        	owner.tryRefresh(RecvFriendIgnore.TYPE);
     	}
 		
     }

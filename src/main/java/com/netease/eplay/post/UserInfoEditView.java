@@ -215,7 +215,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
         switch (key) {
 
             // Key 11 is the reply to the EditUserInfoRequest sent when saving.
-            case 11: {
+            case RecvEditUserInfo.TYPE: {
                 sendingView.hide();
                 RecvEditUserInfo response = (RecvEditUserInfo) recv;
                 int ret = response.ret;
@@ -252,7 +252,7 @@ public class UserInfoEditView extends BaseView implements OnClickListener {
     public void OnMessageSendFailed(BaseRequest request, SendError error) {
         switch (request.getOpcode()) {
             // Only the sending indicator is hidden here. The base class reports the error.
-            case 11: {
+            case EditUserInfoRequest.TYPE: {
                 sendingView.hide();
                 break;
             }

@@ -87,7 +87,7 @@ public class UserInfoView extends BaseView implements OnClickListener {
     @Override
     public void OnMessageReceived(int key, RecvBase recv) {
         switch (key) {
-            case 18: {
+            case RecvGetUserInfo.typeId: {
                 RecvGetUserInfo resp = (RecvGetUserInfo) recv;
                 UserInfo ui = resp.userInfo;
                 // A null user in the reply keeps the current display. A non-null one also updates
@@ -95,7 +95,7 @@ public class UserInfoView extends BaseView implements OnClickListener {
                 if (ui != null) {
                     FriendCache.updateSelfInfo(ui);
                     userInfo = ui;
-                    refresh(18);
+                    refresh(RecvGetUserInfo.typeId);
                 }
                 break;
             }
@@ -154,7 +154,7 @@ public class UserInfoView extends BaseView implements OnClickListener {
         // skipped if there was no self info before.
         if (userInfo != null) {
             userInfo = FriendCache.getSelfInfo();
-            refresh(18);
+            refresh(RecvGetUserInfo.typeId);
         }
     }
 

@@ -72,7 +72,7 @@ public class UserLikesView extends BaseView {
     public void OnMessageReceived(int key, RecvBase recv) {
         switch (key) {
 
-            case 20: {
+            case RecvGetUserLikes.typeId: {
                 RecvGetUserLikes resp = (RecvGetUserLikes) recv;
                 ArrayList likes = resp.likes;
                 if ((likes == null) || (likes.size() == 0)) {

@@ -81,7 +81,7 @@ public class UserPostListView extends BaseView {
 	@Override
 	public void OnMessageReceived(int type, RecvBase packet) {
 		switch (type) {
-		case 19: // 用户贴子列表
+		case RecvGetUserPosts.typeId: // 用户贴子列表
 			ArrayList postList = ((RecvGetUserPosts)packet).posts;
 			if (postList != null && postList.size() != 0) {
 				posts.addAll(postList);

@@ -91,13 +91,13 @@ public class LikeView extends TextView implements View.OnClickListener, MessageL
 		int resultCode = -1;
 
 		switch (msgType) {
-		case 16: // like post response
+		case RecvLikePost.typeId: // like post response
 			RecvLikePost recvLikePost = (RecvLikePost) msgObj;
 			if (recvLikePost != null) {
 				resultCode = recvLikePost.resultCode;
 			}
 			break;
-		case 17: // like reply response
+		case RecvLikeReply.typeId: // like reply response
 			RecvLikeReply recvLikeReply = (RecvLikeReply) msgObj;
 			if (recvLikeReply != null) {
 				resultCode = recvLikeReply.resultCode;
