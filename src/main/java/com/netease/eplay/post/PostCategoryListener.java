@@ -21,7 +21,7 @@ class PostCategoryListener implements CategorySelectListener {
     }
 
     @Override
-    public void onCategorySelected(int position, int typeId, String typeName) {
+    public void onCategorySelected(int lastTypeId, int typeId, String typeName) {
         owner.sendingView.show();
         if (owner.imageList.size() == 0) {// no images, send directly
             // A post without images is sent with a null image list. contentText was set by the
